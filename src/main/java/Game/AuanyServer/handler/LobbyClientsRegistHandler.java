@@ -1,0 +1,26 @@
+package Game.AuanyServer.handler;
+
+import Game.AuanyServer.cache.ChannelCache;
+import Game.ServerCore.framework.handler.ABSHandler;
+import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.pb.PServer;
+
+public  class LobbyClientsRegistHandler extends ABSHandler{
+
+	@Override
+	public void handler(Message msg) throws Throwable {
+		PServer.PBLobbyServerRequest pb=(PServer.PBLobbyServerRequest) msg.getBody();
+		ChannelCache.addLobbyChannel(pb.getServerId(), msg.getChannel());
+	}
+
+	@Override
+	public Object initBodyClass() {
+		return PServer.PBLobbyServerRequest.class;
+	}
+
+	@Override
+	public String getExecuteName() {
+		return "login";
+	}
+
+}

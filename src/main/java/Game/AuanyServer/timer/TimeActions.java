@@ -1,0 +1,9 @@
+package Game.AuanyServer.timer;
+
+import Game.AuanyServer.server.DisruptorThreadMgr;
+
+public class TimeActions {
+	
+	public void init(DisruptorThreadMgr executor) {
+	}
+}

@@ -1,0 +1,4 @@
+package Game.BattleMonitor.cache;
+
+public class SceneManager {
+}

@@ -1,0 +1,51 @@
+package Game.BattleMonitor.dungeon;
+
+import Game.BattleMonitor.dungeon.genteswar.GentesWarDeal;
+import Game.BattleMonitor.dungeon.pve.MultPveDeal;
+import Game.ServerCore.framework.message.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class MonitorDispatcher {
+    private static final Logger logger = LoggerFactory.getLogger(MonitorDispatcher.class);
+    // mapType -> 副本处理
+    private static Map<Integer, BaseDeal> map = new HashMap<>();
+    static {
+		map.put(5, new GentesWarDeal());
+		map.put(3, new MultPveDeal());
+		map.put(4, new MultPveDeal());
+    }
+
+    public static boolean dispatch(int mapType, Message msg) {
+        BaseDeal deal = map.get(mapType);
+        if (deal == null) {
+            logger.error("Dungeon Deal is null, mapType: {}", mapType);
+            return false;
+        }
+
+        deal.exe(msg);
+
+        return true;
+    }
+
+	/**
+	 * 从BT回调过来
+	 * @param msg
+	 * @return
+	 */
+	public static boolean callbackFromBT(int mapType, Message msg) {
+		BaseDeal deal = map.get(mapType);
+		if (deal == null) {
+			logger.error("Dungeon Deal is null, mapType: {}", mapType);
+			return false;
+		}
+
+		deal.callbackFromBT(msg);
+
+		return true;
+	}
+}

@@ -1,0 +1,32 @@
+package Game.BattleServer.handler.move;
+
+import Game.BattleServer.BattleThreadManager;
+import Game.BattleServer.scene.movable.Role;
+import Game.ServerCore.framework.handler.ABSHandler;
+import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.pb.UdpBattle;
+
+public class C2SOnWeaponHandler extends ABSHandler {
+
+	@Override
+	public String getExecuteName() {
+		return super.getExecuteName();
+	}
+
+	@Override
+	public void handler(Message msg) throws Throwable {
+		Role role = BattleThreadManager.getInstance().parseSceneRole(msg);
+		if (role == null) {
+			return;
+		}
+
+		UdpBattle.C2SOnWeapon pb = (UdpBattle.C2SOnWeapon) msg.getBody();
+		role.getStaticWeaponManager().onWeapon(pb.getMonsterkey());
+	}
+
+	@Override
+	public Object initBodyClass() {
+		return UdpBattle.C2SOnWeapon.class;
+	}
+
+}

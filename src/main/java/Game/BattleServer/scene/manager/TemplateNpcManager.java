@@ -1,0 +1,4 @@
+package Game.BattleServer.scene.manager;
+
+public class TemplateNpcManager {
+}

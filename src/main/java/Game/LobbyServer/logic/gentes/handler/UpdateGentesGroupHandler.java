@@ -1,0 +1,56 @@
+package Game.LobbyServer.logic.gentes.handler;
+
+import Game.LobbyServer.logic.gentes.GentesEnum;
+import Game.LobbyServer.logic.gentes.GentesManager;
+import Game.LobbyServer.online.LbOnlines;
+import Game.LobbyServer.online.LbPlayerOnline;
+import Game.ServerCore.framework.handler.ABSHandler;
+import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.pb.PGentes;
+
+import table.lobby.Gensmember;
+import table.lobby.Gentes;
+
+import xbean.lobby.Gens;
+import xbean.lobby.GensMember;
+
+/**
+ * Renames a group in the requester's gens; only a leader or deputy leader of an existing gens may
+ * do so.
+ */
+public class UpdateGentesGroupHandler extends ABSHandler {
+    @Override
+    public void handler(Message msg) throws Throwable {
+        LbPlayerOnline player = LbOnlines.getInstance().find(msg.getPlayerId());
+        if (player == null){
+            return;
+        }
+        GensMember gensMember = Gensmember.get(player.getPlayerId());
+        if (gensMember == null){
+            return;
+        }
+        Gens gens = Gentes.get(gensMember.getGensId());
+        if (gens == null){
+            return;
+        }
+        // Any other position returns with no reply, before the body is read.
+        if (gensMember.getPosition() != GentesEnum.GentesPosition.LEADER
+                && gensMember.getPosition() != GentesEnum.GentesPosition.DEPUTY_LEADER){
+            return;
+        }
+        PGentes.C2SUpdateGentesGroupRequest req = (PGentes.C2SUpdateGentesGroupRequest) msg.getBody();
+        // The name is passed as sent, with no trimming here; the gens is the one loaded for the
+        // requester.
+        GentesManager.updateGentesGroupName(msg.getPlayerId(),gens,req.getGroupId(),req.getGroupName());
+    }
+
+    @Override
+    public String getExecuteName() {
+        return "lobbyGens";
+    }
+
+    @Override
+    public Object initBodyClass() {
+        return PGentes.C2SUpdateGentesGroupRequest.class;
+    }
+}

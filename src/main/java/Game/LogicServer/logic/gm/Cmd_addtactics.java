@@ -1,0 +1,43 @@
+package Game.LogicServer.logic.gm;
+
+import Game.LogicServer.logic.player.PlayerProxy;
+import Game.LogicServer.online.LgOnlines;
+import Game.LogicServer.online.LgPlayerOnline;
+
+/**
+ * Adds tactical points to the role from getGmroleid. Exactly one int argument is accepted.
+ */
+public class Cmd_addtactics extends LogicGMCommand{
+
+	@Override
+	public boolean exec(String[] args) {
+		
+		if (args.length != 1) {
+			sendToGM(usage());
+			return false;
+		}
+		
+		int num = Integer.parseInt(args[0]);
+		
+		long playerId = this.getGmroleid();
+	    LgPlayerOnline player = LgOnlines.getInstance().find(playerId);
+	    if(player == null) {
+	        sendToGM("玩家不在线");
+	    }
+	    
+		PlayerProxy playerProxy = new PlayerProxy(playerId);
+		playerProxy.addTacticalPoint(num, null);
+		
+		return true;
+	}
+	
+	@Override
+	public String usage() {
+	    return "addtactics num";
+	}
+	
+	@Override
+	public String getExecuteName() {
+	    return super.getExecuteName();
+	}
+}

@@ -1,0 +1,40 @@
+package Game.LogicServer.logic.mail.handler;
+
+import Game.LogicServer.logic.mail.EmailProxy;
+import Game.LogicServer.online.LgOnlines;
+import Game.LogicServer.online.LgPlayerOnline;
+import Game.ServerCore.framework.handler.ABSHandler;
+import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.pb.PSocial;
+
+/**
+ * <p>
+ * Description: 一键清空邮件
+ */
+public class PlayerClearEmailHandler extends ABSHandler {
+
+    /**
+     * Clears all of the sender's mail in one request. It does nothing if the player is not in the
+     * online list. No field of the request body is read.
+     */
+    @Override
+    public void handler(Message msg) throws Throwable {
+        long playerId = msg.getPlayerId();
+        LgPlayerOnline player = LgOnlines.getInstance().find(playerId);
+        if(player == null) {
+            return ;
+        }
+       new EmailProxy(playerId).clearAllEmail();
+    }
+
+    @Override
+    public String getExecuteName() {
+        return super.getExecuteName();
+    }
+
+    @Override
+    public Object initBodyClass() {
+        return PSocial.C2SClearAllEmailRequest.class;
+    }
+
+}

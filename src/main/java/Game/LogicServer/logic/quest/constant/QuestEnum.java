@@ -1,0 +1,9 @@
+package Game.LogicServer.logic.quest.constant;
+
+/**
+ * 任务常量
+ *
+ */
+public class QuestEnum {
+
+}

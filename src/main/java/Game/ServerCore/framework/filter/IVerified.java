@@ -1,0 +1,9 @@
+package Game.ServerCore.framework.filter;
+
+/**
+ * 验证回调接口
+ *
+ */
+public interface IVerified {
+    void onVerified();
+}

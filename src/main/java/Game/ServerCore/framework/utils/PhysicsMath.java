@@ -1,0 +1,5 @@
+package Game.ServerCore.framework.utils;
+
+public class PhysicsMath {
+
+}
