@@ -1572,6 +1572,11 @@ public final class PTask
     public static final class PbAchieveInfo extends GeneratedMessage implements PbAchieveInfoOrBuilder
     {
 
+        public static Parser<PbAchieveInfo> parser()
+        {
+            return PARSER;
+        }
+
         private PbAchieveInfo(com.google.protobuf.GeneratedMessage.Builder<?> builder)
         {
             super(builder);
