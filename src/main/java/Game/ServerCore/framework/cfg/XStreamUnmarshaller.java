@@ -12,6 +12,7 @@ public class XStreamUnmarshaller implements Unmarshaller {
 	
 	public XStreamUnmarshaller() {
 		this.xstream = new XStream();
+		this.xstream.allowTypesByWildcard(new String[] {"Game.ServerCore.logic.data.**"});
 	}
 	
 	@Override

@@ -1,0 +1,73 @@
+package mytools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import Game.ServerCore.framework.app.App;
+import Game.ServerCore.framework.cfg.ConfigManager;
+import Game.ServerCore.logic.data.GlobalParamModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.TreeMap;
+
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A workbook in the designers' layout (header, four label rows, data) goes through the converter
+ * and comes back through ConfigManager.
+ */
+public class ConvMainTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void convertedSheetLoadsThroughConfigManager() throws Exception {
+        File xls = tmp.newFolder("xls");
+        File config = tmp.newFolder("config");
+        File data = new File(config, "gamedata");
+        assertTrue(data.mkdir());
+
+        try (XSSFWorkbook wb = new XSSFWorkbook()) {
+            XSSFSheet sheet = wb.createSheet("GlobalParam");
+            String[] header = {"ID", "类型", "键", "值"};
+            XSSFRow row = sheet.createRow(0);
+            for (int i = 0; i < header.length; i++) {
+                row.createCell(i).setCellValue(header[i]);
+            }
+            for (int r = 1; r <= 4; r++) {
+                sheet.createRow(r).createCell(0).setCellValue("label");
+            }
+            row = sheet.createRow(5);
+            row.createCell(0).setCellValue(1);
+            row.createCell(1).setCellValue(1);
+            row.createCell(2).setCellValue("GuildwarWeight");
+            row.createCell(3).setCellValue("3;1;2");
+            row = sheet.createRow(6);
+            row.createCell(0).setCellValue(2);
+            row.createCell(2).setCellValue("FriendsLimit");
+            row.createCell(3).setCellValue(50);
+            try (OutputStream out = new FileOutputStream(new File(xls, "全局参数.xlsx"))) {
+                wb.write(out);
+            }
+        }
+
+        ConvMain.doConv(xls.getPath(), tmp.newFolder("csv").getPath(), data.getPath(), tmp.newFolder("client").getPath());
+
+        App.configFilePath = config.getPath();
+        assertTrue(ConfigManager.getInstance().reload().isSuccess());
+        TreeMap<Integer, GlobalParamModel> params = ConfigManager.getInstance().getConf(GlobalParamModel.class);
+        assertEquals(2, params.size());
+        assertEquals("GuildwarWeight", params.get(1).Key);
+        assertEquals("3;1;2", params.get(1).Value);
+        assertEquals("50", params.get(2).Value);
+        // workbooks that are absent still give a table, an empty one
+        assertTrue(new File(data, "Game.ServerCore.logic.data.item.ItemModel.xml").exists());
+    }
+}
