@@ -52,7 +52,7 @@ public class BattleMonitorServer extends BaseServer {
             new NetAcceptor(enginService, battleMonitorServerCfg.getAcceptBattlePort(), new BattleMonitorServerChannelInitializer());
             logger.info("------------- {} listen BattleServer success on :{}-------------", name, battleMonitorServerCfg.getAcceptBattlePort());
 
-            new TimeActions().init(executor, service);
+            new TimeActions().init(executor, enginService);
 
         } catch (Exception e) {
             logger.error("*******************{} start error*******************", name, e);

@@ -3,6 +3,7 @@ package Game.AuanyServer.server;
 import Game.AuanyServer.httpserver.HttpChannelInitializer;
 import Game.AuanyServer.httpserver.HttpServer;
 import Game.AuanyServer.sdk.SdkConfig;
+import Game.AuanyServer.timer.TimeActions;
 import Game.ServerCore.framework.engine.BaseServer;
 import Game.ServerCore.framework.engine.EnginService;
 import Game.ServerCore.framework.manager.ChannelManager;
@@ -41,6 +42,7 @@ public class AuanyServer extends BaseServer {
 			HttpChannelInitializer httpChannelInitializer = new HttpChannelInitializer();
 			httpChannelInitializer.setService(enginService);
 			httpServere.start(auanyServerCfg.getHttpPort(),httpChannelInitializer);
+			new TimeActions().init(executor);
 			logger.info("*******************AuanyServer start success*******************");
 		} catch (Exception e) {
 			logger.error("*******************AuanyServer start error*******************",e);

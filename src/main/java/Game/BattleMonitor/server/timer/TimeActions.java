@@ -1,5 +1,6 @@
 package Game.BattleMonitor.server.timer;
 
+import Game.BattleMonitor.BatlleMonitorEnginService;
 import Game.BattleMonitor.MonitorThreadMgr;
 import Game.ServerCore.framework.engine.EnginService;
 
@@ -8,5 +9,6 @@ public class TimeActions {
     	// Interval 30*1000 = 30000 ms, so timed-out dungeon creations are cleaned every 30
     	// seconds.
     	executor.pushTimerTask(new TimeoutDungeonCleaner(30*1000));
+    	executor.pushTimerTask(new BattleConnectMonitorServerTimer(15*1000, (BatlleMonitorEnginService) service));
     }
 }
