@@ -43,7 +43,6 @@ import Game.ServerCore.framework.handler.HandlerRegister;
  * handlers.
  */
 public class BattleClientHandlerRegister extends HandlerRegister {
-	@Override
 	public void init( EnginService enginService ) {
 		// 注册请求消息的处理类
 		initHandler( enginService, 28888, new C2STestHandler(), 2 );

@@ -29,7 +29,6 @@ public class BattleServerHandlerRegister extends HandlerRegister {
 	 * Server-to-server ids are in the 20xx range, apart from the 28888 and 3xxxx client ids. All
 	 * of them are registered with a final argument of 1.
 	 */
-	@Override
 	public void init( EnginService enginService ) {
 		// 注册请求消息的处理类
 		

@@ -14,6 +14,8 @@ public class TimeActions {
         executor.pushTimerTask(new BattleConnectMonitorServerTimer(15000, battleService));
         executor.pushTimerTask(new SceneTickTimer(SceneTickTimer.INTERVAL));
         executor.pushTimerTask(new SyncBattleSceneCount2MonitorTimer(15000));
+        executor.pushTimerTask(new SceneStrictTickTimer(SceneStrictTickTimer.INTERVAL));
+        executor.pushTimerTask(new ClearTimeoutPendingRoleTimer(5000));
     }
 
 }

@@ -713,7 +713,7 @@ public class Monster extends SceneFighter {
         if (killer != null) {
             killerId = killer.getRoleID();
         }
-        int sceneId = getScene().getSceneID();
+        long sceneId = getScene().getSceneID();
 
         int awardId = -1;
         if (specifyAwardId > 0) {

@@ -826,7 +826,7 @@ public class SkillAreaMethod {
 		if(dirx == 0 && dirz == 0){
 			dirx = CMath.ONE;
 		}
-		return new Dir(dirx, dirz);
+		return new Dir((int) dirx, (int) dirz);
 	}
 	
 	/** 定点锁定方式 */

@@ -17,6 +17,8 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 
+import xbean.lobby.ActivityStatus;
+
 /**
  * Builds activity instances from config and schedules their pre-start, start, end and remind
  * tasks.
@@ -114,6 +116,15 @@ public class ActivityManager {
 					activityInstance.setStartActivityFuture(startFuture);
 					activityInstance.setEndActivityFuture(endFuture);
 					checkStartRemindNotice(activity, activityInstance);
+				}else if(className!=null){//a stored status: the activity ran before the restart, resume it.
+					ActivityStatus status = ActivityDataTool.getActivity(id);
+					Constructor<? extends AbstractScheduledActivity> con = (Constructor<? extends AbstractScheduledActivity>) Class.forName(className).
+																getConstructor(int.class, int.class,long.class, long.class);
+					AbstractScheduledActivity activityInstance = con.newInstance(baseID, id, startTime, endTime);
+					activityMap.put(id, activityInstance);
+					IScheduledActivity.logger.info("put activity to activityMap to resume.activity id:{}",id);
+					activityInstance.setResumeActivityFuture(LobbyServer.instance.getService().getThreadService().pushTimerTask(
+							new ActivityResumeThread(id, 10*1000, status.getLaststarttime(), status.getLastendtime(), status.getCosttime())));
 				}
 				
 			}else if(startTime <= currentTime && currentTime < endTime){//activity is already running; start it again shortly.

@@ -42,7 +42,7 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 	private long nextIdleAvailableTick = -1;	
 	private boolean idleWalk = false;	
 	private long beginDetectTime = -1;
-	private MonsterAiStateMachine.WayPointInfo wayPointInfo = new MonsterAiStateMachine.WayPointInfo(this);
+	private WayPointInfo wayPointInfo = new WayPointInfo(this);
 	
 	public long getNextStartIdleWalkTick() {
 		return nextStartIdleWalkTick;
@@ -1279,100 +1279,6 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 			return false;
 		}
 		return true;
-	}
-	
-	/**
-	 * Waypoint traversal lives here because state objects are recreated on every tick.
-	 */
-	private static class WayPointInfo {
-		private MonsterAiStateMachine context;
-		
-		public WayPointInfo(MonsterAiStateMachine context) {
-			this.context = context;
-		}
-		
-		private Map<Integer, DungeonAiWayPoint> wayPoints = null;
-		protected Position lastWayPointPos = null;
-		
-		private int curWayPointIndex = -1;
-		private boolean forward = true;
-
-		private long rotateFinishTime = -1;
-		private byte rotateFinishDir = 0;
-		private boolean finishPre = false;
-		
-		
-		public boolean isRotatingOrIdle(long tick) {
-			// tick is not consulted; the result depends only on whether a rotation has been
-			// scheduled.
-			if(rotateFinishTime > 0 && rotateFinishDir >= 0) {
-				return true;
-			}
-			return false;
-		}
-		
-		public DungeonAiWayPoint getNextWayPoint(){
-			if(wayPoints == null || wayPoints.isEmpty())
-				return null;
-			
-			// The index walks forward and then back over the map keys, which have to be 0..size-1.
-			// With three points the sequence is 0,1,2,1,0,0,1,2,...
-			if(forward){
-				curWayPointIndex++;
-				if(curWayPointIndex >= wayPoints.size()){
-					forward = false;
-					curWayPointIndex -= 2;
-				}
-			}else{
-				curWayPointIndex--;
-				if(curWayPointIndex < 0){
-					forward = true;
-					curWayPointIndex = 0;
-				}
-			}
-			
-			return wayPoints.get(curWayPointIndex);
-		}
-
-		public void reachPoint(long tick) {
-			// getNextWayPoint advances the traversal index, so the point checked here is the one
-			// after the point just reached.
-			boolean rotating = needRotate(getNextWayPoint(), tick);
-			if(!rotating)
-				context.move2NextPoint();
-		}
-		
-		//到达点时 会检测方向问题
-		public boolean needRotate(DungeonAiWayPoint point, long tick){
-			if(point == null)
-				return false;
-			
-			//需要旋转角度
-			double length =	Math.sqrt(Math.pow(context.monster.getDirValue() - point.toward, 2));
-			
-			//无需旋转角度
-			if(length == 0)
-				return false;
-			
-			// Rotation time in ms is that difference divided by RotateSpeed per 1000 ms. For
-			// example, a difference of 4 at RotateSpeed 2 takes 4 / 0.002 = 2000 ms, and waittime
-			// seconds are added on top.
-			int lenTimeCost = (int)(length / ((double)context.monster.getMonsterConfig().RotateSpeed / 1000)) ;
-			rotateFinishTime = tick + lenTimeCost + point.waittime * 1000 ;
-			
-			// A toward above 0xF gives toward - 0xF, otherwise the result is 0xF - toward. For
-			// example, 0x12 gives 3 and 0x5 gives 10.
-			if(point.toward > 0xF)
-				rotateFinishDir = (byte)(point.toward - 0xF);
-			else
-				rotateFinishDir = (byte)(0xF - point.toward);
-			
-			// finishPre switches WaypointState from following the path to the rotation branch.
-			finishPre = true;
-					
-			return length != 0;
-		}
-		
 	}
 
 }

@@ -19,7 +19,7 @@ public class GetServerPressureHandler extends ABSHandler {
 	public void handler(Message msg) throws Throwable {
 		int logicServerId = LobbyServerStateCache.getLowPressureLogicServer();
 		ServerPressure serverP = LobbyServerStateCache.getLogicServerPressure(logicServerId);
-		if(serverP==null){
+		if(serverP==null || serverP.getSessions().isEmpty()){
 			logger.error("get logicServer error , logicServerId : {}",logicServerId);
 			PPlayer.ProtoNoticeMessageResponse.Builder builder = PPlayer.ProtoNoticeMessageResponse.newBuilder();
 			builder.setNoticeId(75);

@@ -16,7 +16,7 @@ public class C2SGensWarOfflineHandler extends ABSHandler{
         Message m = Message.newMessage();
         m.setCmd(2031);
         m.setPlayerId(msg.getPlayerId());
-        SendMessage.sendToMap(msg);
+        SendMessage.sendToMap(m);
     }
 
     @Override
