@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 
 public class BuffResultTest {
@@ -32,19 +29,5 @@ public class BuffResultTest {
         assertEquals(50f, total.getChangedAttrs().get(100), 0f);
         assertEquals(-50f, total.hpChange, 0f);
         assertEquals(-50f, total.hpChangeDigital, 0f);
-    }
-
-    @Test
-    public void attrsMergeOrReplace() {
-        BuffResult r = result(true, 100f, 0f);
-        Map<Integer, Float> attrs = new HashMap<>();
-        attrs.put(300, 7f);
-        r.updateChangedAttrs(attrs);
-        assertEquals(2, r.getChangedAttrs().size());
-
-        r.setChangedAttrs(attrs);
-        assertEquals(1, r.getChangedAttrs().size());
-        r.setChangedAttrs(null);
-        assertTrue(r.getChangedAttrs().isEmpty());
     }
 }

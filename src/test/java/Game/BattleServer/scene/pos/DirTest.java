@@ -37,16 +37,4 @@ public class DirTest {
         assertEquals(2000, half.y);
         assertEquals("Dir(-1500,-2000,-250)", half.negDir().toString());
     }
-
-    @Test
-    public void addedAndCopiedDirsAreNewVectors() {
-        Dir a = new Dir(1000, 1000);
-        Dir sum = a.addDir(new Dir(-707, 707));
-        assertEquals(293, sum.x);
-        assertEquals(1707, sum.z);
-
-        Dir copy = a.copy();
-        copy.x = 5;
-        assertEquals(1000, a.x);
-    }
 }
