@@ -846,7 +846,7 @@ public class WarZoneAreaManager {
         }
         int ratio = Integer.valueOf(ModelMisc.getGlobalParamValue("FastArrivalNeedGod").getValue());
         int cost = (int) (Math.ceil(needTime - passedSecond) / 60.0 * ratio);
-        LobbyAddCostMoneyManager.costDiamond(playerId, 3,cost,null);
+        LobbyAddCostMoneyManager.costGold(playerId, 3,cost,null);
     }
 
     public void speedUpCallBack(long playerId) {
@@ -1106,7 +1106,7 @@ public class WarZoneAreaManager {
     }
 
     // 某个位置停驻计数减一（不低于0）
-    void addRetainNum(WarZoneAreaChunk chunk, int pos) {
+    void delRetainNum(WarZoneAreaChunk chunk, int pos) {
         Integer num = chunk.getRetainPlayerNumMap().get(pos);
         if (null != num && num > 0) {
             chunk.getRetainPlayerNumMap().put(pos, num - 1);
@@ -1114,7 +1114,7 @@ public class WarZoneAreaManager {
     }
 
     // 某个位置停驻计数加一
-    void delRetainNum(WarZoneAreaChunk chunk, int pos) {
+    void addRetainNum(WarZoneAreaChunk chunk, int pos) {
         Integer num = chunk.getRetainPlayerNumMap().get(pos);
         if (num == null) {
             num = 0;
