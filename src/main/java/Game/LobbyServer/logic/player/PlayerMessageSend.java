@@ -96,7 +96,7 @@ public class PlayerMessageSend {
         PSocial.ProtoDealFriendApplicationResponse.Builder builder = PSocial.ProtoDealFriendApplicationResponse.newBuilder();
         builder.setDealType(result);
         builder.setName(opName);
-        SendMessage.sendLobbyToLogic(playerId, 200082, builder);
+        SendMessage.sendLobbyToSession(playerId, 200082, builder);
     }
 
     public static void sendPlayerEnterLobbyMessage(long playerId, long userId, String accout, List<Long> playerIdList, int serverId, long channelId){
