@@ -10,7 +10,6 @@ import Game.ServerCore.framework.thread.BaseTask;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
-import io.netty.util.Attribute;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,7 +31,8 @@ public class LobbyServerAndLogicServerChannelHandler extends SimpleChannelInboun
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
-        service.getChannelManager().addChannel(ctx.channel());
+        // Not through the channel manager, whose addChannel sends the gateway's seed frame.
+        new NetChannel(ctx.channel());
         logger.info("大厅服务器逻辑服接入.....{}", ctx.channel().remoteAddress());
     }
 
@@ -59,11 +59,7 @@ public class LobbyServerAndLogicServerChannelHandler extends SimpleChannelInboun
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         logger.error("lobby channelInactive 与 logic 链接断裂时间:{}", System.currentTimeMillis());
         super.channelInactive(ctx);
-        Attribute<Long> attribute = ctx.channel().attr(ServerAttributeKey.channel_Id);
-        if (attribute == null || attribute.get() == null) {
-            return;
-        }
-        NetChannel netChannel = service.getChannelManager().getChannel(attribute.get());
+        NetChannel netChannel = ctx.channel().attr(ServerAttributeKey.netChannel).get();
         if (netChannel == null) {
             return;
         }
@@ -72,7 +68,6 @@ public class LobbyServerAndLogicServerChannelHandler extends SimpleChannelInboun
         if (LbOnlines.getLogicServerChannel(netChannel.getSessionId()) == netChannel) {
             LbOnlines.removeLogicChannel(netChannel);
         }
-        service.getChannelManager().delChannel(ctx.channel());
     }
 
     @Override

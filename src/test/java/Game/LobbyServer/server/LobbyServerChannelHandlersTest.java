@@ -9,6 +9,7 @@ import Game.LobbyServer.online.LbOnlines;
 import Game.ServerCore.framework.manager.HandlerManager;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.framework.message.NetChannel;
+import Game.ServerCore.framework.message.ServerAttributeKey;
 import Game.ServerCore.framework.server.cfg.LobbyServerCfg;
 import Game.ServerCore.logic.pb.PServer;
 
@@ -51,7 +52,9 @@ public class LobbyServerChannelHandlersTest {
         LobbyServerAndLogicServerChannelHandler handler = new LobbyServerAndLogicServerChannelHandler();
         handler.setEnginService(service);
         EmbeddedChannel ch = new EmbeddedChannel(handler);
-        NetChannel nc = service.getChannelManager().channelMap.values().iterator().next();
+        // no seed frame goes to the logic server
+        assertNull(ch.readOutbound());
+        NetChannel nc = ch.attr(ServerAttributeKey.netChannel).get();
         // what LogicServerRegistHandler does on 101
         nc.setSessionId(300);
         LbOnlines.addLogicServerChannel(300, nc);
@@ -59,6 +62,5 @@ public class LobbyServerChannelHandlersTest {
 
         ch.close();
         assertNull(LbOnlines.getLogicServerChannel(300));
-        assertEquals(0, service.getChannelManager().channelMap.size());
     }
 }

@@ -72,6 +72,7 @@ public class HomeBuildingManager {
 					throw new RuntimeException("hometank not exist");
 				}
 				build.getTank().setOil(0);
+				build.getTank().setDurable(homeTank.getDurableMax());
 				//计算坦克属性
 				HomeTankFunction function = new HomeTankFunction(playerId, new PlayerHomeBuilding(playerId,build));
 				float max = function.effectCalc().calcFinalAttr(200);

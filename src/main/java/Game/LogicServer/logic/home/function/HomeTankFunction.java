@@ -384,7 +384,7 @@ public class HomeTankFunction extends AbsHomeBuildingFunction {
 			// with a max of 100 gives 100.
 			int oil = Math.min(tank.getOil() + itemModel.getParamValue(), maxOil);
 			tank.setOil(oil);
-			PlayerHomeMessageSend.sendTankFunction(tank, playerId, building.getBuildingSrl(), false, calcAttrs(effectCalc));
+			PlayerHomeMessageSend.sendTankFunction(tank, playerId, building.getBuildingSrl(), false, calcAttrs(effectCalc()));
 			syncTankInfo2BT();
 		}
 	}
