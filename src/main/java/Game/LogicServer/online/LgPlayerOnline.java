@@ -1,5 +1,6 @@
 package Game.LogicServer.online;
 
+import Game.LobbyServer.online.ConnectionInfo;
 import Game.LogicServer.logic.player.EffectPlayerImpl;
 
 /**

@@ -1,5 +1,7 @@
 package Game.LogicServer.online;
 
+import Game.LobbyServer.online.ConnectionInfo;
+
 /**
  * One logged-in account, created when the lobby validates map entry; the account, platform,
  * channel and client version feed the operation logs.

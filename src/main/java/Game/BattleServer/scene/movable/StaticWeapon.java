@@ -44,7 +44,6 @@ public class StaticWeapon extends Monster {
         super(uid, nm, s, p, d);
         Position bornPos = p;
 
-        this.setPos(bornPos);
         // The owner's id stored here is what RoleStaticWeaponManager compares with the role id
         // before recycling or mounting.
         this.ownFighter = new FighterInfo(1, opFighter.getUniqId());
@@ -85,6 +84,7 @@ public class StaticWeapon extends Monster {
             collider = new ColliderBox(2, getPos().add(new Dir(mb.offsetX, mb.offsetZ)),
                     new Dir(mb.halfLength, mb.halfWidth), degree);
         }
+        this.setPos(bornPos);
     }
 
     public long getMissileKey() {
