@@ -250,6 +250,28 @@ public class GentesJobsTest {
     }
 
     @Test
+    public void setPositionThenTransferTheLeader() throws Exception {
+        TestPlayer leader = player();
+        TestPlayer member = player();
+        long genId = create(leader, newName()).getGenId();
+        join(leader, member, genId);
+
+        leader.send(100322, PGentes.ProtoSetGentesPositionRequest.newBuilder()
+                .setMemberId(member.playerId).setPosition(2).build());
+        assertEquals(2, leader.await(200322, PGentes.ProtoSetGentesPositionResponse.parser()).getPosition());
+
+        // A deputy can't hand the gentes on; the leader can, and becomes a common member.
+        member.send(100321, PGentes.ProtoTransforGentesPositionRequest.newBuilder().setMemberId(leader.playerId).build());
+        leader.send(100321, PGentes.ProtoTransforGentesPositionRequest.newBuilder().setMemberId(member.playerId).build());
+        assertEquals(member.playerId,
+                leader.await(200321, PGentes.ProtoTransforGentesPositionResponse.parser()).getMemberId());
+        assertFalse(member.client.cmds().contains(200321));
+        PGentes.ProtoGentesMembersResponse rsp = members(leader);
+        assertEquals(3, rsp.getMembers(0).getPosition());
+        assertEquals(1, rsp.getMembers(1).getPosition());
+    }
+
+    @Test
     public void exitThenTheLeaderDissolves() throws Exception {
         TestPlayer leader = player();
         TestPlayer leaving = player();

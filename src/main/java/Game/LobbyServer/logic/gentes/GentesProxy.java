@@ -79,7 +79,16 @@ public class GentesProxy {
 	 * @param memberId
 	 */
 	public void transforPosition(long memberId) {
-
+		if(null == gensMember || playerId == memberId) return;
+		if(gensMember.getPosition() != GentesPosition.LEADER) return ;	//权限不够
+		Gens gens = Gentes.get(gensMember.getGensId());
+		if(null == gens || !gens.getMembers().contains(memberId)) return;
+		GensMember member = Gensmember.get(memberId);
+		if(null == member) return ;
+		member.setPosition(GentesPosition.LEADER);
+		gensMember.setPosition(GentesPosition.COMMON);
+		gens.setLeaderId(memberId);
+		GentesMessageSend.sendTransforPositionMessage(playerId, memberId);
 	}
 	
 	/**

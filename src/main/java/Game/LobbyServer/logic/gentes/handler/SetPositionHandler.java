@@ -1,5 +1,6 @@
 package Game.LobbyServer.logic.gentes.handler;
 
+import Game.LobbyServer.logic.gentes.GentesProxy;
 import Game.LobbyServer.online.LbOnlines;
 import Game.LobbyServer.online.LbPlayerOnline;
 import Game.ServerCore.framework.handler.ABSHandler;
@@ -16,6 +17,8 @@ public class SetPositionHandler extends ABSHandler {
         if (player == null){
             return;
         }
+        PGentes.ProtoSetGentesPositionRequest req = (PGentes.ProtoSetGentesPositionRequest) msg.getBody();
+        new GentesProxy(player.getPlayerId()).setPosition(req.getMemberId(), req.getPosition());
     }
 
     @Override
