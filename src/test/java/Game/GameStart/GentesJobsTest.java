@@ -262,6 +262,7 @@ public class GentesJobsTest {
 
         // A deputy can't hand the gentes on; the leader can, and becomes a common member.
         member.send(100321, PGentes.ProtoTransforGentesPositionRequest.newBuilder().setMemberId(leader.playerId).build());
+        members(member);
         leader.send(100321, PGentes.ProtoTransforGentesPositionRequest.newBuilder().setMemberId(member.playerId).build());
         assertEquals(member.playerId,
                 leader.await(200321, PGentes.ProtoTransforGentesPositionResponse.parser()).getMemberId());

@@ -53,7 +53,7 @@ public class SkillAreaMethod {
 	 * 计算向量(x1, z1)与向量(x2, z2)的夹角，返回角度值；任一向量长度为0时返回0
 	 */
 	public static double getDegree(int x1, int z1, int x2, int z2) {
-		double n = CMath.Dot2D(x1, z1, x2, z2);
+		double n = (double) x1 * x2 + (double) z1 * z2;
 		// A zero-length vector makes m 0, and the method then returns 0 instead of NaN.
 		double m = Math.sqrt(getSquareVal(x1) + getSquareVal(z1)) * Math.sqrt(getSquareVal(x2) + getSquareVal(z2));
 		if (m == 0) {

@@ -123,6 +123,8 @@ public class PlayerDungeonManager {
     }
 
     public void playerOutDungeon(long playerId) {
+        removeDungeon(playerId);
+        new NewDungeon(playerId).getPlayerDungeon().setMapId(0);
     }
 
     /**
