@@ -231,7 +231,7 @@ public class BattleSceneJobsTest {
     /**
      * The fist hits the zombie (damage through the bullet's instant damage buff 510001) until its
      * hp is 0 (a monster's result carries no death type); the kill goes back to Logic (2052), which
-     * counts it for the zombie quest (100884).
+     * counts it for the zombie quest (100884) and grants its drop (2063).
      */
     @Test
     public void aSkillDamagesAndKillsAMonsterAndLogicHearsOfTheKill() throws Exception {
@@ -271,6 +271,8 @@ public class BattleSceneJobsTest {
         assertTrue("no hit on the zombie", hurt);
         assertTrue("the zombie did not die", dead);
         assertEquals(1, a.await(100884, PQuest.S2CUpdateQuestInfoResponse.parser()).getQuest().getQuestId());
+        // the zombie's drop (2063): drop 1 gives 5 gold
+        assertEquals(205, a.await(200005, PPlayer.ProtoUpdateGoldInfoResponse.parser()).getGolds());
     }
 
     /** A shot of the loaded pistol (30073) is charged by Logic (2057): the magazine of 12 keeps 11. */

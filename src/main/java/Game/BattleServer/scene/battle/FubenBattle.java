@@ -274,7 +274,13 @@ public class FubenBattle extends SceneBattle {
 
 	@Override
 	public void processMonsterDeath(Monster monster, IFighter killer) {
-		
+		// The killing role's logic server grants the monster's drops (2063).
+		List<Integer> dropIds = monster.getMonsterConfig().getDropId();
+		if (killer instanceof Role && dropIds != null) {
+			Role role = (Role) killer;
+			Message msg = ProtocolPack.pack(2063, SsCenter.BT2LGDropItem.newBuilder().addAllDropIds(dropIds));
+			SendMessage.roleSend2Monitor(role.getRoleID(), msg, role.getLogicId());
+		}
 	}
 
 	@Override
