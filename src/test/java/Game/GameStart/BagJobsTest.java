@@ -6,20 +6,12 @@ import static org.junit.Assert.assertTrue;
 import Game.LobbyServer.online.LbOnlines;
 import Game.LobbyServer.online.LbPlayerOnline;
 import Game.LogicServer.online.LgOnlines;
-import Game.ServerCore.framework.message.Message;
-import Game.ServerCore.framework.net.jkcp.KcpOnUdp;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpDecoder;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpEncoder;
-import Game.ServerCore.framework.net.jkcp.ext.SimpleUdpHandler;
-import Game.ServerCore.framework.net.jkcp.ext.UdpClient;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.PItem;
 import Game.ServerCore.logic.pb.PMap;
 import Game.ServerCore.logic.pb.PPlayer;
 import Game.ServerCore.logic.pb.PUdpsync;
 import Game.ServerCore.logic.pb.UdpBattle;
-
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +40,7 @@ public class BagJobsTest {
     private static final int DRAWING = 7001;
 
     private TestPlayer p;
-    private UdpClient udp;
+    private BattleLink battle;
 
     @Before
     public void enter() throws Exception {
@@ -57,8 +49,8 @@ public class BagJobsTest {
 
     @After
     public void leave() {
-        if (udp != null) {
-            udp.close();
+        if (battle != null) {
+            battle.close();
         }
         p.close();
     }
@@ -114,32 +106,8 @@ public class BagJobsTest {
     private void enterBattle() throws Exception {
         enterDungeonOf(3001);
         PUdpsync.ProtoUdpMapResponse map = p.await(200100, PUdpsync.ProtoUdpMapResponse.parser());
-        udp = new UdpClient(0);
-        udp.setHandlerExt(new SimpleUdpHandler<Message>() {
-            {
-                setDecoder(new DefaultUdpDecoder());
-                setEncoder(new DefaultUdpEncoder());
-            }
-
-            @Override
-            protected void channelRead0(KcpOnUdp k, Message msg) {
-                p.client.received(msg);
-            }
-
-            @Override
-            public void handleException(KcpOnUdp k, Throwable cause) {
-            }
-
-            @Override
-            public void handleClose(KcpOnUdp k) {
-            }
-        });
-        KcpOnUdp kcp = udp.connect(new InetSocketAddress(map.getInfo().getGip(), map.getInfo().getGport()));
-        Message enter = Message.newMessage();
-        enter.setCmd(30002);
-        enter.setBody(UdpBattle.C2SUdpEnterScene.newBuilder().setRoleid(p.playerId).setSceneid(map.getSceneId()).build()
-                .toByteArray());
-        kcp.sendEx(enter);
+        battle = new BattleLink(p, map);
+        battle.send(30002, UdpBattle.C2SUdpEnterScene.newBuilder().setRoleid(p.playerId).setSceneid(map.getSceneId()).build());
         p.await(30003, UdpBattle.S2CUdpEnterScene.parser());
         long end = System.currentTimeMillis() + TestPlayer.WAIT;
         while (LgOnlines.getInstance().find(p.playerId).getBattleServerId() <= 0) {

@@ -3,12 +3,6 @@ package Game.GameStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import Game.ServerCore.framework.message.Message;
-import Game.ServerCore.framework.net.jkcp.KcpOnUdp;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpDecoder;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpEncoder;
-import Game.ServerCore.framework.net.jkcp.ext.SimpleUdpHandler;
-import Game.ServerCore.framework.net.jkcp.ext.UdpClient;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.PHome;
 import Game.ServerCore.logic.pb.PItem;
@@ -20,7 +14,6 @@ import Game.ServerCore.logic.pb.UdpBattle;
 
 import com.google.protobuf.MessageLite;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,50 +44,18 @@ public class BattleSceneJobsTest {
     }
 
     /** A player in the battle scene over KCP. */
-    static final class Fighter implements AutoCloseable {
-        final TestPlayer p;
+    static final class Fighter extends BattleLink {
         final long sceneId;
-        final UdpClient udp = new UdpClient(0);
-        final KcpOnUdp kcp;
         long tick = System.currentTimeMillis();
 
         Fighter(TestPlayer p) throws Exception {
-            this.p = p;
-            DungeonJobsTest.enterDungeonOf(p, MULTI_MAP);
-            PUdpsync.ProtoUdpMapResponse map = p.await(200100, PUdpsync.ProtoUdpMapResponse.parser());
+            super(p, enter(p));
             sceneId = map.getSceneId();
-            udp.setHandlerExt(new SimpleUdpHandler<Message>() {
-                {
-                    setDecoder(new DefaultUdpDecoder());
-                    setEncoder(new DefaultUdpEncoder());
-                }
-
-                @Override
-                protected void channelRead0(KcpOnUdp k, Message msg) {
-                    p.client.received(msg);
-                }
-
-                @Override
-                public void handleException(KcpOnUdp k, Throwable cause) {
-                }
-
-                @Override
-                public void handleClose(KcpOnUdp k) {
-                }
-            });
-            // config/battleserver.properties
-            udp.noDelay(1, 10, 2, 1);
-            udp.setMinRto(30);
-            udp.wndSize(256, 256);
-            udp.setMtu(1400);
-            kcp = udp.connect(new InetSocketAddress(map.getInfo().getGip(), map.getInfo().getGport()));
         }
 
-        void send(int cmd, MessageLite body) {
-            Message m = Message.newMessage();
-            m.setCmd(cmd);
-            m.setBody(body.toByteArray());
-            kcp.sendEx(m);
+        private static PUdpsync.ProtoUdpMapResponse enter(TestPlayer p) throws Exception {
+            DungeonJobsTest.enterDungeonOf(p, MULTI_MAP);
+            return p.await(200100, PUdpsync.ProtoUdpMapResponse.parser());
         }
 
         <T extends MessageLite> T await(int cmd, com.google.protobuf.Parser<T> parser) throws Exception {
@@ -133,7 +94,7 @@ public class BattleSceneJobsTest {
 
         @Override
         public void close() {
-            udp.close();
+            super.close();
             p.close();
         }
     }

@@ -13,12 +13,6 @@ import Game.LobbyServer.logic.activity.ActivityStartThread;
 import Game.LobbyServer.logic.gentes.war.GentesWarManager;
 import Game.LobbyServer.server.LobbyServer;
 import Game.ServerCore.framework.cfg.ConfigManager;
-import Game.ServerCore.framework.message.Message;
-import Game.ServerCore.framework.net.jkcp.KcpOnUdp;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpDecoder;
-import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpEncoder;
-import Game.ServerCore.framework.net.jkcp.ext.SimpleUdpHandler;
-import Game.ServerCore.framework.net.jkcp.ext.UdpClient;
 import Game.ServerCore.framework.thread.DisruptorTimerTask;
 import Game.ServerCore.framework.utils.TimeUtil;
 import Game.ServerCore.logic.data.map.GameWorldMapModel;
@@ -32,9 +26,6 @@ import Game.ServerCore.logic.pb.PTask;
 import Game.ServerCore.logic.pb.PUdpsync;
 import Game.ServerCore.logic.pb.UdpBattle;
 
-import com.google.protobuf.MessageLite;
-
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -347,51 +338,9 @@ public class GentesWarJobsTest {
     }
 
     /** A KCP session to the battle server whose messages land in the player's client inbox. */
-    private static final class Battle implements AutoCloseable {
-        final TestPlayer p;
-        final PUdpsync.ProtoUdpMapResponse map;
-        final UdpClient udp = new UdpClient(0);
-
+    private static final class Battle extends BattleLink {
         Battle(TestPlayer p, PUdpsync.ProtoUdpMapResponse map) {
-            this.p = p;
-            this.map = map;
-            udp.setHandlerExt(new SimpleUdpHandler<Message>() {
-                {
-                    setDecoder(new DefaultUdpDecoder());
-                    setEncoder(new DefaultUdpEncoder());
-                }
-
-                @Override
-                protected void channelRead0(KcpOnUdp kcp, Message msg) {
-                    p.client.received(msg);
-                }
-
-                @Override
-                public void handleException(KcpOnUdp kcp, Throwable cause) {
-                }
-
-                @Override
-                public void handleClose(KcpOnUdp kcp) {
-                }
-            });
-            // as config/battleserver.properties
-            udp.noDelay(1, 10, 2, 1);
-            udp.setMinRto(30);
-            udp.wndSize(256, 256);
-            udp.setMtu(1400);
-            udp.connect(new InetSocketAddress(map.getInfo().getGip(), map.getInfo().getGport()));
-        }
-
-        void send(int cmd, MessageLite body) {
-            Message m = Message.newMessage();
-            m.setCmd(cmd);
-            m.setBody(body.toByteArray());
-            udp.getKcp().sendEx(m);
-        }
-
-        @Override
-        public void close() {
-            udp.close();
+            super(p, map);
         }
     }
 
