@@ -295,6 +295,58 @@ public class BattleSceneJobsTest {
         assertEquals(2, off.getPos().getX(), 0.01);
     }
 
+    /**
+     * Uses a summon item (ItemType 7) through Logic (100009 → 2047): the scene places its static
+     * weapon in front of the player. Returns the weapon's monster key.
+     */
+    private static long summon(Fighter a, int itemId, int monsterId) throws Exception {
+        a.gm("additem:" + itemId + ":1");
+        PItem.ProtoUpdateBagResponse bag = a.await(200009, PItem.ProtoUpdateBagResponse.parser());
+        while (bag.getBagType() != 1 || bag.getItems(0).getItemId() != itemId) {
+            bag = a.await(200009, PItem.ProtoUpdateBagResponse.parser());
+        }
+        a.p.send(100009, PItem.ProtoUseItemRequest.newBuilder().setInventoryType(1).setItemSrl(bag.getItems(0).getItemSrl())
+                .setPos(pos(2, -20)).setDir(dir(0, 1)).build());
+        for (;;) {
+            for (UdpBattle.MonsterBasic m : a.await(30006, UdpBattle.S2CUdpAddUserScreen.parser()).getMonsterlistList()) {
+                if (m.getMonsterid() == monsterId) {
+                    return m.getMonsterkey();
+                }
+            }
+        }
+    }
+
+    /** The owner mounts its summoned weapon (item 1202, monster type 5) and gets off, seen by the other player. */
+    @Test
+    public void mountASummonedWeaponAndGetOff() throws Exception {
+        Fighter a = inScene();
+        Fighter b = inScene();
+        long weapon = summon(a, 1202, 5302);
+        a.send(30049, UdpBattle.C2SOnWeapon.newBuilder().setMonsterkey(weapon).build());
+        UdpBattle.S2CGotoOnWeapon on = b.await(30051, UdpBattle.S2CGotoOnWeapon.parser());
+        assertEquals(a.p.playerId, on.getRoleid());
+        assertEquals(weapon, on.getMonsterkey());
+        a.send(30050, UdpBattle.C2SOffWeapon.getDefaultInstance());
+        assertEquals(weapon, b.await(30052, UdpBattle.S2CGotoOffWeapon.parser()).getMonsterkey());
+    }
+
+    /** A summoned missile (item 1203, monster type 8) is destroyed by its owner; another player's 30082 is ignored. */
+    @Test
+    public void destroyASummonedMissile() throws Exception {
+        Fighter a = inScene();
+        Fighter b = inScene();
+        long missile = summon(a, 1203, 5303);
+        b.send(30082, UdpBattle.C2SSummonWeaponDestroy.newBuilder().setMonsterkey(missile).build());
+        Thread.sleep(300);
+        // still there: its owner can turn it
+        a.send(30047, UdpBattle.C2SSummonWeaponRotate.newBuilder().setMonsterkey(missile).setDir(dir(1, 0)).build());
+        assertEquals(missile, a.await(30048, UdpBattle.S2CSummonWeaponRotate.parser()).getMonsterkey());
+        a.send(30082, UdpBattle.C2SSummonWeaponDestroy.newBuilder().setMonsterkey(missile).build());
+        while (!b.await(30007, UdpBattle.S2CUdpRemoveUserScreen.parser()).getMonsterkeysList().contains(missile)) {
+            // other screen changes
+        }
+    }
+
     @Test
     public void leaveTheScene() throws Exception {
         Fighter a = inScene();

@@ -344,6 +344,17 @@ public class HomeJobsTest {
         return heard;
     }
 
+    /** A tank being driven stays: removing it is refused with notice 119. */
+    @Test
+    public void removeDrivenTankIsRefused() throws Exception {
+        long tank = add(8005, 20).getBuildSrl();
+        p.send(100127, PHome.C2STankDrive.newBuilder().setBuildingSrl(tank).build());
+        assertEquals(tank, functionUpdate().getTankFunction().getDriveBuildSrl());
+        p.send(100028, PHome.ProtoHomeEditBuildRequest.newBuilder().setBuildSrl(tank).setCode(1).build());
+        assertEquals(119, p.notice());
+        assertFalse(p.client.cmds().contains(200028));
+    }
+
     /** Driving is a toggle; the Lobby is told the vehicle (211) and keeps the rest of its record. */
     @Test
     public void tankDriveTellsTheLobby() throws Exception {

@@ -221,7 +221,7 @@ public class PlayerHomeProxy {
         // carries null items. Action 2 returns the building as one item. Any other action does
         // nothing.
         if (action == 1) { //直接回收
-            if (bmodel.FunctionType == 5) {               //坦克
+            if (bmodel.FunctionType == 20) {              //坦克
                 //驾驶员驾驶坦克，无法收回
                 PlayerProxy playerProxy = new PlayerProxy(playerId);
                 long curDrive = playerProxy.getPlayer().getCurDrive();
