@@ -24,11 +24,12 @@ public class HttpServer {
         b.group(bossGroup, workerGroup).channel(NioServerSocketChannel.class)
                 .childHandler(channelInitializer).option(ChannelOption.SO_BACKLOG, 128).childOption(ChannelOption.SO_KEEPALIVE, true);
         try {
-        	// 以异步方式绑定本地端口
-			channel = b.bind(port).channel();
+        	// 绑定本地端口并等待绑定完成
+			channel = b.bind(port).sync().channel();
 		} catch (Exception e) {
 			workerGroup.shutdownGracefully();
             bossGroup.shutdownGracefully(); 
+            throw e;
 		}
 	}
 	
