@@ -59,6 +59,7 @@ public abstract class PlatformProcess {
 			}
 		} catch (Exception e) {
 			logger.error("{}验证失败   source ：{} ",getPlatName(),source,e);
+			back(message,"FAIL");
 		}
 		
  
