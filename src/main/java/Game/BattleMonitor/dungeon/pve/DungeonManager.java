@@ -71,7 +71,10 @@ public class DungeonManager {
 	
 	public synchronized void onSceneCreatedCallback(int areaId, int xy, long sceneId) {
 		BattleSceneInfo sceneInfo = mapping.get(new DungeonKey(areaId, xy));
-		// Expects the entry made by getServerInfo to still exist for this key.
+		// The entry may already be gone after a timeout cleanup or a destroy.
+		if (sceneInfo == null) {
+			return;
+		}
 		sceneInfo.sceneId = sceneId;
 		sceneInfo.state = 2;
 	}
