@@ -82,13 +82,13 @@ public class BattleMonitorClientsManager {
 	 * wins. Returns null when no map has it.
 	 */
 	public ServerInfo getServerById(int serverId) {
+		if (serverId == 0) {
+			// getTheBestBattleServer takes the write lock itself, so it is called before the
+			// read lock is taken here.
+			return getInstance().getTheBestBattleServer(1);
+		}
 		rLock.lock();
 		try {
-			if (serverId == 0) {
-				// The read lock is reentrant, so taking it again inside getTheBestBattleServer
-				// does not block this thread.
-				return getInstance().getTheBestBattleServer(1);
-			}
 			ServerInfo server = null;
 			server = lobbyClients.get(serverId);
 			if (server != null) {
@@ -159,7 +159,7 @@ public class BattleMonitorClientsManager {
 	 * by needCount until refreshBattleLoad overwrites it with the reported value.
 	 */
 	public ServerInfo getTheBestBattleServer(int needCount) {
-		rLock.lock();
+		wLock.lock();
 		try {
 			int minNum = Integer.MAX_VALUE;
 			ServerInfo bestServer = null;
@@ -179,7 +179,7 @@ public class BattleMonitorClientsManager {
 			}
 			return bestServer;
 		} finally {
-			rLock.unlock();
+			wLock.unlock();
 		}
 	}
 
