@@ -46,6 +46,9 @@ public class ClientAndUdpServerHandler extends SimpleUdpHandler<Message> {
 			}
 			if (App.devMode) {
 				debugLog(msg, handler);
+				if (msg.getCmd() == 28888) {
+					return;
+				}
 			}
 			if (msg.getCmd() == 30002) {
 				firstProtocol(kcp, msg);
@@ -143,6 +146,9 @@ public class ClientAndUdpServerHandler extends SimpleUdpHandler<Message> {
 						@Override
 						public void execute() throws java.lang.Throwable {
 							Scene scene = mt.getSceneManager().getSceneByID(roleInfo.sceneId);
+							if (scene == null) {
+								return;
+							}
 							Role role = scene.getSceneRoleByRoleId(roleId);
 							if (role != null) {
 								role.offline();
