@@ -26,6 +26,7 @@ public class UdpPbDecoder extends DefaultUdpDecoder {
 				builder = builder.mergeFrom((byte [])msg.getBody());
 			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			msg.setBody(builder.build());
