@@ -31,7 +31,7 @@ public class C2SSendFightActionHandler  extends ABSHandler{
 			return;
 		//3.设置战斗
 		Position pos = null;
-		if(pb.getDestPos()!=null){
+		if(pb.hasDestPos()){
 			pos = new Position(pb.getDestPos());
 		}
 		BattleFieldManager.getInstance().operate(role, scene, role.getRoleID(),
