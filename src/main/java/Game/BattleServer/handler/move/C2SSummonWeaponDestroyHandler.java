@@ -31,7 +31,7 @@ public class C2SSummonWeaponDestroyHandler extends ABSHandler {
 			return ;
 		}
 		
-		if(monster.getDirectOpFighter().getFighterType()!=1 || monster.getDirectOpFighter().getUniqId()!=role.getRoleID()){
+		if(monster.getDirectOpFighter() == null || monster.getDirectOpFighter().getFighterType()!=1 || monster.getDirectOpFighter().getUniqId()!=role.getRoleID()){
 			return;
 		}
 		
