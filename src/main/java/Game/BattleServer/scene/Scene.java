@@ -624,6 +624,9 @@ public abstract class Scene {
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
+		if (res == null) {
+			return null;
+		}
 		res.setScene(this);
 		res.setCfgId(id);
 
