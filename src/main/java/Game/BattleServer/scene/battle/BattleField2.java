@@ -200,7 +200,7 @@ public class BattleField2 {
 
 				Dir toDir = null;
 				if (model.DistanceDir == 2) {
-					toDir = SkillAreaMethod.getUnityDirByRotateYFromX(targetFighter.getDir(), (float) Math.PI);
+					toDir = SkillAreaMethod.getUnityDirByRotateYFromX(targetFighter.getDir(), 180.0f);
 				} else {
 					toDir = opFighter.getDir();
 				}
