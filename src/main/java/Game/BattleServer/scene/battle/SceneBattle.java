@@ -300,7 +300,7 @@ public abstract class SceneBattle {
 		if (milisec <= 0) {
 			return 0;
 		}
-		return (int) Math.ceil(milisec * 0.001f);
+		return (int) Math.ceil(milisec / 1000.0);
 	}
 
 	public void onRoleAutoRecover(long roleId) {
