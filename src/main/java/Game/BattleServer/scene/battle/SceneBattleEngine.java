@@ -325,16 +325,20 @@ public class SceneBattleEngine {
     }
 
     /**
-     * The first exception ends this tick's pass for the remaining missiles and is not logged.
+     * An exception from one missile is logged and does not stop the remaining missiles.
      */
     public void missileCheck(long tick) {
         try {
             Collection<IntelligentAgent> missiles = getAllMissiles();
             for (IntelligentAgent missile : missiles) {
-                missile.exec(tick);
+                try {
+                    missile.exec(tick);
+                } catch (Throwable th) {
+                    logger.error("sceneId="+scene.getSceneID()+",mapId="+scene.getMapID()+" missile tick 异常", th);
+                }
             }
         } catch (Throwable e) {
-
+            logger.error("sceneId="+scene.getSceneID()+",mapId="+scene.getMapID()+" missile check 异常", e);
         }
 
     }
