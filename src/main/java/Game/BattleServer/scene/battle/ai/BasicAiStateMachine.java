@@ -77,7 +77,7 @@ public abstract class BasicAiStateMachine {
 		try {
 			state.input(cond);
 		} catch (Exception e) {
-			
+			logger.error("ai state input failed, state=" + this.state, e);
 		}
 	}
 	
