@@ -40,6 +40,7 @@ public class BulletStateMachine extends BasicAiStateMachine {
 			try {
 				missile.realTimeCheck();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		
