@@ -68,7 +68,7 @@ public class HateRole {
 	 */
 	public SceneFighter getHatestEnemy() {
 		// Keeps the highest value seen. Ties keep whichever entry the hash order reaches first.
-		double maxHateVal = Double.MIN_VALUE;
+		double maxHateVal = Double.NEGATIVE_INFINITY;
 		SceneFighter hatestFighter = null;
 		Scene scene = context.getScene();
 		if ( scene == null ){
