@@ -501,6 +501,8 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 			
 			if(gobackPos == null) {
 				MConsole.error("FFFFFFFFFFFFFFFFFFFFFFF(Begin Goback): isWayPoint: %s, from: %s, to: %s", monster.isWaypointMonster(), monster.getPos(), gobackPos);			
+				enterNewState(AWAIT_STATE);
+				return;
 			}
 			
 			List<Position> breakPos = new ArrayList<>();
@@ -1017,7 +1019,7 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 		if (state == GOBACK_STATE || state == MOVETO_STATE || state == WAYPOINT_STATE) {
 			Position targetPos = getDstPos();
 			if(state == GOBACK_STATE)
-				targetPos = monster.getBirthPos();
+				targetPos = monster.isWaypointMonster() ? wayPointInfo.lastWayPointPos : monster.getBirthPos();
 			else if(state == WAYPOINT_STATE)
 				targetPos = wayPointInfo.lastWayPointPos;
 			
@@ -1025,7 +1027,7 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 			if(targetPos == null)
 				return false;
 			
-			pursueInfo.path.clear();
+			clearPursueInfo();
 			List<Position> breakPos = new ArrayList<>();			
 			pursueInfo.path.addAll(monster.findPath(monster.getPos(), targetPos, breakPos)); 
 
@@ -1151,6 +1153,10 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 
 	@Override
 	public boolean canEnterNewState(byte newState) {
+		if (newState == GOBACK_STATE && !monster.supportGoBackState()) {
+			return false;
+		}
+		
 		// Every moving state, GOBACK_STATE included, needs both canTraseTarget and canMove.
 		if (isMovingState(newState)) {
 			boolean succ = true;
@@ -1162,10 +1168,6 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 				succ = false;
 			}
 			return succ;
-		}
-		
-		if (newState == GOBACK_STATE && !monster.supportGoBackState()) {
-			return false;
 		}
 		
 		return true;
