@@ -570,7 +570,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 			return false;
 
 		if (distanceSquare < skillCfg.getMaxDistanceSquare()) {
-			if (!role.getSkillAgent().canUse(skillCfg.getSkillId(), false)) {
+			if (role.getSkillAgent().canUse(skillCfg.getSkillId(), false)) {
 				// 转入攻击
 				enterNewState((byte) ACT_STATE);
 				return true;
@@ -734,7 +734,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 			if (getDstPos() == null) {
 				return false;
 			}
-			pursueInfo.path.clear();
+			clearPursueInfo();
 
 			List<Position> breakPos = new ArrayList<Position>();
 			pursueInfo.path.addAll(role.findPath(role.getPos(), getDstPos(), breakPos));
@@ -876,7 +876,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		}
 		// 找到比仇恨值排第一的玩家还要高的就进行切换
 		if (checkHasHighHateValTarget(tick)) {
-			return true;
+			return tryAttackTarget(role.getHateRole().getHatestEnemy(), false);
 		}
 		return false;
 		
