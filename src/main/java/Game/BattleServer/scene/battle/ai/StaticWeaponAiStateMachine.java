@@ -44,6 +44,7 @@ public class StaticWeaponAiStateMachine extends BasicAiStateMachine {
 			try {
 				staticWeapon.realTimeCheck();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		
