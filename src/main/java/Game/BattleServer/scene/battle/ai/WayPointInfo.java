@@ -43,8 +43,11 @@ public class WayPointInfo {
 			nextIdx = wayPoints.get(curWaypointIdx).preIndex;
 		
 		// Index 0 marks an end of the path. Direction flips and the lookup repeats from the same
-		// point.
+		// point. A point with no neighbour on either side is returned itself.
 		if (nextIdx == 0){
+			DungeonAiWayPoint cur = wayPoints.get(curWaypointIdx);
+			if (cur.nextIndex == 0 && cur.preIndex == 0)
+				return cur;
 			forward = !forward;
 			return getNextWayPoint();
 		}
