@@ -314,6 +314,11 @@ public class GvsGBattle extends SceneBattle
 
 	protected void reduceResource(byte camp, int value)
 	{
+		// Only a running battle (state 3) scores: before the start and after the end it stays.
+		if (this.curState != 3)
+		{
+			return;
+		}
 		Integer curScore = campScore.get(camp);
 		// The score is clamped at 0. Reaching 0 ends the battle with the opposing camp as winner.
 		curScore = Math.max(curScore - value, 0);
