@@ -17,9 +17,9 @@ public class CMath {
     public static final int EPSILON_FIXED = 1;
 
     public static long Cross2D(Position u, Position v) {
-        // Each product of two scaled values carries PRECISION squared, so multiplying by
-        // PRECISION_FACTOR rescales it once. Each term is truncated toward zero separately.
-        return  (long) (u.getX() * v.getZ() * PRECISION_FACTOR) -  (long)(u.getZ() * v.getX() * PRECISION_FACTOR);
+        // Each product of two scaled values carries PRECISION squared, so dividing by
+        // PRECISION rescales it once. Each term is truncated toward zero separately.
+        return  (long) u.getX() * v.getZ() / PRECISION -  (long) u.getZ() * v.getX() / PRECISION;
     }
 
     public static long Dot2D(Position d1, Position d2) {
@@ -27,7 +27,7 @@ public class CMath {
     }
 
     public static long Dot2D(int x1, int z1, int x2, int z2) {
-        return (long)(x1 * x2 * PRECISION_FACTOR) + (long)(z1 * z2 * PRECISION_FACTOR);
+        return (long) x1 * x2 / PRECISION + (long) z1 * z2 / PRECISION;
     }
 
     public static Dir Rotate(Dir dir, float deg) {
