@@ -52,7 +52,7 @@ public class ColliderBox extends Collider {
     @Override
     public int getLength() {
         Position v = new Position(localSizeDir.getX(),localSizeDir.getZ());
-        return (int) CMath.Cross2D(v,v);
+        return (int) Math.hypot(localSizeDir.getX(), localSizeDir.getZ());
     }
 
     @Override
