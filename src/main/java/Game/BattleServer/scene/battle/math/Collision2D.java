@@ -136,7 +136,8 @@ public class Collision2D {
     public static boolean TestRayOBB(Position o, Dir dir, Position c, Dir sizeDirRightTop,float deg,OutValue ov) {
         // Works in the box's frame. The origin becomes its offset from c, and both it and the ray
         // are rotated by deg, so the box spans -sizeDirRightTop to +sizeDirRightTop on the axes.
-        Dir fo = MapHelper.getDirBySrcAndDesPos(c,o);//统一系
+        Position oc = o.sub(c);
+        Dir fo = new Dir(oc.getX(), oc.getZ());//统一系
         fo = CMath.Rotate(fo,deg);//包围盒转直角坐标系统一系
         Dir fd = CMath.Rotate(dir,deg);//射线转直角坐标系统一系
         Position fo2p = new Position(fo.getX(),fo.getZ());
