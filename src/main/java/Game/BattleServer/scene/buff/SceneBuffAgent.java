@@ -134,10 +134,11 @@ public class SceneBuffAgent {
 
 		// 处理叠加数量，时间，属性
 		if (existBuff(buff.getId())) {
-			result = processOverrideSelf(buff);
-			if (!result.isSuccess()) {
-				return result;
+			BuffResult selfResult = processOverrideSelf(buff);
+			if (!selfResult.isSuccess()) {
+				return selfResult;
 			}
+			result.updateResult(selfResult);
 		}
 
 		// 挂载buff和属性
