@@ -135,7 +135,7 @@ public class SceneContinualBuff extends AbstractSceneBuff {
 		BuffBean oldbuff = agent.addBuffBean(buffBean);
 		if(oldbuff != null){
 			//只移除属性加成
-			eRole.detachEffects(buffBean.getEffects());
+			eRole.detachEffects(oldbuff.getEffects());
 		}
 		
 		eRole.attachEffects(buffBean.getEffects());
