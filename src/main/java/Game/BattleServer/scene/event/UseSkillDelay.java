@@ -99,7 +99,7 @@ public class UseSkillDelay extends SceneBattleEvent {
         	BattleBulletConfig bulletConf = ((SkillModule)ModelMisc.getModule("skill")).getBulletConfig(this.bulletId);
         	Position pos = SkillAreaMethod.correctPos(bulletConf,skillStartPos.getPos(),skillStartPos.getDir());
         	
-        	skillStartPos = new SkillPos(pos,opFighter.getDir());
+        	skillStartPos = new SkillPos(pos,skillStartPos.getDir());
         	if (bulletConf.moveType == 1) {
         		targetFighters.addAll(SkillAreaMethod.peekAreaFighters(opFighter, this.skillId, this.bulletId, skillStartPos));
         	} else if (bulletConf.moveType == 2) {
