@@ -92,7 +92,7 @@ public class PickUpManager {
 		if(null==ps) return;
 		
 			UdpBattle.S2CUdpRemovePickupScreen.Builder pb =  UdpBattle.S2CUdpRemovePickupScreen.newBuilder();
-			pb.getPickupidsList().add(uid);
+			pb.addPickupids(uid);
 			Message snd = ProtocolPack.pack(1, pb);
 			p.sendAround(snd);
 			
