@@ -107,6 +107,7 @@ public class Bullet extends Monster {
 		int hitCount = this.doDamage();
 		if (hitCount > 0 && this.bulletCfg.destroyType == 2) { //子弹碰到人破裂，则下次碰到不再计算子弹伤害
 			this.doDispear(1);
+			return;
 		}
 
 		if (now > destroyTime) {
