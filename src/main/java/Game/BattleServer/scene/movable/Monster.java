@@ -452,6 +452,7 @@ public class Monster extends SceneFighter {
         monsterBasicOctets.setMonsterid(getMonsterConfig().getId());
         monsterBasicOctets.setName(getName());
         monsterBasicOctets.setDir(getDir().toProtocol());
+        monsterBasicOctets.clearDestpos();
         if (getAiMachine().getDesPosition() != null) {
             monsterBasicOctets.addDestpos(getAiMachine().getDesPosition().toProtocolPos());
         }
@@ -468,6 +469,7 @@ public class Monster extends SceneFighter {
         }
         monsterBasicOctets.setSpecialId(specialId);
         monsterBasicOctets.setSpecialKey(specialKey);
+        monsterBasicOctets.clearComponents();
         for (Map.Entry<Short, Integer> entry : components.entrySet()) {
             monsterBasicOctets.addComponents(PCommon.Pair.newBuilder()
                     .setKey(entry.getKey()).setValue(entry.getValue()).build());
@@ -808,7 +810,7 @@ public class Monster extends SceneFighter {
         HpChange hpChange = this.addHp(-Integer.MAX_VALUE, null);
         if (hpChange.death) {
             if (disapear) {
-                sendAround(packAddScreenProtocol());
+                sendAround(packRemoveScreenProtocol());
             } else {
                 BattleResult result = new BattleResult(true);
                 result.deadType = getDeadType();
@@ -1192,8 +1194,8 @@ public class Monster extends SceneFighter {
                     ep = end;
                 }
             } else {
-                // After a detour, the detour point becomes the start of the next segment, paired
-                // with the next navmesh node.
+                // After a detour, the detour point becomes the start of the next segment; after a
+                // clear segment, its end does. Either is paired with the next navmesh node.
                 bp = lastBreakPos;
                 ep = iter.next();
             }
@@ -1204,7 +1206,7 @@ public class Monster extends SceneFighter {
                 ret.removeLast();
             }
             if (correctPos.equals(ep)) {
-                lastBreakPos = null;
+                lastBreakPos = ep;
                 ret.add(bp);
                 ret.add(ep);
             } else {
