@@ -29,6 +29,7 @@ public class NPC extends Body {
     public void marshal() {
         npcbasicoctets.setNpckey(getUniqueID());
         npcbasicoctets.setNpcid(getNpcID());
+        npcbasicoctets.clearAdditioninfo();
         putAdditionInfo(npcbasicoctets);
         npcbasicoctets.setDir(getDir().toProtocol());
         npcbasicoctets.setPos(getPos().toProtocolPos());
