@@ -392,6 +392,9 @@ public class Role extends SceneFighter {
 		rolebasicoctets.setModelid(modelId);
 		rolebasicoctets.setCharacterId(roleInfoPb.getCharacterId());
 		rolebasicoctets.setPlaceflag(curPlaceFlagStronghold);
+		rolebasicoctets.clearMoveType();
+		rolebasicoctets.clearMoveDir();
+		rolebasicoctets.clearDestpos();
 		if(moveType >0){
 			if(moveType ==1){
 				if(moveDir !=null){
@@ -659,9 +662,9 @@ public class Role extends SceneFighter {
 		setVisible(true);
 		//自己跳转的通知
 		UdpBattle.S2CUdpEnterScene.Builder pb=UdpBattle.S2CUdpEnterScene.newBuilder();
-		pb.setSceneid(this.getScene().getSceneID());
-		pb.setScenename(this.getScene().getSceneName());
-		pb.setScenetype(this.getScene().getSceneType());
+		pb.setSceneid(ns.getSceneID());
+		pb.setScenename(ns.getSceneName());
+		pb.setScenetype(ns.getSceneType());
 		pb.setCamp(this.getCamp());
 		pb.setPos(np.toProtocolPos());
 
@@ -735,7 +738,7 @@ public class Role extends SceneFighter {
 				roleids.add(c.getRoleID());
 			}
 			for (Monster m:this.getiCanSeeMonster().values()) {
-				m.rmiCanSeeRole(this);
+				m.rmWhoSeeMeRole(this);
 				monsters.add(m.getMonsterKey());
 			}
 			this.clearIcansee();
@@ -1099,7 +1102,7 @@ public class Role extends SceneFighter {
 			}
 		}else{
 			if(weaponItem.getItemCount()<=0){
-				weaponMap.remove(3);
+				weaponMap.remove(pos);
 				return;
 			}
 			weaponItem.setItemCount(weaponItem.getItemCount()-1);
@@ -1398,6 +1401,7 @@ public class Role extends SceneFighter {
 	}
 
 	public long getAttackDistanceSquare(){
+		autoAttackDistanceSquare=(long)autoAttackDistance*autoAttackDistance;
 		return autoAttackDistanceSquare;
 	}
 
@@ -1903,7 +1907,7 @@ public class Role extends SceneFighter {
 			}
 			snd.addShareSights(UdpBattle.MiniMapObj.newBuilder().setObjType(share.getFighterType()).setCamp(share.getCamp())
 					.setPos(share.getPos().toProtocolPos()).setSrl(share.getUniqId()));
-			send(ProtocolPack.pack(30085,snd));
 		}
+		send(ProtocolPack.pack(30085,snd));
 	}
 }
