@@ -127,7 +127,12 @@ public class RoleCarrierAgent {
             // 朝向
             dir = new Dir(roleDir.getX(), roleDir.getZ());
             // 坦克初始属性、buff
-            initCarrier(roleCarrier);
+            try {
+                initCarrier(roleCarrier);
+            } catch (RuntimeException e) {
+                clean();
+                throw e;
+            }
             // 设置当前坦克血量
             int hp = (int) ((EffectCarrierImpl) role.getEffectCarrier()).getHp();
             // Armour is read back from the effect carrier after initCarrier, so it reflects the
@@ -587,7 +592,7 @@ public class RoleCarrierAgent {
         roleCarrier.carrier.setOil(carrierInfo.getOil());
         // 更新下坦克怪物
         Monster carrier = role.getScene().getSceneMonsterByMonsterkey(offMonsterKey);
-        if (carrier != null) {
+        if (carrier != null && carrier.getSpecialKey() == srl) {
             // The monster gets only the difference, then armour is re-read from the monster's HP,
             // since the applied change may differ from the requested one.
             int addHp = (int) (carrierInfo.getArmoured() - carrier.getHp());
