@@ -31,7 +31,7 @@ public class RoleStaticWeaponManager {
      */
     public void recycleWeapon(long monsterKey) {
         Monster monster = role.getScene().getSceneMonsterByMonsterkey(monsterKey);
-        if (!monster.isStaticWeapon()) {
+        if (monster == null || !monster.isStaticWeapon()) {
             return;
         }
         int monsterType = monster.getMonsterConfig().getMonsterType();
@@ -55,7 +55,7 @@ public class RoleStaticWeaponManager {
      */
     public void onWeapon(long monsterKey) {
         Monster monster = role.getScene().getSceneMonsterByMonsterkey(monsterKey);
-        if (!monster.isStaticWeapon()) {
+        if (monster == null || !monster.isStaticWeapon()) {
             return;
         }
         int monsterType = monster.getMonsterConfig().getMonsterType();
