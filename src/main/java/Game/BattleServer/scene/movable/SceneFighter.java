@@ -1031,7 +1031,9 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
         if (skillTargetFighterInfo != null && skillTargetFighterInfo.equals(info)) {
             return true;
         }
-        lastAttackTargets.remove(fighter.getIdentifyVal());
+        if (lastAttackTargets.containsKey(fighter.getIdentifyVal())) {
+            return true;
+        }
         if (lastAttactedMeFighter != null && lastAttactedMeFighter.equals(info)) {
             return true;
         }
