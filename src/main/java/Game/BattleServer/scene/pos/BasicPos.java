@@ -280,6 +280,11 @@ public abstract class BasicPos {
                 this.z == o.z;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BasicPos && equals((BasicPos) o);
+    }
+
     /**
      * @param o
      * @return boolean
