@@ -40,9 +40,9 @@ public final class Position extends BasicPos {
      * @des 获取两坐标点的中间点
      */
     public Position getMidPos(Position o) {
-        // Averages X and Y with integer division, which truncates toward zero, and keeps this
-        // point's Z. For example, x 3 and 6 give 4.
-        return new Position((getX() + o.getX()) / 2, (getY() + o.getY()) / 2, getZ());
+        // Averages X, Y and Z with integer division, which truncates toward zero. For example,
+        // x 3 and 6 give 4.
+        return new Position((getX() + o.getX()) / 2, (getY() + o.getY()) / 2, (getZ() + o.getZ()) / 2);
     }
 
     @Override
