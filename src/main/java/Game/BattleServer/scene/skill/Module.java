@@ -15,7 +15,7 @@ public class Module {
      */
     private Map<Integer,BattleSkillConfig> skills = new HashMap<>();
 
-    private static Module instance;
+    private static Module instance = new Module();
 
     public static Module getInstance(){
         return instance;
