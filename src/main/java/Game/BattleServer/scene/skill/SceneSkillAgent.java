@@ -172,6 +172,7 @@ public abstract class SceneSkillAgent {
         Integer pskillId = ((SkillModule)ModelMisc.getModule("skill")).getParentSkillId(skillId);
         SkillModel parentSkill = ConfigManager.getInstance().getConf(SkillModel.class).get(pskillId);
         nextAvaiableTime.put(skillId, now + (long)parentSkill.CoolTime * 1000);
+        nextAvaiableTime.put(pskillId, now + (long)parentSkill.CoolTime * 1000);
     }
 
     /**
