@@ -196,6 +196,7 @@ public class SkillAreaMethod {
 					SceneFighterWrapper wrapper = new SceneFighterWrapper(null);
 					wrapper.collider = body;
 					wrapper.distanceSquare = skillStartPos.getPos().getDirectDistanceSquareIgnoreY(ov.getPos());
+					sortDistanceFighters.add(wrapper);
 				}else{
 					long t = ov.getT();
 					if(t < tmin){
@@ -883,7 +884,8 @@ public class SkillAreaMethod {
 	 */
 	public static float getUnityRotateYDegree(Dir dir) {
 		// 求得正北方向与dir方向夹角
-		return (float) getDegree(0, 1000, dir.x, dir.z);
+		float degree = (float) getDegree(0, 1000, dir.x, dir.z);
+		return dir.x < 0 ? 360 - degree : degree;
 	}
 	
 	/**
