@@ -95,7 +95,9 @@ public class AllStart {
         boolean started = true;
         // ALL starts every server in a fixed order with fixed ids and a 2 s pause between them;
         // -id is not used.
-        if (cmd.equals(ST.ALL.type)) {
+        if (cmd == null) {
+            started = false;
+        } else if (cmd.equals(ST.ALL.type)) {
             new AuanyServer(100);
             Thread.sleep(2000);
             new BattleMonitorServer(500);
