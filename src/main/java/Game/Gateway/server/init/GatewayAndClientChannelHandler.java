@@ -59,6 +59,10 @@ public class GatewayAndClientChannelHandler extends SimpleChannelInboundHandler<
 		Attribute<Long> channelIdAttribute = ctx.channel().attr(ServerAttributeKey.channel_Id);
 		Attribute<NetChannel> netChannelAttribute = ctx.channel().attr(ServerAttributeKey.netChannel);
 		NetChannel channle = netChannelAttribute.get();
+		if (channle == null) {
+			ctx.close();
+			return;
+		}
 		//防止客户端频繁发送消息，占有过多资源
 		long curTime = System.currentTimeMillis();
 		//本次消息与上次消息间隔小于30ms时判定为：频繁发送消息
@@ -80,7 +84,7 @@ public class GatewayAndClientChannelHandler extends SimpleChannelInboundHandler<
 				decode(msg);
 				handler.handler(msg);
 			} catch (Throwable e) {
-				throw new RuntimeException(String.format("msgId: %s error in channelRead", msg.getCmd()));
+				throw new RuntimeException(String.format("msgId: %s error in channelRead", msg.getCmd()), e);
 			}
 		} else {
 			
@@ -137,6 +141,7 @@ public class GatewayAndClientChannelHandler extends SimpleChannelInboundHandler<
 				lite = null;
 			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		} else {
 			//如果lite 为空,执行错误返回
