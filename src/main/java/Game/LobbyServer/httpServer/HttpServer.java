@@ -22,12 +22,13 @@ public class HttpServer{
         bootstrap.group(bossGroup, workerGroup).channel(NioServerSocketChannel.class).
         childHandler(channelInitializer).option(ChannelOption.SO_BACKLOG, 128).childOption(ChannelOption.SO_KEEPALIVE, true);
         try {
-            // bind is asynchronous. The channel is taken from the returned future without waiting
+            // bind is asynchronous. The channel is taken from the returned future after waiting
             // for the bind to finish.
-            channel = bootstrap.bind(port).channel();
+            channel = bootstrap.bind(port).sync().channel();
         } catch (Exception e) {
             workerGroup.shutdownGracefully();
             bossGroup.shutdownGracefully();
+            throw e;
         }
     }
     
