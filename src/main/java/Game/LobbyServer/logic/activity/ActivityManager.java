@@ -32,6 +32,8 @@ public class ActivityManager {
 	static Properties prop = ConfigManager.getInstance().getPropConf("activity");
 
 	private static final Map<Integer, AbstractScheduledActivity> activityMap = new ConcurrentHashMap<Integer, AbstractScheduledActivity>();
+	// pre-start and same-day start/end timers, cancelled on the next init()
+	private static final List<ScheduledFuture<?>> extraFutures = new ArrayList<ScheduledFuture<?>>();
 	// activity id to npc key
 	public static final Map<Integer, Long> acidToNpcKey = new ConcurrentHashMap<Integer, Long>();
 	// activity id to npc id
@@ -56,7 +58,14 @@ public class ActivityManager {
 				a.endActivityFuture.cancel(false);
 			if(a.resumeActivityFuture != null)
 				a.resumeActivityFuture.cancel(false);
-		}		
+			if(a.remindMsgFuture != null)
+				a.remindMsgFuture.cancel(false);
+		}
+		for(ScheduledFuture<?> f : extraFutures){
+			if(f != null)
+				f.cancel(false);
+		}
+		extraFutures.clear();
 		NavigableMap<Integer, ScheduledActivityModel> activities = ConfigManager.getInstance().getConf(ScheduledActivityModel.class);
 		long currentTime = System.currentTimeMillis();
 		for(ScheduledActivityModel activity : activities.values()){
@@ -110,7 +119,7 @@ public class ActivityManager {
 					if(delayTime<=0)delayTime = 5*1000;
 					if(preDelayTime<=0) preDelayTime = 1*1000;
 					ActivityPreStartThread preStartThread = new ActivityPreStartThread(activity.id, preDelayTime);
-					LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread);
+					extraFutures.add(LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread));
 					ScheduledFuture<?> startFuture = LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityStartThread(id, delayTime));
 					ScheduledFuture<?> endFuture = LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityEndThread(id,false, endTime-currentTime));
 					activityInstance.setStartActivityFuture(startFuture);
@@ -140,7 +149,7 @@ public class ActivityManager {
 					long delayTime = 10;						
 					preDelayTime *= 1000;
 					delayTime *= 1000;
-					LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityPreStartThread(id, preDelayTime));
+					extraFutures.add(LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityPreStartThread(id, preDelayTime)));
 					ScheduledFuture<?> startFuture = LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityStartThread(id, delayTime));
 					ScheduledFuture<?> endFuture = LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityEndThread(id,true,endTime-currentTime));
 					activityInstance.setStartActivityFuture(startFuture);
@@ -229,7 +238,7 @@ public class ActivityManager {
 				startActivityIfNeed(activity, activityInstance);
 				
 				ActivityPreStartThread preStartThread = new ActivityPreStartThread(activity.id, Math.max(1000, startDelay - ActivityPreStartThread.PRE_MILLS));
-				LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread);
+				extraFutures.add(LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread));
 				
 				// Both start and end then repeat every 604,800,000 ms, which is 7 days.
 				ActivityStartThread startThread = new ActivityStartThread(id, startDelay, 7 * 24 * 3600 * 1000l);
@@ -288,7 +297,7 @@ public class ActivityManager {
 				}
 				if(startCalendar.before(cal) && cal.before(endCalendar)){
 					ActivityPreStartThread preStartThread = new ActivityPreStartThread(activity.id, 1000);
-					LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread);
+					extraFutures.add(LobbyServer.instance.getService().getThreadService().pushTimerTask(preStartThread));
 					
 					ActivityStartThread startThread = new ActivityStartThread(activity.id, 10000);
 					startThread.setWeeklyPeriod(endCalendar.getTimeInMillis() - cal.getTimeInMillis());
@@ -296,6 +305,8 @@ public class ActivityManager {
 					ScheduledFuture<?> endFuture = LobbyServer.instance.getService().getThreadService().pushTimerTask(new ActivityEndThread(activity.id,false,endCalendar.getTimeInMillis()-cal.getTimeInMillis()));
 					activityInstance.setTmpstartActivityFuture(startFuture);
 					activityInstance.setTmpendActivityFuture(endFuture);
+					extraFutures.add(startFuture);
+					extraFutures.add(endFuture);
 				}
 
 			}
