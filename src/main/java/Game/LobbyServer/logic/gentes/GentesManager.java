@@ -609,6 +609,25 @@ public class GentesManager {
 				
 			}
 			
+			// Pending invitations of the absorbed gens are settled: its own held costs return to
+			// it, and other inviters get their held costs back.
+			for(LaunchInvitationMergeInfo pending : gens.getLaunchMergeInfoMap().values()){
+				addDelGensGold(gens, pending.getConsumeGold());
+				Gens invited = Gentes.get(pending.getTargetGenId());
+				if(invited != null){
+					invited.getReceivedMergeInfo().remove(gens.getGenId());
+				}
+			}
+			gens.getLaunchMergeInfoMap().clear();
+			for(ReceivedInvitationMergeInfo pending : gens.getReceivedMergeInfo().values()){
+				Gens inviter = Gentes.get(pending.getGenId());
+				// Only a launch record still held is refunded; an expired one was refunded already.
+				if(inviter != null && inviter.getLaunchMergeInfoMap().remove(gens.getGenId()) != null){
+					addDelGensGold(inviter, pending.getMergeMoney());
+				}
+			}
+			gens.getReceivedMergeInfo().clear();
+			
 			// After members are moved, the absorbed gens leaves every registry and its in-memory
 			// logs are dropped.
 			targetGens.getMembers().addAll(membersList);
