@@ -334,10 +334,10 @@ public class GentesMessageSend {
 		Collections.sort(memberList, new Comparator<GensMember>() {
 			@Override
 			public int compare(GensMember r1, GensMember r2) {				
-				if(r1.getPosition() < r2.getPosition()){
-					return 1;
-				}else if(r1.getLevel() > r2.getLevel()){
-					return 1;
+				if(r1.getPosition() != r2.getPosition()){
+					return r1.getPosition() < r2.getPosition() ? -1 : 1;
+				}else if(r1.getLevel() != r2.getLevel()){
+					return r1.getLevel() > r2.getLevel() ? -1 : 1;
 				}				
 				return 0;
 			}
@@ -381,7 +381,7 @@ public class GentesMessageSend {
 			@Override
 			public int compare(GentesLog r1, GentesLog r2) {
 				if(r1.getTime() == r2.getTime()){
-					return -1;
+					return 0;
 				}else if(r1.getTime() > r2.getTime()){
 					return 1;
 				}
