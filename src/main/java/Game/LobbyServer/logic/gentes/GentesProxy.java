@@ -637,12 +637,12 @@ public class GentesProxy {
 			@Override
 			public int compare(GensMember r1, GensMember r2) {
 				
-				if(r1.getPosition() < r2.getPosition()) {
-					return 1;
+				if(r1.getPosition() != r2.getPosition()) {
+					return r1.getPosition() < r2.getPosition() ? -1 : 1;
 				}
 				
-				if(r1.getLevel() > r2.getLevel()) {
-					return 1;
+				if(r1.getLevel() != r2.getLevel()) {
+					return r1.getLevel() > r2.getLevel() ? -1 : 1;
 				}
 				
 				return 0;
