@@ -224,7 +224,7 @@ public class GentesWarProxy {
 			if(!firstOccupy){
 				//我占领的城要不要宣战超过了限制
 				GensWarLandInfo myLandInfo =warMap.getLandMap().get(myLandId);
-				if(myLandInfo == null){
+				if(myLandInfo == null || myLandInfo.getOccupyGens() != myMember.getGensId()){
 					return;
 				}
 					
@@ -542,6 +542,23 @@ public class GentesWarProxy {
 		
 		GentesWarDonateModel donateModel = (GentesWarDonateModel)ConfigManager.getInstance().getConf(GentesWarDonateModel.class).get(val);
 		if(donateModel == null){
+			return;
+		}
+		
+		GensWarLandInfo landInfo = warMap.getLandMap().get(landId);
+		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesBattleModel battleModel = (GentesBattleModel)ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
+		int maxRes = battleModel.getMaxResource();
+		int cur;
+		if(myMember.getGensId() == landInfo.getBattleInfo().getAttackGens()){
+			cur = landInfo.getBattleInfo().getAttackInitDonate();
+		}else if(myMember.getGensId() == landInfo.getBattleInfo().getDefenceGens()){
+			cur = landInfo.getBattleInfo().getDefenceInitDonate();
+		}else{
+			return;
+		}
+		if(cur >= maxRes){
+			PlayerMessageSend.sendNticeMessage(82, playerId);
 			return;
 		}
 		
