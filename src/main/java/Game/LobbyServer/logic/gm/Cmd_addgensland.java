@@ -25,7 +25,7 @@ public class Cmd_addgensland extends LobbyGMCommand {
 			return false;
 		landInfo.setOccupyGens(gensMemberInfo.getGensId());
 		GentesWarProxy proxy = new GentesWarProxy(roleId);
-		proxy.getWarMap().getLandMap().put(1, landInfo);
+		proxy.getWarMap().getLandMap().put(landId, landInfo);
 		GentesWarManager.getInstance().onChangeLandInfo(landInfo, 0L);
 		return true;
 	}
