@@ -175,7 +175,7 @@ public class WarZoneAreaManager {
         }
         //再次判断是否到达
         int currIndex = getLongLow(playerPos.getCurrentIndex());
-        if (currIndex != oldPos) {
+        if (currIndex != oldPos || playerPos.getMoveList().size() > 0) {
             return;
         }
         WarZoneAreaChunk targetChunk = zone.getWarZoneArea().get(targetAreaId);
@@ -414,7 +414,7 @@ public class WarZoneAreaManager {
         short targetAreaId = getIntLow(targetAreaInfo);
         short targetX = getIntHigh(targetPox);
         short targetY = getIntLow(targetPox);
-        if (!MapDataHelper.isValid(srcAreaId, targetX, targetY)) {
+        if (!MapDataHelper.isValid(targetAreaId, targetX, targetY)) {
             PlayerMessageSend.sendNticeMessage(63, playerId);
             return;
         }
@@ -662,6 +662,8 @@ public class WarZoneAreaManager {
                     costOil(playerId, areaId, move.getStartPos(), move.getEndPos());
                 }
                 playerPos.setCurrentIndex(move.getEndPos());
+            } else {
+                break;
             }
         }
         playerPos.getMoveList().addAll(list);
@@ -845,7 +847,7 @@ public class WarZoneAreaManager {
             return;
         }
         int ratio = Integer.valueOf(ModelMisc.getGlobalParamValue("FastArrivalNeedGod").getValue());
-        int cost = (int) (Math.ceil(needTime - passedSecond) / 60.0 * ratio);
+        int cost = (int) (Math.ceil((needTime - passedSecond) / 60.0) * ratio);
         LobbyAddCostMoneyManager.costGold(playerId, 3,cost,null);
     }
 
@@ -873,6 +875,8 @@ public class WarZoneAreaManager {
             SendMessage.sendLobbyToSessions(playerIds, 100583, PPlayer.S2CRemoveMove.newBuilder().setPlayerId(playerId), null);
         }
         playerPos.setCurrentIndex(playerPos.getMoveList().get(playerPos.getMoveList().size() - 1).getEndPos());
+        WarZoneAreaChunk endChunk = warZone.getWarZoneArea().get(getIntLow(getLongHigh(playerPos.getCurrentIndex())));
+        addRetainNum(endChunk, getLongLow(playerPos.getCurrentIndex()));
         playerPos.getMoveList().clear();
         SendMessage.sendLobbyToSession(playerId, 100558, PPlayer.S2CAreaSpeedUp.newBuilder().setTargetPos(playerPos.getCurrentIndex()));
 
