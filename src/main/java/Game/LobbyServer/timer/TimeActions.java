@@ -82,7 +82,7 @@ public class TimeActions {
         logger.info(String.format("每天%s执行任务：%s，将在%d秒后开始执行",HHmmss,taskName,delay_s));
         // After the first run, the task repeats every 24 hours.
         task.setIntervalMill(86400000L);
-        task.setInitDelay(delay_s);
+        task.setInitDelay(delay_ms);
         LobbyServer.instance.getService().getThreadService().pushTimerTask(task);
     }
 }
