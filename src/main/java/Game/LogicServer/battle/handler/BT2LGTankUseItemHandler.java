@@ -21,6 +21,9 @@ public class BT2LGTankUseItemHandler extends ABSHandler {
 		// The building is found by the tank serial from the message. Bag type and slot go straight
 		// to costItem, and no online check is made here.
 		PlayerHomeBuilding building=new PlayerHomeProxy(roleId).getBuilding(pb.getTanksrl());
+		if (building == null || !(building.getFunction() instanceof HomeTankFunction)) {
+			return;
+		}
         ((HomeTankFunction)building.getFunction()).costItem(pb.getBagtype(), pb.getLoc());
 	}
 
