@@ -340,7 +340,7 @@ public class LogFactory {
 
 		// The ids come from the online record (LgPlayerOnline), not from a PlayerProxy lookup.
 		ItemLog log = new ItemLog(platformId, gameAppKey, platformAccount, clientVersion, channelID, zoneId,
-				player.getUserId(), player.getPlayerId(), "name", type, itemId, itemNum,
+				player.getUserId(), player.getPlayerId(), new PlayerProxy(playerId).getPlayer().getPlayerName(), type, itemId, itemNum,
 				getTime(System.currentTimeMillis()));
 		 JSONObject.fromObject(log);
 	}
