@@ -171,10 +171,9 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------经验参数错误：", e);
                     }
                     if (exp > 0) {
-                        // put replaces rather than adds. With several drop ids, each type keeps
-                        // the value from the last drop id that yields a positive amount. Items, by
-                        // contrast, collect across all drop ids in itemList.
-                        result.put(EXP_AWARD, new AwardItem(exp));
+                        // Amounts add up across drop ids, just as items collect across all drop
+                        // ids in itemList.
+                        result.put(EXP_AWARD, new AwardItem(exp + (result.containsKey(EXP_AWARD) ? (int) result.get(EXP_AWARD).getValue() : 0)));
                     }
                 }
                 //钻石
@@ -186,7 +185,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------钻石参数错误：", e);
                     }
                     if (diamond > 0) {
-                        result.put(DIAMOND_AWARD, new AwardItem(diamond));
+                        result.put(DIAMOND_AWARD, new AwardItem(diamond + (result.containsKey(DIAMOND_AWARD) ? (int) result.get(DIAMOND_AWARD).getValue() : 0)));
                     }
                 }
                 //金币
@@ -198,7 +197,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------金币参数错误：", e);
                     }
                     if (gold > 0) {
-                        result.put(GOLD_AWARD, new AwardItem(gold));
+                        result.put(GOLD_AWARD, new AwardItem(gold + (result.containsKey(GOLD_AWARD) ? (int) result.get(GOLD_AWARD).getValue() : 0)));
                     }
                 }
 
@@ -211,7 +210,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------荣誉参数错误：", e);
                     }
                     if (honor > 0) {
-                        result.put(HONOR_AWARD, new AwardItem(honor));
+                        result.put(HONOR_AWARD, new AwardItem(honor + (result.containsKey(HONOR_AWARD) ? (int) result.get(HONOR_AWARD).getValue() : 0)));
                     }
                 }
 
@@ -224,7 +223,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------公会币参数错误：", e);
                     }
                     if (gensCoin > 0) {
-                        result.put(GENS_COIN_AWARD, new AwardItem(gensCoin));
+                        result.put(GENS_COIN_AWARD, new AwardItem(gensCoin + (result.containsKey(GENS_COIN_AWARD) ? (int) result.get(GENS_COIN_AWARD).getValue() : 0)));
                     }
                 }
                 // item
@@ -275,7 +274,7 @@ public class AwardManager {
                 // Weighted draw without replacement, repeated count times. Each pass sums the
                 // rates of groups not yet picked and draws num from 1 to that sum. It then
                 // subtracts rates in map iteration order and takes the first group that brings the
-                // remaining sum to num or below. Example: rates 10, 20, 30 (sum 60) and num 45
+                // remaining sum below num. Example: rates 10, 20, 30 (sum 60) and num 45
                 // give 60-10=50, which is above 45, then 50-20=30, which is not, so the second
                 // group is taken. HashMap order therefore decides which group owns which range.
                 for (int c = 0; c < count; c++) {
@@ -297,7 +296,7 @@ public class AwardManager {
                             continue;
                         }
                         totalWeight -= model.getRate();
-                        if (totalWeight <= num) {
+                        if (totalWeight < num) {
                             dorpList.add(model);
                             dropedId.add(model.getId());
                             logger.debug("掉落物品:{}", model.getItemID());
@@ -536,10 +535,9 @@ public class AwardManager {
             //返回物品列表
             if (returnItems != null) {
                 for (Item item : itemList) {
-                    // Keyed by item id, so when merging left several stacks of one id, only the
-                    // last stack's count is kept. The map is filled before the bag check, so it
-                    // holds the items even when the method returns false.
-                    returnItems.put(item.getItemId(), item.getItemNum());
+                    // Keyed by item id, so several stacks of one id are summed. The map is filled
+                    // before the bag check, so it holds the items even when the method returns false.
+                    returnItems.merge(item.getItemId(), item.getItemNum(), Integer::sum);
                 }
             }
             //是否实际发放
