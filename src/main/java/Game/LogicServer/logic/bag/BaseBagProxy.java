@@ -114,14 +114,15 @@ public abstract class BaseBagProxy {
 				// Example: with a max of 99, an existing stack of 90 and 20 being added, 9 fill
 				// that stack and 11 go on.
 				if (addNum <= 0) break;
+				int cur = numChange.containsKey(item.getItemSrl()) ? numChange.get(item.getItemSrl()) : item.getItemNum();
 				if (item.getItemId() == itemAdd.getItemId()
-						&& item.getItemNum() < maxCount) {
-					int need = maxCount - item.getItemNum();
+						&& cur < maxCount) {
+					int need = maxCount - cur;
 					if (need < addNum) {
 						numChange.put(item.getItemSrl(), maxCount);
 						addNum-=need;
 					}else{
-						int n = item.getItemNum() + addNum;
+						int n = cur + addNum;
 						numChange.put(item.getItemSrl(),n);
 						addNum = 0;
 						itemDel.add(itemAdd);
@@ -371,7 +372,8 @@ public abstract class BaseBagProxy {
 		List<Item> changedItems = new ArrayList<Item>();
 		if (addNum > 0) {// 有新的物品
 			List<Item> newItems = ItemManager.getInstance().createItem(itemId,addNum);
-			if (!canAddItems(newItems)) {
+			if (!canAddItems(newItems) || (!(this instanceof WeightBagProxy)
+					&& bag.getItems().size() + newItems.size() > getSize())) {
 				return 0;
 			}
 			for (Item item : newItems) {
@@ -438,12 +440,16 @@ public abstract class BaseBagProxy {
 	public boolean addoverlapItems(List<Item> itemAdd){
 		if (itemAdd == null || itemAdd.size() == 0)
 			return false;
+		if (!canAddItems(itemAdd))
+			return false;
+		boolean added = true;
 		for (Item add : itemAdd) {
-			// Every item is added unbound with addType 1 and the client is notified. addItem
-			// results are ignored.
-			addItem(add.getItemId(), add.getItemNum(), 0, 1, "from take all drop", true);
+			// Every item is added unbound with addType 1 and the client is notified. A failed
+			// addItem makes the result false.
+			if (addItem(add.getItemId(), add.getItemNum(), 0, 1, "from take all drop", true) != add.getItemNum())
+				added = false;
 		}
-		return true;
+		return added;
 	}
 
 	/**
@@ -559,12 +565,20 @@ public abstract class BaseBagProxy {
 		ItemModel itemModel = ConfigManager.getInstance()
 				.getConf(ItemModel.class).get(item.getItemId());
 		int max = getItemMaxCount(itemModel);
-		// The count is capped at the stack limit. With a max of 99, 95 + 10 gives 99.
-		item.setItemNum(Math.min(item.getItemNum()
-				+ addItem.getItemNum(), max));
+		// The count is capped at the stack limit and the rest goes to a new cell. With a max of
+		// 99, 95 + 10 gives 99 and a new cell of 6.
+		int total = item.getItemNum() + addItem.getItemNum();
+		item.setItemNum(Math.min(total, max));
+		List<Item> changeItems = new ArrayList<Item>();
+		changeItems.add(item);
+		if (total > max) {
+			Item extra = new Item(item);
+			extra.setItemSrl(0);
+			extra.setItemNum(total - max);
+			doAdd(extra);
+			changeItems.add(extra);
+		}
 		if (sendClient) {
-			List<Item> changeItems = new ArrayList<Item>();
-			changeItems.add(item);
 			BagMessageSend.updateBagMessage(playerId, changeItems,
 					getBagType(), getExtId());
 		}
