@@ -362,6 +362,7 @@ public class PlayerEquipProxy extends BaseBagProxy {
             if (itemModel.getItemType() == 5) {
                 if (removedItem != null && removedItem.getBulletId() > 0) {
                     Map<Integer, Integer> returnItems = new HashMap<>();
+                    returnItems.put(removedItem.getBulletId(), removedItem.getBulletCount());
                     new PlayerBagProxy(playerId).addItem(returnItems, 0, 13, "item broken", true);
                 }
             }
