@@ -21,7 +21,7 @@ public class PlayerHomeCellBagProxy extends BaseBagProxy {
     public PlayerHomeCellBagProxy(long playerId, PlayerHomeBuilding building) {
         super(playerId, null);
         this.building = building;
-        bag = building.getFunction().getBag(this.getBagType());
+        bag = building.getFunction() != null ? building.getFunction().getBag(this.getBagType()) : null;
         if(bag == null) {
             bag = new Bag();
         }
