@@ -154,9 +154,9 @@ public class NewDungeon {
 		if(!res.getDone()) {
 			//只有采集点可以手动开，其他资源不可以
 			CollectionPointModel mmd = (CollectionPointModel) ConfigManager.getInstance().getConf(CollectionPointModel.class).get(model.getDataId());
-			// When no collection point config matches the data id, this check does not block and
-			// the resource drops.
-			if(mmd != null && mmd.getCollectType() != 3) {
+			// When no collection point config matches the data id, this check blocks and nothing
+			// drops.
+			if(mmd == null || mmd.getCollectType() != 3) {
 			 return;
 			}
 			drop(playerId, res);
@@ -244,8 +244,9 @@ public class NewDungeon {
 			if(!refreshDungeonResource(res)) {
 				continue;
 			}
+			res = dungeon.getDungeonResources().get(resId);
 			//资源已死亡则跳过
-			if(res.getHP() < 1) {
+			if(res == null || res.getHP() < 1) {
 				continue;
 			}
 			
