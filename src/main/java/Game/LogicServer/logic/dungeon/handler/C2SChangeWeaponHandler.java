@@ -23,6 +23,9 @@ public class C2SChangeWeaponHandler extends ABSHandler {
 	@Override
 	public void handler(Message msg) throws Throwable {
 		long playerId = msg.getPlayerId();
+		LgPlayerOnline olPlayer = LgOnlines.getInstance().find(playerId);
+		if (olPlayer == null)
+			return;
 
 		PlayerProxy playerProxy = new PlayerProxy(playerId);
 		
@@ -45,7 +48,6 @@ public class C2SChangeWeaponHandler extends ABSHandler {
 		playerProxy.getPlayer().setCurWeaponPos(req.getEquipPos());			//设置当前武器到位置
 
 		// 如果在战斗服中,把数据传到战斗服
-		LgPlayerOnline olPlayer = LgOnlines.getInstance().find(playerId);
 		if (olPlayer.getBattleServerId() > 0) {
 			Message toBt = ProtocolPack.pack(2056,
 					SsCenter.LG2BTWeaponSelect.newBuilder()
