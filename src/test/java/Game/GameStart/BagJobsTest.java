@@ -195,6 +195,18 @@ public class BagJobsTest {
         assertEquals(9, rsp.getPocketItems(0).getItemCount());
     }
 
+    /** A stack moved onto itself stays where it is. */
+    @Test
+    public void moveAStackOntoItself() throws Exception {
+        long srl = give(WOOD, 3).getItemSrl();
+        p.send(100022, PMap.ProtoExchangeItemRequest.newBuilder().setScrInventoryType(1).setItemSrl(srl)
+                .setDestInventoryType(1).setDestItemSrl(srl).build());
+        p.send(100014, PItem.C2SArrangementBagRequest.getDefaultInstance());
+        PItem.S2CArrangementBagResponse rsp = p.await(100015, PItem.S2CArrangementBagResponse.parser());
+        assertEquals(1, rsp.getPocketItemsCount());
+        assertEquals(3, rsp.getPocketItems(0).getItemCount());
+    }
+
     @Test
     public void itemTips() throws Exception {
         long srl = give(PISTOL, 1).getItemSrl();

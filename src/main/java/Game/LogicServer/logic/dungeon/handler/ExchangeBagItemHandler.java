@@ -104,6 +104,8 @@ public class ExchangeBagItemHandler extends ABSHandler {
 					
 					int addNum = srcItem.getItemNum();
 					if( srcBagType == targetcBagType && srcResId == targetResId){//源和目标都是同一个背包
+						if (srcItemSrl == targetItemSrl)
+							return;
 						srcBag.removeItem(srcItem.getItemSrl(), 2, true);
 						targetBag.addItemNum(targetItemSrl, addNum, 2, true);
 					}else{
@@ -144,7 +146,7 @@ public class ExchangeBagItemHandler extends ABSHandler {
 						srcItem = srcBag.removeItem(srcItemSrl, 2, true);//从源背包清除物品	
 						srcBag.addItemCell(copyTar, true);
 
-						finalAddItemNum = copyTar.getItemNum();
+						finalAddItemNum = copySrc.getItemNum();
 					}
 				} else {
 					srcItem = srcBag.removeItem(srcItemSrl, 2, true);
