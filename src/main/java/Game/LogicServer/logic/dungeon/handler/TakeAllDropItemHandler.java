@@ -57,7 +57,7 @@ public class TakeAllDropItemHandler extends ABSHandler{
         	resBag.clearBag();
         	loseWeight = needLoad;
         	resItems.forEach((vItem)->{
-        		Integer num = finalAllItemMap.put(vItem.getItemId(),vItem.getItemNum());
+        		Integer num = finalAllItemMap.merge(vItem.getItemId(),vItem.getItemNum(), Integer::sum);
 
         	});
         
@@ -122,7 +122,7 @@ public class TakeAllDropItemHandler extends ABSHandler{
 	          Item item = items.get(srl);
 	          bag.addItem(item.getItemId(), num, 0, 1, "from res take all", true);
 	          resBag.delItem(srl, num, 15, true);
-	          finalAllItemMap.put(item.getItemId(), num);
+	          finalAllItemMap.merge(item.getItemId(), num, Integer::sum);
 	      }
 		
         }
