@@ -22,6 +22,9 @@ public class Cmd_addhp extends LogicGMCommand{
 		int hp = Integer.parseInt(args[0]);
 		long roleId = this.getGmroleid();
 	    LgPlayerOnline olPlayer = LgOnlines.getInstance().find(roleId);
+	    if (olPlayer == null) {
+	    	return false;
+	    }
 	    
 		// A positive battle server id sends the change to the map as a message instead of applying
 		// it locally.
