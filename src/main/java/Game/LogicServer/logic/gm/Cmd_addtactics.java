@@ -23,6 +23,7 @@ public class Cmd_addtactics extends LogicGMCommand{
 	    LgPlayerOnline player = LgOnlines.getInstance().find(playerId);
 	    if(player == null) {
 	        sendToGM("玩家不在线");
+	        return false;
 	    }
 	    
 		PlayerProxy playerProxy = new PlayerProxy(playerId);
