@@ -22,6 +22,10 @@ public class Cmd_copyhome extends LogicGMCommand
 		
 		long guest = Long.parseLong(args[0]);
 		PlayerHome copyhome = Playerhome.get(guest);
+		if (copyhome == null)
+		{
+			return false;
+		}
 		PlayerHome newhome = new PlayerHome();
 		newhome.copyFrom(copyhome);
 		Playerhome.add(playerId, newhome);
