@@ -150,7 +150,6 @@ public class PlayerHomeMessageSend {
         carrierBuilder.setMakingId(makingTable.getMakingId());
         carrierBuilder.setMakingState(makingTable.getMakingState());
         carrierBuilder.setMakingStartTime(makingTable.getMakingStartTime());
-        carrierBuilder.setMakingStartTime(makingTable.getCompleteSrl());
 
         return carrierBuilder.build();
     }
