@@ -355,6 +355,16 @@ public class HomeJobsTest {
         assertFalse(p.client.cmds().contains(200028));
     }
 
+    /** A tank that holds items is not recycled into the bag either (code 2): notice 109, it stays. */
+    @Test
+    public void recycleAFilledTankIsRefused() throws Exception {
+        long tank = add(8005, 20).getBuildSrl();
+        putInto(tank, give(OIL, 3), 4);
+        p.send(100028, PHome.ProtoHomeEditBuildRequest.newBuilder().setBuildSrl(tank).setCode(2).build());
+        assertEquals(109, p.notice());
+        assertFalse(p.client.cmds().contains(200028));
+    }
+
     /** Driving is a toggle; the Lobby is told the vehicle (211) and keeps the rest of its record. */
     @Test
     public void tankDriveTellsTheLobby() throws Exception {

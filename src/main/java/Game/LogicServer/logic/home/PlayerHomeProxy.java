@@ -260,6 +260,15 @@ public class PlayerHomeProxy {
             home.setLuxury(luxury);
             LogFactory.writeHomeBuildingLog(playerId, 3, srl, building.getBuidingId(), 0, 0);
         } else if (action == 2) {   //回收物品
+            if (bmodel.FunctionType == 20 && new PlayerProxy(playerId).getPlayer().getCurDrive() > 0) {
+                PlayerMessageSend.sendNticeMessage(119, playerId);
+                return;
+            }
+            if ((bmodel.FunctionType == 20 && (!building.getTank().getCellBag().getItems().isEmpty() || !building.getTank().getWeightBag().getItems().isEmpty()))
+                    || (bmodel.FunctionType == 1 && !building.getHomeDepot().getDepotItems().getItems().isEmpty())) {
+                PlayerMessageSend.sendNticeMessage(109, playerId);
+                return;
+            }
             int itemId = building.getBuidingId();
             items = ItemManager.getInstance().createItem(itemId, 1);
             PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);
@@ -268,6 +277,7 @@ public class PlayerHomeProxy {
             // returns with nothing changed.
             if (add) {
                 home.getHomeBuilding().remove(srl);
+                HomePositionBuildingManager.getInstance().removeBuilding(playerId, building);
                 bagProxy.addItem(itemId, 1, 0, 1, "res", true);
             } else {
                 return;
