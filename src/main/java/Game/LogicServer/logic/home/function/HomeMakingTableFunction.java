@@ -133,6 +133,14 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
                 }
             }
         }
+        // Batches are also limited by the room left in the product slot.
+        Item productSlotItem = getProductItem();
+        ItemModel productCfg = ConfigManager.getInstance().getConf(ItemModel.class).get(pmodel.getProductItemID());
+        int room = productCfg.getMaxCount() - (productSlotItem == null ? 0 : productSlotItem.getItemNum());
+        int slotTimes = (int) Math.ceil(room / (double) pmodel.ProductItemCount);
+        if (slotTimes < minTime) {
+            minTime = slotTimes;
+        }
         if (minTime <= 0) {
             return;
         }
@@ -184,7 +192,7 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
                 long burningTimeMax = getBurningTimeMax();
                 //设置制作时间
                 if (burningTimeMax < proTime) {
-                    makingTable.setMakingTime(makingTable.getMakingTime() - burningTimeMax);
+                    makingTable.setMakingTime(proTime - burningTimeMax);
                     fuelCost(burningTimeMax);
                     break;
                 }
