@@ -327,12 +327,12 @@ public class HomeTankFunction extends AbsHomeBuildingFunction {
 
 	// 消耗油
 	public void costOil(int cost) {
-		// cost now holds the remaining oil. For example, oil 50 with cost 20 stores 30 and records
-		// 3000. Oil 10 with cost 20 stores 0 and records nothing.
-		cost = tank.getOil() - cost;
-		tank.setOil(Math.max(0, cost));
-		if (cost > 0)
-			PlayerStatisticsManager.getInstance().monito(playerId, 101, cost * 100,
+		// The amount actually consumed is recorded. For example, oil 50 with cost 20 stores 30 and
+		// records 2000. Oil 10 with cost 20 stores 0 and records 1000.
+		int consumed = Math.min(cost, tank.getOil());
+		tank.setOil(Math.max(0, tank.getOil() - cost));
+		if (consumed > 0)
+			PlayerStatisticsManager.getInstance().monito(playerId, 101, consumed * 100,
 					building.getBuildingId());
 	}
 
