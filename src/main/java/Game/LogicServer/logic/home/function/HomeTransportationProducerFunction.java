@@ -85,11 +85,6 @@ public class HomeTransportationProducerFunction extends AbsHomeBuildingFunction 
 	}
 
 	public void finishTransportationProduce() {
-		// canFinish consumes the recipe items; it does not only check them.
-		if (canFinish() == false) {
-			return;
-		}
-		
 		BuildingModel preModel = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
 		if(preModel == null) {
 			return;
@@ -112,6 +107,10 @@ public class HomeTransportationProducerFunction extends AbsHomeBuildingFunction 
 		if(newBuilding == null) {
 			return;
 		}
+		// canFinish consumes the recipe items; it does not only check them.
+		if (canFinish() == false) {
+			return;
+		}
 		PlayerHomeProxy homeProxy = new PlayerHomeProxy(playerId);
 		Map<Long, HomeBuilding> buildMap = homeProxy.getDrivingTransportation();
 		// The new building's transportation state is set to 1 only if the player has no driving
@@ -123,7 +122,7 @@ public class HomeTransportationProducerFunction extends AbsHomeBuildingFunction 
 		}
 		homeProxy.removeBuilding(building.getBuildingSrl());
 		homeProxy.addBuilding(newBuilding);
-		LogFactory.writeHomeBuildingLog(playerId, 4, newBuilding.getBuildingSrl(), building.getBuildingId(), newBuilding.getBuildingSrl(), newBuilding.getBuidingId());
+		LogFactory.writeHomeBuildingLog(playerId, 4, building.getBuildingSrl(), building.getBuildingId(), newBuilding.getBuildingSrl(), newBuilding.getBuidingId());
 		new PlayerAchieveProxy(playerId).monitorAchieve(produceId, 0.0, 208);
 		PlayerStatisticsManager.getInstance().monito(playerId, 9, 1, 0);
 	}
