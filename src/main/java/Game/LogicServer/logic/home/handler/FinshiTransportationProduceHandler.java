@@ -23,10 +23,10 @@ public class FinshiTransportationProduceHandler extends ABSHandler{
 		PHome.ProtoFinishPrTransportationProduceRequest req = (PHome.ProtoFinishPrTransportationProduceRequest) msg.getBody();
 		long buildingSrl = req.getBuildSrl();
 		PlayerHomeBuilding building = new PlayerHomeProxy(playerId).getBuilding(buildingSrl);
-		// A found building is cast straight to HomeTransportationProducerFunction with no type or
-		// null check. The serial must name a producer building with a function, or the call
-		// throws.
-		if(building == null){
+		// A found building is cast to HomeTransportationProducerFunction only when its function
+		// is one. The serial must name a producer building with a function, or the request is
+		// ignored.
+		if(building == null || !(building.getFunction() instanceof HomeTransportationProducerFunction)){
 			return;
 		}
 		((HomeTransportationProducerFunction)building.getFunction()).finishTransportationProduce();
