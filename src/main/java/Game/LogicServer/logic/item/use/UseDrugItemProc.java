@@ -34,7 +34,7 @@ public class UseDrugItemProc extends AbsUseItemProc {
 			if(olPlayer.getBattleServerId() > 0){
 				// On a battle server the HP is applied there, so the dead-player check below only
 				// runs for players not on one.
-				Message addHpPb = ProtocolPack.pack(2040, SsCenter.LG2BTAddHp.newBuilder().setHp(model.getAddHp()));
+				Message addHpPb = ProtocolPack.pack(2040, SsCenter.LG2BTAddHp.newBuilder().setHp(model.getAddHp() * count));
 				SendMessage.roleSend2Map(playerId, addHpPb);
 				//打断地图寻路标识
 				PlayerMessageSend.send2MapBreakFlag(playerId);
@@ -44,8 +44,8 @@ public class UseDrugItemProc extends AbsUseItemProc {
 				if(pro.getHp() <= 0){
 					return false;
 				}
-				// The configured HP is added once per call, whatever count is.
-				pro.addHp(model.getAddHp(), 0, 8);
+				// The configured HP is added once for each item used.
+				pro.addHp(model.getAddHp() * count, 0, 8);
 			}
 			//触发使用药品成就（使用药品一次，产生一次事件）
 			PlayerAchieveProxy playerAchieveProxy = new PlayerAchieveProxy(playerId);
