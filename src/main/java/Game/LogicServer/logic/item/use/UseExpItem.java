@@ -18,8 +18,10 @@ public class UseExpItem extends AbsUseItemProc {
 		// 玩家操作句柄
 		PlayerProxy player = new PlayerProxy(playerId);
 		// 升级
-		player.levelUp(itemModel.getParamValue());		
-		// The param value is passed to levelUp once, whatever count is, and this always succeeds,
+		for (int i = 0; i < count; i++) {
+			player.levelUp(itemModel.getParamValue());
+		}
+		// The param value is passed to levelUp once per item used, and this always succeeds,
 		// so the item is always deducted.
 		return true;
 	}
