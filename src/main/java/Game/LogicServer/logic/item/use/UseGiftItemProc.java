@@ -25,7 +25,9 @@ public class UseGiftItemProc extends AbsUseItemProc {
 		}
 		int dropId = itemModel.getParamValue();
 		List<Integer> dropIdList = new ArrayList<>();
-		dropIdList.add(dropId);
+		for (int i = 0; i < count; i++) {
+			dropIdList.add(dropId);
+		}
 		//发放物品
 		boolean result = AwardManager.getInstance().distributeAward(playerId, dropIdList, null, null, true, true, false);
 		// If the drop cannot be distributed, the player gets notice 12 and the gift is kept.
