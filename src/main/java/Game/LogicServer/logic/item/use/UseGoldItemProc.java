@@ -18,8 +18,8 @@ public class UseGoldItemProc extends AbsUseItemProc {
 		// 玩家操作句柄
 		PlayerProxy player = new PlayerProxy(playerId);
 		// 加金币	
-		player.addGold(itemModel.getParamValue(), 1, null);	
-		// Gold is added once from the param value, whatever count is, and the item is always
+		player.addGold(itemModel.getParamValue() * count, 1, null);	
+		// Gold is added as the param value times count, and the item is always
 		// deducted.
 		return true;
 	}
