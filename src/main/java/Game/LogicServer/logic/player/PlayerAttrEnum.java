@@ -12,7 +12,7 @@ public class PlayerAttrEnum {
     public static String playerBodyColorId = "playerBodyColorId";
     public static String gold = "gold";
     public static String playerLevel = "playerLevel";
-    public static String curExp = "playerLevel";
+    public static String curExp = "curExp";
     public static String curHP = "curHP";
     public static String curThirsty = "curThirsty";
     public static String curBrain = "curBrain";
