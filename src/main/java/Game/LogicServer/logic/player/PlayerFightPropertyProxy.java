@@ -139,9 +139,9 @@ public class PlayerFightPropertyProxy {
 
     // 死亡时回满血并回城
     public void playerRevive() {
-        // Only HP of exactly 0 triggers the refill and the return home. Any other value, including
-        // a negative one, leaves the player as is.
-        if (getHp() != 0) {
+        // Only HP of 0 or less triggers the refill and the return home. Any positive value leaves
+        // the player as is.
+        if (getHp() > 0) {
             return;
         }
 
