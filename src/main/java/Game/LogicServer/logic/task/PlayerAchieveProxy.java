@@ -335,6 +335,9 @@ public class PlayerAchieveProxy
 			} else if (bagType == 2)
 			{
 				bag.moveIn(items.get(0), item.getItemLoc());
+			} else
+			{
+				new EmailProxy(playerId).addPlayerEmail(items, "邮件标题", "邮件内容");
 			}
 			return true;
 		}
