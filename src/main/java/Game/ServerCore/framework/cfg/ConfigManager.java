@@ -78,8 +78,8 @@ public class ConfigManager {
 		for (Map.Entry<String, Properties> e : props.entrySet()) {
 			try {
 				Properties p = loadProperties(e.getKey());
-				e.getValue().clear();
 				e.getValue().putAll(p);
+				e.getValue().keySet().retainAll(p.keySet());
 			} catch (IOException ex) {
 				logger.error("unable to reload properties " + e.getKey() + ", old values kept", ex);
 			}
