@@ -99,15 +99,21 @@ public class DAGNode<T extends Comparable<T>> implements Comparable<DAGNode<T>> 
 
 	public void walkOnDependPath(DAG.IWalk<T> w) {
 		this.enterOnDependWalk();
-		walk(w);
-		this.exitOnDependWalk();
+		try {
+			walk(w);
+		} finally {
+			this.exitOnDependWalk();
+		}
 	}
 
 
 	public void walkOnDependedPath(DAG.IWalk<T> w) {
 		this.enterOnDependedWalk();
-		walk(w);
-		this.exitOnDependedWalk();
+		try {
+			walk(w);
+		} finally {
+			this.exitOnDependedWalk();
+		}
 	}
 
 	/**
