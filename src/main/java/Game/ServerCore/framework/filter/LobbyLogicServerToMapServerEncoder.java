@@ -38,6 +38,7 @@ public class LobbyLogicServerToMapServerEncoder extends MessageToByteEncoder<Mes
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
