@@ -73,6 +73,7 @@ public class ServerToClientEncoder extends MessageToByteEncoder<Message> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
