@@ -22,6 +22,7 @@ public class Reload implements ReloadMXBean {
             }
             
         } catch (Exception e) {
+            e.printStackTrace();
             // An exception returns only this fixed text and drops any partial result.
             return "meet exception during reload, refer to log";
         }
