@@ -97,11 +97,18 @@ public abstract class KcpServer extends KcpHandlerHolder implements KcpListerner
         b.group(ioGroup).channel(UkcpServerChannel.class)
                 .option(ChannelOption.RCVBUF_ALLOCATOR, new FixedRecvByteBufAllocator(settings.recvBufSize()))
                 .handler(new Acceptor());
+        boolean bound = false;
         try {
             channel = b.bind(port).sync().channel();
+            bound = true;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new IllegalStateException("kcp bind interrupted, port " + port, e);
+        } finally {
+            if (!bound) {
+                workers.shutdownGracefully();
+                ioGroup.shutdownGracefully();
+            }
         }
         logger.info("kcp server listening on udp port {}, workers {}", port, workerSize);
     }
