@@ -45,6 +45,15 @@ public class IdFactory {
 
     private static long timeBegin;
 
+    // a counter that is full waits for the next second, so ids of one second never reach the next
+    private static int nextSecond(int second) {
+        int now;
+        while ((now = currentTimeSecond()) == second) {
+            Thread.yield();
+        }
+        return now;
+    }
+
     // id layout: server id from bit 47, seconds since timeBegin from bit 15, per-second counter below
     private static final int SERVER_POS = 47;
     private static final int ADD_POS = 15;
@@ -58,7 +67,8 @@ public class IdFactory {
         if (second == lastBuildingCreateTime) {
             buildingIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (buildingIdAuto > seedMax) {
+            if (buildingIdAuto >= seedMax) {
+                second = lastBuildingCreateTime = nextSecond(second);
                 buildingIdAuto = 0;
             }
         } else {
@@ -73,7 +83,8 @@ public class IdFactory {
         if (second == lastOrderCreateTime) {
             orderIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (orderIdAuto > seedMax) {
+            if (orderIdAuto >= seedMax) {
+                second = lastOrderCreateTime = nextSecond(second);
                 orderIdAuto = 0;
             }
         } else {
@@ -89,7 +100,8 @@ public class IdFactory {
         if (second == lastUserCreateTime) {
             userIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (userIdAuto > seedMax) {
+            if (userIdAuto >= seedMax) {
+                second = lastUserCreateTime = nextSecond(second);
                 userIdAuto = 0;
             }
         } else {
@@ -104,7 +116,8 @@ public class IdFactory {
         if (second == lastPlayerCreateTime) {
              playerIdAuto += 1;
             long seedMax = 32 * 1024;
-             if (playerIdAuto > seedMax) {
+             if (playerIdAuto >= seedMax) {
+                  second = lastPlayerCreateTime = nextSecond(second);
                   playerIdAuto = 0;
              }
         } else {
@@ -119,7 +132,8 @@ public class IdFactory {
         if (second == lastItemCreateTime) {
              itemIdAuto += 1;
             long seedMax = 32 * 1024;
-             if (itemIdAuto > seedMax) {
+             if (itemIdAuto >= seedMax) {
+                  second = lastItemCreateTime = nextSecond(second);
                   itemIdAuto = 0;
              }
         } else {
@@ -129,12 +143,13 @@ public class IdFactory {
         return (((long) sid * 1) << SERVER_POS) + (((long) second * 1) << ADD_POS) +  itemIdAuto;
     }
 
-    public static long createBangId() {
+    public static synchronized long createBangId() {
         int second = currentTimeSecond();
         if (second == lastBangCreateTime) {
              bangIdAuto += 1;
             long seedMax = 32 * 1024;
-             if (bangIdAuto > seedMax) {
+             if (bangIdAuto >= seedMax) {
+                  second = lastBangCreateTime = nextSecond(second);
                   bangIdAuto = 0;
              }
         } else {
@@ -147,12 +162,13 @@ public class IdFactory {
     public static synchronized long createSpriteId() {
         return  createPlayerId();
     }
-    public static long createTeamId() {
+    public static synchronized long createTeamId() {
         int second = currentTimeSecond();
         if (second == lastTeamCreateTime) {
             teamIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (teamIdAuto > seedMax) {
+            if (teamIdAuto >= seedMax) {
+                second = lastTeamCreateTime = nextSecond(second);
                 teamIdAuto = 0;
             }
         } else {
@@ -163,12 +179,13 @@ public class IdFactory {
     }
 
 
-    public static long createEmailId() {
+    public static synchronized long createEmailId() {
         int second = currentTimeSecond();
         if (second == lastEmailCreateTime) {
             emailIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (emailIdAuto > seedMax) {
+            if (emailIdAuto >= seedMax) {
+                second = lastEmailCreateTime = nextSecond(second);
                 emailIdAuto = 0;
             }
         } else {
@@ -183,7 +200,8 @@ public class IdFactory {
         if (second == lastTokenCreateTime) {
             tokenIdAuto += 1;
             long seedMax = 32 * 1024;
-            if (tokenIdAuto > seedMax) {
+            if (tokenIdAuto >= seedMax) {
+                second = lastTokenCreateTime = nextSecond(second);
                 tokenIdAuto = 0;
             }
         } else {

@@ -20,4 +20,13 @@ public class IdFactoryTest {
         }
         assertEquals(1000, ids.size());
     }
+
+    @Test
+    public void moreIdsThanOneSecondHoldsStayUnique() {
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < 40000; i++) {
+            ids.add(IdFactory.createEmailId());
+        }
+        assertEquals(40000, ids.size());
+    }
 }
