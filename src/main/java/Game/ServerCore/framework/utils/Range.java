@@ -8,6 +8,6 @@ public class Range<T extends Number> extends Pair<T, T> {
     }
 
     public boolean isIn(T val){
-        return val.intValue() >= this.key.intValue() && val.intValue() <= this.value.intValue();
+        return val.doubleValue() >= this.key.doubleValue() && val.doubleValue() <= this.value.doubleValue();
     }
 }
