@@ -1,7 +1,10 @@
 package mytools;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import Game.ServerCore.framework.app.App;
 import Game.ServerCore.framework.cfg.ConfigManager;
@@ -10,6 +13,7 @@ import Game.ServerCore.logic.data.GlobalParamModel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.TreeMap;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -27,13 +31,9 @@ public class ConvMainTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void convertedSheetLoadsThroughConfigManager() throws Exception {
+    /** Writes 全局参数.xlsx in the designers' layout: header, four label rows, rows 1 and secondId. */
+    private File globalParams(int secondId) throws Exception {
         File xls = tmp.newFolder("xls");
-        File config = tmp.newFolder("config");
-        File data = new File(config, "gamedata");
-        assertTrue(data.mkdir());
-
         try (XSSFWorkbook wb = new XSSFWorkbook()) {
             XSSFSheet sheet = wb.createSheet("GlobalParam");
             String[] header = {"ID", "类型", "键", "值"};
@@ -50,13 +50,23 @@ public class ConvMainTest {
             row.createCell(2).setCellValue("GuildwarWeight");
             row.createCell(3).setCellValue("3;1;2");
             row = sheet.createRow(6);
-            row.createCell(0).setCellValue(2);
+            row.createCell(0).setCellValue(secondId);
             row.createCell(2).setCellValue("FriendsLimit");
             row.createCell(3).setCellValue(50);
             try (OutputStream out = new FileOutputStream(new File(xls, "全局参数.xlsx"))) {
                 wb.write(out);
             }
         }
+        return xls;
+    }
+
+    @Test
+    public void convertedSheetLoadsThroughConfigManager() throws Exception {
+        File xls = globalParams(2);
+        File config = tmp.newFolder("config");
+        File data = new File(config, "gamedata");
+        assertTrue(data.mkdir());
+        byte[] workbook = Files.readAllBytes(new File(xls, "全局参数.xlsx").toPath());
 
         ConvMain.doConv(xls.getPath(), tmp.newFolder("csv").getPath(), data.getPath(), tmp.newFolder("client").getPath());
 
@@ -69,5 +79,20 @@ public class ConvMainTest {
         assertEquals("50", params.get(2).Value);
         // workbooks that are absent still give a table, an empty one
         assertTrue(new File(data, "Game.ServerCore.logic.data.item.ItemModel.xml").exists());
+        // the designers' workbook is only read
+        assertArrayEquals(workbook, Files.readAllBytes(new File(xls, "全局参数.xlsx").toPath()));
+    }
+
+    /** A repeated id fails the conversion, and no partial table is written. */
+    @Test
+    public void repeatedIdFailsTheConversion() throws Exception {
+        File xls = globalParams(1);
+        File data = tmp.newFolder("data");
+        try {
+            ConvMain.doConv(xls.getPath(), tmp.newFolder("csv").getPath(), data.getPath(), tmp.newFolder("client").getPath());
+            fail("a repeated id was converted");
+        } catch (RuntimeException expected) {
+        }
+        assertFalse(new File(data, "Game.ServerCore.logic.data.GlobalParamModel.xml").exists());
     }
 }

@@ -44,7 +44,8 @@ public class GlobalParamModel
 
 	/**
 	 * The first CSV row is the header, and later rows are read by those names. Rows with no ID are
-	 * skipped. Returns false when the file is missing, the header is empty or an id repeats.
+	 * skipped. A missing file is logged and gives no rows. Returns false when the header is empty
+	 * or an id repeats.
 	 */
 	private static boolean doconvCsv(String filename , Map<Integer,GlobalParamModel> result)
 	{
@@ -58,7 +59,7 @@ public class GlobalParamModel
     	if(!xfile.exists())
     	{
     		logger.info("csv file "+filename+" is not exists");
-    		return false;
+    		return true;
     	}
     	ArrayList<String> collnames = new ArrayList<String>();
     	CSVTable csvTbl =CSVTable.getTable(filename);
@@ -97,9 +98,10 @@ public class GlobalParamModel
 		try{
 			if(ConvMain.csvmode)
 			{
-				String filename = csvdir+"/"+"全局参数.xlsx:GlobalParam"; //路径指定到csv文件目录
-				// The returned flag is not checked, so a missing CSV just leaves the map empty.
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"全局参数.xlsx:GlobalParam".split(":")[0]; //路径指定到csv文件目录
+				// A false flag from doconvCsv stops the conversion.
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert 全局参数.xlsx:GlobalParam from csv failed");
 			}
 			else
 			{
@@ -115,6 +117,7 @@ public class GlobalParamModel
 		    	}
 		    	else {	    		
 		    		XSSFWorkbook wb = new XSSFWorkbook(filename);
+		    		try {
 			    	XSSFSheet sheet = wb.getSheet(sheetName);
 			    	if(sheet==null)
 			    		throw new RuntimeException("sheet not exsits : 全局参数.xlsx:GlobalParam");
@@ -166,13 +169,16 @@ public class GlobalParamModel
 			    			throw new RuntimeException("The class GlobalParamModel has repeat key="+obj.id);
 			    		}
 			    	}
+		    		} finally {
+		    			wb.getPackage().revert();
+		    		}
 		    	}
 			}
 		}catch(Exception e)
 		{
-			// Every failure ends here and is only logged. The caller still gets whatever rows were
-			// collected, possibly none.
+			// Every failure ends here, is logged and rethrown, so no partial map is returned.
 			logger.error("covert 全局参数.xlsx:GlobalParam to GlobalParamModel error",e);
+			throw new RuntimeException("covert 全局参数.xlsx:GlobalParam to GlobalParamModel error",e);
 		}
 		return result;
 	}
