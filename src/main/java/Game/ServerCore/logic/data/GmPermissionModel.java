@@ -43,8 +43,8 @@ public class GmPermissionModel
 
 
 	/**
-	 * The first CSV row is the header, and rows without an ID are skipped. Returns false on a
-	 * missing file, an empty header or a repeated id. In that last case the duplicate has already
+	 * The first CSV row is the header, and rows without an ID are skipped. A missing file is logged
+	 * and gives no rows. Returns false on an empty header or a repeated id. In that last case the duplicate has already
 	 * overwritten the earlier row, and rows read so far stay in result.
 	 */
 	private static boolean doconvCsv(String filename , Map<Integer,GmPermissionModel> result)
@@ -59,7 +59,7 @@ public class GmPermissionModel
     	if(!xfile.exists())
     	{
     		logger.info("csv file "+filename+" is not exists");
-    		return false;
+    		return true;
     	}
     	ArrayList<String> collnames = new ArrayList<String>();
     	CSVTable csvTbl =CSVTable.getTable(filename);
@@ -95,9 +95,10 @@ public class GmPermissionModel
 		try{
 			if(ConvMain.csvmode)
 			{
-				String filename = csvdir+"/"+"gm权限表.xlsx:gm权限"; //路径指定到csv文件目录
-				// The returned flag is ignored, so a missing CSV yields an empty map.
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"gm权限表.xlsx:gm权限".split(":")[0]; //路径指定到csv文件目录
+				// A false flag from doconvCsv stops the conversion.
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert gm权限表.xlsx:gm权限 from csv failed");
 			}
 			else
 			{
@@ -113,6 +114,7 @@ public class GmPermissionModel
 		    	}
 		    	else {	    		
 		    		XSSFWorkbook wb = new XSSFWorkbook(filename);
+		    		try {
 			    	XSSFSheet sheet = wb.getSheet(sheetName);
 			    	if(sheet==null)
 			    		throw new RuntimeException("sheet not exsits : gm权限表.xlsx:gm权限");
@@ -158,12 +160,16 @@ public class GmPermissionModel
 			    			throw new RuntimeException("The class GmPermissionModel has repeat key="+obj.id);
 			    		}
 			    	}
+		    		} finally {
+		    			wb.getPackage().revert();
+		    		}
 		    	}
 			}
 		}catch(Exception e)
 		{
-			// Failures are only logged, and the map collected so far is returned.
+			// Failures are logged and rethrown, so no partial map is returned.
 			logger.error("covert gm权限表.xlsx:gm权限 to GmPermissionModel error",e);
+			throw new RuntimeException("covert gm权限表.xlsx:gm权限 to GmPermissionModel error",e);
 		}
 		return result;
 	}
