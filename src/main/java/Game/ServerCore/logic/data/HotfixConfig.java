@@ -49,7 +49,7 @@ public class HotfixConfig  implements ConvMain.Checkable,Comparable<HotfixConfig
 		if(!xfile.exists())
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		HotfixConfig obj;
 		ArrayList<String> collnames = new ArrayList<String>(); 
@@ -95,10 +95,10 @@ public class HotfixConfig  implements ConvMain.Checkable,Comparable<HotfixConfig
 		{
 			if(ConvMain.csvmode) 
 			{
-				String filename = csvdir+"/f服务器热加载配置.xlsx:服务器热加载配置";
-				// The boolean result is not checked, so a missing CSV file gives an empty or
-				// partial map.
-				doconvCsv(filename, result); 
+				String filename = csvdir+"/f服务器热加载配置.xlsx";
+				// A false result stops the conversion.
+				if(!doconvCsv(filename, result))
+					throw new RuntimeException("covert f服务器热加载配置.xlsx:服务器热加载配置 from csv failed");
 			}		
 			else
 			{			
@@ -122,6 +122,8 @@ public class HotfixConfig  implements ConvMain.Checkable,Comparable<HotfixConfig
 					return result;
 				}
 				wb = new XSSFWorkbook(filename);
+				try
+				{
 	        	sheet = wb.getSheet(sheetName);
 	        	if(sheet == null)
 	        	{
@@ -187,11 +189,17 @@ public class HotfixConfig  implements ConvMain.Checkable,Comparable<HotfixConfig
 	    				throw new RuntimeException("The class HotfixConfig has repeat key="+obj.id);
 	    			}
 	    		}
+				}
+				finally
+				{
+					wb.getPackage().revert();
+				}
 			}
 		}
 		catch(Exception ex)
 		{
 			logger.error("covert f服务器热加载配置.xlsx:服务器热加载配置 to HotfixConfig error", ex);
+			throw new RuntimeException(ex);
 		}
 	
 		return result;
