@@ -35,8 +35,8 @@ public class LogexceptionMode implements ConvMain.Checkable, Comparable<Logexcep
 	private final static Logger logger = LoggerFactory.getLogger(LogexceptionMode.class);
 
 	/**
-	 * The first row gives the column names and every later row becomes one entry. Returns false if
-	 * the file is absent, the header is empty or an id repeats. On a repeat, the newer row has
+	 * The first row gives the column names and every later row becomes one entry. An absent file
+	 * is logged and gives no rows. Returns false if the header is empty or an id repeats. On a repeat, the newer row has
 	 * already replaced the older one in result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, LogexceptionMode> result) {
@@ -49,7 +49,7 @@ public class LogexceptionMode implements ConvMain.Checkable, Comparable<Logexcep
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -79,16 +79,18 @@ public class LogexceptionMode implements ConvMain.Checkable, Comparable<Logexcep
 		return true;
 	}
 	/**
-	 * Never throws. Any failure is logged and the entries read so far are returned, so an
-	 * unreadable file yields an empty map.
+	 * Any failure is logged and rethrown, so no partial map is returned. An unreadable file
+	 * yields an empty map.
 	 */
 	private static Map<Integer, LogexceptionMode> doconv(String xlsdir, String csvdir) {
 		Map<Integer, LogexceptionMode> result = new TreeMap<Integer, LogexceptionMode>();
+		XSSFWorkbook wb = null;
 		try{
 			if(ConvMain.csvmode) {
-				String filename = csvdir + "/服务器提示消息.xlsx:logexception";
-				// The boolean result is ignored, so a failed read leaves result partly filled.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "服务器提示消息.xlsx:logexception".split(":")[0];
+				// A false result stops the conversion.
+				if(!doconvCsv(filename, result))
+					throw new RuntimeException("covert 服务器提示消息.xlsx:logexception from csv failed");
 			} else {
 				String[] strs = "服务器提示消息.xlsx:logexception".split(":");
 				if(strs.length != 2)
@@ -100,7 +102,7 @@ public class LogexceptionMode implements ConvMain.Checkable, Comparable<Logexcep
 					logger.error("unable to read file=" + xfile.getAbsolutePath());
 					return result;
 				}
-				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				wb = new XSSFWorkbook(filename);
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet == null)
 					throw new RuntimeException("sheet not exsits : 服务器提示消息.xlsx:logexception");
@@ -153,6 +155,10 @@ if(obj.id == 0)
 			}
 		} catch(Exception ex) {
 			logger.error("covert 服务器提示消息.xlsx:logexception to LogexceptionMode error", ex);
+			throw new RuntimeException("covert 服务器提示消息.xlsx:logexception to LogexceptionMode error", ex);
+		} finally {
+			if(wb != null)
+				wb.getPackage().revert();
 		}
 		return result;
 	}
