@@ -35,8 +35,8 @@ public class ModuleInfo implements ConvMain.Checkable, Comparable<ModuleInfo>{
 	private final static Logger logger = LoggerFactory.getLogger(ModuleInfo.class);
 
 	/**
-	 * The first row gives the column names and every later row becomes one entry. Returns false if
-	 * the file is absent, the header is empty or an id repeats. On a repeat, the newer row has
+	 * The first row gives the column names and every later row becomes one entry. An absent file
+	 * is logged and gives no rows. Returns false if the header is empty or an id repeats. On a repeat, the newer row has
 	 * already replaced the older one in result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, ModuleInfo> result) {
@@ -49,7 +49,7 @@ public class ModuleInfo implements ConvMain.Checkable, Comparable<ModuleInfo>{
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -79,16 +79,17 @@ public class ModuleInfo implements ConvMain.Checkable, Comparable<ModuleInfo>{
 		return true;
 	}
 	/**
-	 * Never throws. Failures are logged and the entries read so far are returned, so an unreadable
-	 * file yields an empty map.
+	 * Failures are logged and rethrown, so no partial map is returned. An unreadable file yields
+	 * an empty map.
 	 */
 	private static Map<Integer, ModuleInfo> doconv(String xlsdir, String csvdir) {
 		Map<Integer, ModuleInfo> result = new TreeMap<Integer, ModuleInfo>();
 		try{
 			if(ConvMain.csvmode) {
-				String filename = csvdir + "/f服务器模块列表.xlsx:服务器模块列表";
-				// The boolean result is ignored, so a failed read leaves result partly filled.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/f服务器模块列表.xlsx";
+				// A false result stops the conversion.
+				if(!doconvCsv(filename, result))
+					throw new RuntimeException("covert f服务器模块列表.xlsx:服务器模块列表 from csv failed");
 			} else {
 				String[] strs = "f服务器模块列表.xlsx:服务器模块列表".split(":");
 				if(strs.length != 2)
@@ -101,6 +102,7 @@ public class ModuleInfo implements ConvMain.Checkable, Comparable<ModuleInfo>{
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet == null)
 					throw new RuntimeException("sheet not exsits : f服务器模块列表.xlsx:服务器模块列表");
@@ -147,9 +149,13 @@ if(obj.id == 0)
 							throw new RuntimeException("The class ModuleInfo has repeat key=" + obj.id);
 					}
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		} catch(Exception ex) {
 			logger.error("covert f服务器模块列表.xlsx:服务器模块列表 to ModuleInfo error", ex);
+			throw new RuntimeException("covert f服务器模块列表.xlsx:服务器模块列表 to ModuleInfo error", ex);
 		}
 		return result;
 	}
