@@ -30,8 +30,8 @@ public class NoticeMessageModel implements ConvMain.Checkable, Comparable<Notice
     private static final Logger logger = LoggerFactory.getLogger(NoticeMessageModel.class);  
 
 	/**
-	 * Loads rows from the CSV sibling of an Excel name: "dir/a.xlsx" becomes "dir/a.csv". Returns
-	 * false on a missing file, an empty header or a repeated id.
+	 * Loads rows from the CSV sibling of an Excel name: "dir/a.xlsx" becomes "dir/a.csv". A missing
+	 * file is logged and gives no rows. Returns false on an empty header or a repeated id.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer, NoticeMessageModel> result) {
 		 if(filename.endsWith(".xlsx") || filename.endsWith(".xlsm"))
@@ -43,7 +43,7 @@ public class NoticeMessageModel implements ConvMain.Checkable, Comparable<Notice
 		 File xfile = new File(filename);
 		 if (!xfile.exists()) {
 			 logger.info("csv file "+filename+" is not exists");
-			 return false;
+			 return true;
 		 }
 		 ArrayList<String> collnames = new ArrayList<String>();
 		 CSVTable csvTbl= CSVTable.getTable(filename);
@@ -74,16 +74,16 @@ public class NoticeMessageModel implements ConvMain.Checkable, Comparable<Notice
 	}
 	
 	 /**
-	  * Any exception is logged here and the partly filled map is still returned, so toXML writes
-	  * whatever was loaded.
+	  * Any exception is logged here and rethrown, so toXML never writes a partly filled map.
 	  */
 	 private static Map<Integer, NoticeMessageModel> doconv(String xlsdir,String csvdir) {
 		 Map<Integer, NoticeMessageModel> result = new TreeMap<Integer, NoticeMessageModel>();
 		 try {
 			 if (ConvMain.csvmode)
 			 {
-				 String filename = csvdir+"/服务器提示消息.xlsx:notice";
-				 doconvCsv(filename,result);
+				 String filename = csvdir+"/"+"服务器提示消息.xlsx:notice".split(":")[0];
+				 if (!doconvCsv(filename,result))
+					 throw new RuntimeException("covert 服务器提示消息.xlsx:notice from csv failed");
 			 }
 			 else
 			 {
@@ -101,6 +101,7 @@ public class NoticeMessageModel implements ConvMain.Checkable, Comparable<Notice
 				 }
 			 
 				 XSSFWorkbook wb = new XSSFWorkbook(filename);
+				 try {
 				 XSSFSheet sheet = wb.getSheet(sheetName);
 				 if (sheet == null)
 					 throw new RuntimeException("sheet not exsits : 服务器提示消息.xlsx:notice");
@@ -144,9 +145,11 @@ public class NoticeMessageModel implements ConvMain.Checkable, Comparable<Notice
 					 	  throw new RuntimeException("The class NoticeMessageModel has repeat key=" + obj.id);	
 				 	}
 			 	 }
+				 } finally { wb.getPackage().revert(); }
 			 }
 		 } catch (Exception ex) {
 			 logger.error("covert 服务器提示消息.xlsx:notice to NoticeMessageModel error", ex);
+			 throw new RuntimeException("covert 服务器提示消息.xlsx:notice to NoticeMessageModel error", ex);
 		 }
 		 return result;
 	 }
