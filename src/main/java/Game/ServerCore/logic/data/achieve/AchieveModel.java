@@ -38,8 +38,8 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 	private static final Logger logger=LoggerFactory.getLogger(AchieveModel.class);
  
 	/**
-	 * Fills result from a CSV table whose first row holds the column names. Returns false when the
-	 * file is missing, the header is empty or an id repeats; rows read before a failure stay in
+	 * Fills result from a CSV table whose first row holds the column names. A missing file is
+	 * logged and gives no rows. Returns false when the header is empty or an id repeats; rows read before a failure stay in
 	 * result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, AchieveModel> result)
@@ -56,7 +56,7 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 		if(!xfile.exists())
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames=new ArrayList<String>();
@@ -105,8 +105,8 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 	}
 	
 	/**
-	 * Every exception is caught at the end and only logged, so callers get whatever rows were read
-	 * before the failure, or an empty map, never an exception.
+	 * Every exception is caught at the end, logged and rethrown, so callers never get the rows
+	 * read before the failure as if complete.
 	 */
 	private static Map<Integer, AchieveModel> doconv(String xlsdir, String csvdir)
 	{
@@ -115,8 +115,11 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 		{
 		 if(ConvMain.csvmode)
 				{
-					String filename=csvdir+"/"+"成就.xlsx:成就";
-				doconvCsv(filename, result);		
+					String filename=csvdir+"/"+"成就.xlsx:成就".split(":")[0];
+				if(!doconvCsv(filename, result))
+				{
+					throw new RuntimeException("csv conversion failed : "+filename);
+				}
 				}
 				else
 				{
@@ -139,6 +142,8 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 		}
 		 
 		XSSFWorkbook wb=new XSSFWorkbook(filename);
+		try
+		{
 			XSSFSheet sheet= wb.getSheet(sheetName);
 		if(sheet==null)
 		{
@@ -175,7 +180,7 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 					else
 					{
 						// Header cells must hold text; POI throws on a numeric cell, and the outer
-						// catch turns that into an empty or partial result.
+						// catch logs and rethrows it.
 						collpojo.add(c.getStringCellValue().trim());
 					}
 				}
@@ -221,17 +226,22 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 				}
 				else
 				{
-					// Caught by the outer catch, so result keeps every row up to the duplicate,
-					// which has already overwritten the earlier one.
+					// Caught, logged and rethrown by the outer catch.
 					throw new RuntimeException("The class AchieveModel has repeat key="+obj.id);
 				}
 	}
+		}
+		finally
+		{
+			wb.getPackage().revert();
+		}
 
 				}
 		}
 		catch(Exception ex)
 		{
 			 logger.error("covert 成就.xlsx:成就 to AchieveModel error",ex);
+			 throw new RuntimeException("covert 成就.xlsx:成就 to AchieveModel error",ex);
 		}
 		
 		return result;
@@ -670,8 +680,8 @@ public void setFunctionParam( String v)
 
   
 	/**
-	 * Writes outdir/Game.ServerCore.logic.data.achieve.AchieveModel.xml. The file is still
-	 * written, with an empty map, when conversion failed.
+	 * Writes outdir/Game.ServerCore.logic.data.achieve.AchieveModel.xml. Nothing is written when
+	 * conversion failed.
 	 */
 	public static Map<Integer, ? extends Object>  toXML(String xlsdir, String csvdir, String outdir , XStream xstream) throws IOException
 	{
