@@ -34,8 +34,8 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 	}
 	private final static Logger logger = LoggerFactory.getLogger(ScheduledActivityModel.class);
 	/**
-	 * Loads rows from the CSV export into result. Returns false when the file is missing, the
-	 * header row is empty or an id repeats, and true otherwise. Rows stored before a failure stay
+	 * Loads rows from the CSV export into result. A missing file is logged and gives no rows.
+	 * Returns false when the header row is empty or an id repeats, and true otherwise. Rows stored before a failure stay
 	 * in result.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer,ScheduledActivityModel> result){
@@ -49,7 +49,7 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 		xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		ScheduledActivityModel obj;
@@ -94,8 +94,9 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 		Map<Integer,ScheduledActivityModel> result = new TreeMap<>();
 		try {
 		if(ConvMain.csvmode) {//csvmode
-			String filename = csvdir + "/"+"d定时活动配置表.xlsx:定时活动";
-			doconvCsv(filename,result);
+			String filename = csvdir + "/"+"d定时活动配置表.xlsx";
+			if(!doconvCsv(filename,result))
+				throw new RuntimeException("convert csv file "+filename+" to ScheduledActivityModel failed");
 		}else{
 		// The name must have the form xlsfilename:sheetName. Here it splits into the workbook file
 		// "d定时活动配置表.xlsx" and the sheet "定时活动".
@@ -110,6 +111,7 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 			return result;
 		}
 		XSSFWorkbook wb = new XSSFWorkbook(filename);
+		try {
 		XSSFSheet sheet = wb.getSheet(sheetName);
 		if(sheet==null)
 			throw new RuntimeException("sheet not exsits : d定时活动配置表.xlsx:定时活动");
@@ -156,20 +158,22 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 						throw ex;
 					}
 					// A row whose 序号 is 0 is built but never stored. A repeated non-zero id
-					// throws, and the outer catch logs it. The caller then gets only the rows
-					// stored before the repeat.
+					// throws, and the outer catch logs and rethrows it.
 					if(obj.id!=0 && result.put(obj.id, obj)!=null){
 						throw new RuntimeException("The class ScheduledActivityModel has repeat key="+obj.id);
 					}
 				}
 			}
 		}
+		} finally {
+			wb.getPackage().revert();
+		}
 		}
 		}catch(Exception ex) {
 			// Any failure ends here: a missing sheet, a bad cell, a repeated id or an I/O error.
-			// It is logged and the partly filled map is returned instead of being thrown to the
-			// caller.
+			// It is logged and rethrown, so no partly filled map is returned.
 			logger.error("covert d定时活动配置表.xlsx:定时活动 to ScheduledActivityModel error", ex);
+			throw new RuntimeException("covert d定时活动配置表.xlsx:定时活动 to ScheduledActivityModel error", ex);
 		}
 		return result;
 	}
@@ -838,8 +842,8 @@ public class ScheduledActivityModel implements ConvMain.Checkable,Comparable<Sch
 		this.iscontinue = v;
 	}
 	/**
-	 * Converts the table and writes it as XML into outdir. The map is returned even when
-	 * conversion failed and was only logged, in which case it may be empty or partial.
+	 * Converts the table and writes it as XML into outdir. Nothing is written when conversion
+	 * failed.
 	 */
 	public static Map<Integer,? extends Object> toXML(String xlsdir,String csvdir,String outdir,XStream xstream) throws IOException {
 		Map<Integer,ScheduledActivityModel> ret = doconv(xlsdir,csvdir);
