@@ -35,8 +35,8 @@ public class PayShopModel implements ConvMain.Checkable,Comparable<PayShopModel>
 	private final static Logger logger = LoggerFactory.getLogger(PayShopModel.class);
 	/**
 	 * Reads the CSV form of the sheet into result. The first row gives the column names, and each
-	 * later row becomes one entry. Returns false on a missing file, an empty header or a repeated
-	 * id, but entries already added stay in result.
+	 * later row becomes one entry. A missing file is logged and gives no entries. Returns false on
+	 * an empty header or a repeated id, but entries already added stay in result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, PayShopModel> result){
 		// A name ending in either listed extension has that extension replaced, keeping the base
@@ -50,7 +50,7 @@ public class PayShopModel implements ConvMain.Checkable,Comparable<PayShopModel>
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -86,15 +86,16 @@ public class PayShopModel implements ConvMain.Checkable,Comparable<PayShopModel>
 		return true;
 	}
 	/**
-	 * Returns a TreeMap so entries, and the XML built from them, are ordered by id. It never
-	 * throws: errors are logged and the map filled so far is returned.
+	 * Returns a TreeMap so entries, and the XML built from them, are ordered by id. Errors are
+	 * logged and rethrown, so a partially filled map is not returned.
 	 */
 	private static  Map<Integer,PayShopModel> doconv(String xlsdir,String csvdir){
 		Map<Integer,PayShopModel> result = new TreeMap<Integer,PayShopModel>();
 				try {
 				if(ConvMain.csvmode){
-						String filename = csvdir + "/" + "\u5546\u57ce.xlsx" + ":" + "\u4ed8\u8d39\u5546\u57ce" ;
-						doconvCsv(filename, result);
+						String filename = csvdir + "/" + "\u5546\u57ce.xlsx" ;
+						if(!doconvCsv(filename, result))
+							throw new RuntimeException("covert \u5546\u57ce.xlsx:\u4ed8\u8d39\u5546\u57ce from csv failed");
 			}else{
 					// The constant must hold exactly one colon, separating the workbook file name
 					// from the sheet name.
@@ -109,6 +110,7 @@ public class PayShopModel implements ConvMain.Checkable,Comparable<PayShopModel>
 						return result;
 					}
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet==null) throw new RuntimeException("sheet not exsits : \u5546\u57ce.xlsx:\u4ed8\u8d39\u5546\u57ce");
 					ArrayList<String> collnames = new ArrayList<String>();//第0行为列名
@@ -163,12 +165,15 @@ public class PayShopModel implements ConvMain.Checkable,Comparable<PayShopModel>
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 				}catch(Exception ex){
 					// Every failure lands here: unreadable sheet, a bad cell, or a repeated key.
-					// The failure is only logged, and whatever was collected so far is returned,
-					// so callers cannot tell a partial map from a complete one.
+					// The failure is logged and rethrown, so callers never receive a partial map.
 					logger.error("covert \u5546\u57ce.xlsx:\u4ed8\u8d39\u5546\u57ce to PayShopModel error",ex);
+					throw new RuntimeException("covert \u5546\u57ce.xlsx:\u4ed8\u8d39\u5546\u57ce to PayShopModel error", ex);
 				}		return result;
 	}
 	/**
@@ -618,8 +623,8 @@ Tab=arg.Tab;
 
 
 	/**
-	 * Converts the sheet, writes it as UTF-8 XML and returns the same id-sorted map. The map is
-	 * written even when conversion failed partway.
+	 * Converts the sheet, writes it as UTF-8 XML and returns the same id-sorted map. Nothing is
+	 * written when doconv throws.
 	 */
 	public static Map<Integer,? extends Object> toXML(String xlsdir,String csvdir,String outdir,XStream xstream)throws IOException{
 		Map<Integer,PayShopModel> ret = doconv( xlsdir, csvdir);
