@@ -33,8 +33,8 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 	private static final Logger logger = LoggerFactory.getLogger(RechargeGiftModel.class);
 
 	/**
-	 * Fills result from a CSV copy of the sheet. Returns false if the file is absent, the header
-	 * row is empty, or an id repeats; rows read before that stay in result.
+	 * Fills result from a CSV copy of the sheet. An absent file is logged and gives no rows.
+	 * Returns false if the header row is empty, or an id repeats; rows read before that stay in result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, RechargeGiftModel> result){
 		// An .xlsx or .xlsm name is swapped for the .csv beside it, so "a/b.xlsx" becomes
@@ -46,7 +46,7 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 		File xfile = new File(filename);
 		if(!xfile.exists()){
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		{
 			ArrayList<String> collnames = new ArrayList<String> ();
@@ -85,18 +85,17 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 	}
 
 	/**
-	 * Returns a TreeMap, so rows iterate in ascending id order. Every exception is caught and
-	 * logged below, so a failure shows up only as a map holding the rows read before it, never as
-	 * a throw.
+	 * Returns a TreeMap, so rows iterate in ascending id order. Every exception is caught,
+	 * logged and rethrown below, so no partly read map is returned.
 	 */
 	private static  Map<Integer, RechargeGiftModel> doconv(String xlsdir, String csvdir) {
 		Map<Integer, RechargeGiftModel> result = new TreeMap<Integer, RechargeGiftModel>();
 		try{
 			if(ConvMain.csvmode){
-				String filename = csvdir + "/商城.xlsx:礼包";
-				// The boolean result is dropped; whatever was put in before a false return stays
-				// in the map.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "商城.xlsx:礼包".split(":")[0];
+				// A false result stops the conversion.
+				if(!doconvCsv(filename, result))
+					throw new RuntimeException("covert 商城.xlsx:礼包 from csv failed");
 			}
 			else{
 				// The name has the form "file:sheet". The split must give exactly two parts, so
@@ -112,6 +111,7 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 					logger.error("unable to read file="+xfile.getAbsolutePath());
 				}else{
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try{
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet==null)
 						throw new RuntimeException("sheet not exsits : 商城.xlsx:礼包");
@@ -156,8 +156,7 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 								continue;
 							}catch(Exception ex){
 								// idx is zero-based, one less than the row number Excel shows. The
-								// rethrow reaches the outer catch, so rows read so far are still
-								// returned.
+								// rethrow reaches the outer catch, which logs and rethrows it.
 								logger.error("line : {}", idx);
 								throw ex;
 							}
@@ -168,10 +167,14 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 								throw new RuntimeException("The class RechargeGiftModel has repeat key=" + obj.id);
 						}
 					}
+					}finally{
+						wb.getPackage().revert();
+					}
 				}
 			}
 		}catch(Exception ex){
 			logger.error("covert 商城.xlsx:礼包 to RechargeGiftModel error", ex);
+			throw new RuntimeException("covert 商城.xlsx:礼包 to RechargeGiftModel error", ex);
 		}
 		return result;
 	}
@@ -796,8 +799,8 @@ public void setResetTime(int v) {this.ResetTime = v;}
 public void setGooglePrice(int v) {this.GooglePrice = v;}
 
 	/**
-	 * Converts the sheet and writes the whole map to outdir/<canonical class name>.xml. The same
-	 * map is returned even when it is empty because conversion failed.
+	 * Converts the sheet and writes the whole map to outdir/<canonical class name>.xml. Nothing is
+	 * written when conversion failed.
 	 */
 	public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream)throws IOException{
 		Map<Integer, RechargeGiftModel> ret = doconv(xlsdir, csvdir);
