@@ -36,8 +36,8 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
 
     /**
      * Reads the CSV form of the sheet. The first row is the header, and every later row is data.
-     * Unlike the xlsx path, this one skips no rows after the header. Returns false when the file
-     * is absent or the header is empty, or on the first duplicate id.
+     * Unlike the xlsx path, this one skips no rows after the header. An absent file is logged and
+     * gives no rows. Returns false when the header is empty, or on the first duplicate id.
      */
     private static boolean doconvCsv(String filename, Map<Integer, RechargeModel> result) {
         if (filename.endsWith(".xlsx") || filename.endsWith(".xlsm")) {
@@ -48,7 +48,7 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
         File xfile = new File(filename);
         if (!xfile.exists()) {
             RechargeModel.logger.info("csv file " + filename + " is not exists");
-            return false;
+            return true;
         }
         ArrayList<String> collnames = new ArrayList<String>();
         CSVTable csvTbl = CSVTable.getTable(filename);
@@ -82,15 +82,17 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
     }
 
     /**
-     * Never throws. Errors are logged and whatever rows were collected before the failure are
-     * returned, possibly none. The TreeMap keeps the rows in ascending id order in the XML output.
+     * Errors are logged and rethrown, so rows collected before a failure are not returned as if
+     * complete. The TreeMap keeps the rows in ascending id order in the XML output.
      */
     private static Map<Integer, RechargeModel> doconv(String xlsdir, String csvdir) {
         Map<Integer, RechargeModel> result = new TreeMap<Integer, RechargeModel>();
         try {
             if (ConvMain.csvmode) {
-                String filename = csvdir + "/商城.xlsx:充值";
-                RechargeModel.doconvCsv(filename, result);
+                String filename = csvdir + "/商城.xlsx";
+                if (!RechargeModel.doconvCsv(filename, result)) {
+                    throw new RuntimeException("covert 商城.xlsx:充值 from csv failed");
+                }
             } else {
                 // The spec has the form "workbook:sheet". Anything other than exactly one colon is
                 // rejected.
@@ -105,6 +107,7 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
                     RechargeModel.logger.error("unable to read file=" + xfile.getAbsolutePath());
                 } else {
                     XSSFWorkbook wb = new XSSFWorkbook(filename);
+                    try {
                     XSSFSheet sheet = wb.getSheet(sheetName);
                     if (sheet == null) {
                         throw new RuntimeException("sheet not exsits : 商城.xlsx:充值");
@@ -150,7 +153,7 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
                                     continue;
                                 } catch (Exception ex) {
                                     // Logs the zero-based row index. The rethrow reaches the outer
-                                    // catch, so conversion stops with the rows read so far.
+                                    // catch, which logs and rethrows it.
                                     RechargeModel.logger.error("line : {}", idx);
                                     throw ex;
                                 }
@@ -167,10 +170,14 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
                             }
                         }
                     }
+                    } finally {
+                        wb.getPackage().revert();
+                    }
                 }
             }
         } catch (Exception ex2) {
             RechargeModel.logger.error("covert 商城.xlsx:充值 to RechargeModel error", (Throwable) ex2);
+            throw new RuntimeException("covert 商城.xlsx:充值 to RechargeModel error", ex2);
         }
         return result;
     }
@@ -615,7 +622,7 @@ public class RechargeModel implements ConvMain.Checkable, Comparable<RechargeMod
 
     /**
      * Writes the rows to outdir/<canonical class name>.xml in UTF-8 and returns the same map. A
-     * failed conversion still writes a file, holding only the rows read before the failure.
+     * failed conversion writes no file.
      */
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException {
 
