@@ -33,7 +33,11 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 
 	private static boolean doconvCsv(String filename, Map<Integer, ShopItemModel> result) {
 		// Only a name ending in .xlsx or .xlsm has its extension swapped. For example,
-		// "dir/a.xlsx" becomes "dir/a.csv".
+		// "dir/a.xlsx" becomes "dir/a.csv". A trailing ":sheetName" is dropped first.
+		int colon = filename.lastIndexOf(":");
+		if (colon > filename.lastIndexOf("/")) {
+			filename = filename.substring(0, colon);
+		}
 		if (filename.endsWith(".xlsx") || filename.endsWith(".xlsm")) {
 			int index = filename.lastIndexOf(".");
 			filename = filename.substring(0, index) + ".csv";
@@ -41,7 +45,7 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -82,9 +86,10 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 		try {
 			if (ConvMain.csvmode) {
 				String filename = csvdir + "/" + "商城.xlsx:商城";
-				// The boolean result is ignored, so a failed CSV read still returns the partial
-				// map.
-				doconvCsv(filename, result);
+				// A false result stops the conversion.
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert " + "商城.xlsx:商城" + " from csv failed");
+				}
 			} else {
 				String[] strs = "商城.xlsx:商城".split(":");
 				if (strs.length != 2) {
@@ -99,6 +104,7 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 					logger.error("unable to read file=" + xfile.getAbsolutePath());
 				} else {
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
 						throw new RuntimeException("sheet not exsits : " + "商城.xlsx:商城");
@@ -159,11 +165,15 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 				
 			}
 		} catch (Exception ex) {
 			logger.error("covert " + "商城.xlsx:商城" + " to ShopItemModel error", ex);
+			throw new RuntimeException("covert " + "商城.xlsx:商城" + " to ShopItemModel error", ex);
 		}
 		return result;
 	}
