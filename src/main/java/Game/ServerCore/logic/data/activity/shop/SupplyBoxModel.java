@@ -43,7 +43,7 @@ private static boolean doconvCsv(String filename,Map<Integer,SupplyBoxModel> res
 		File xfile = new File(filename);
 		if(!xfile.exists()){
 		logger.info("csv file " + filename + " is not exists");
-		return false;
+		return true;
 		}
 		ArrayList<String> collnames = new ArrayList<>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -81,8 +81,9 @@ private static boolean doconvCsv(String filename,Map<Integer,SupplyBoxModel> res
 		try{
 			if(ConvMain.csvmode)
 			{
-				String filename = csvdir+"/"+"商城.xlsx"+":"+"补给箱";
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"商城.xlsx";
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert 商城.xlsx:补给箱 from csv failed");
 			}else{
 				String[] strs = "商城.xlsx:补给箱".split(":");
 				// The split of this fixed literal always gives two parts, the file name and the
@@ -96,6 +97,7 @@ private static boolean doconvCsv(String filename,Map<Integer,SupplyBoxModel> res
 					logger.error("unable to read file="+xfile.getAbsolutePath()); return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try{
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet==null) throw new RuntimeException("sheet not exsits : 商城.xlsx:补给箱");
 				ArrayList<String> collnames = new ArrayList<>();
@@ -137,15 +139,18 @@ private static boolean doconvCsv(String filename,Map<Integer,SupplyBoxModel> res
 					// Only the xlsx path drops rows whose ID is 0. The CSV path keeps them.
 					if(obj.id==0) continue;
 					// The put has already replaced the earlier row by the time this throws. The
-					// catch below then returns the map with the later row and without any rows
-					// after it.
+					// catch below logs and rethrows it.
 					if(result.put(obj.id,obj)!=null){
 						throw new RuntimeException("The class SupplyBoxModel has repeat key="+obj.id);
 					}
 				}
+				}finally{
+					wb.getPackage().revert();
+				}
 			}
 		}catch(Exception ex){
 			logger.error("covert 商城.xlsx:补给箱 to SupplyBoxModel error",ex);
+			throw new RuntimeException("covert 商城.xlsx:补给箱 to SupplyBoxModel error",ex);
 		}
 		return result;
 	}
