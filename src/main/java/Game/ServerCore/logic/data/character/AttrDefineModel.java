@@ -46,7 +46,7 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -87,8 +87,11 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 		Map<Integer, AttrDefineModel> result = new TreeMap<Integer, AttrDefineModel>();
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/" + "角色.xlsx" + ":" + "属性定义";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "角色.xlsx";
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException(
+							"covert 角色.xlsx:属性定义 to AttrDefineModel error in csv file");
+				}
 			} else {
 				String[] strs = "角色.xlsx:属性定义".split(":");
 				if (strs.length != 2) {
@@ -104,6 +107,7 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 							+ xfile.getAbsolutePath());
 				} else {
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
 						throw new RuntimeException("sheet not exsits : 角色.xlsx:属性定义");
@@ -155,7 +159,7 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 								} catch (Exception ex) {
 									// idx is the zero-based sheet row. The exception is rethrown,
 									// so a bad row stops the scan, and the outer catch then
-									// returns only the rows stored so far.
+									// passes the failure on to the caller.
 									logger.error("line : {}", idx);
 									throw ex;
 								}
@@ -173,12 +177,17 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 			}
 		} catch (Exception ex) {
-			// Every failure ends here, is logged and swallowed. Callers get a possibly partial or
-			// empty map, never an exception.
+			// Every failure ends here, is logged and rethrown, so no partial map is returned
+			// from the workbook scan.
 			logger.error("covert 角色.xlsx:属性定义 to AttrDefineModel error", ex);
+			throw new RuntimeException(
+					"covert 角色.xlsx:属性定义 to AttrDefineModel error", ex);
 		}
 		return result;
 	}
@@ -587,7 +596,7 @@ public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefine
 			// Closing the writer also closes the underlying file stream.
 			writer.close();
 		}
-		// Returns the same map that was written, including any partial result.
+		// Returns the same map that was written.
 		return ret;
 	}
 }
