@@ -48,7 +48,7 @@ public class BagConfigModel implements  ConvMain.Checkable,Comparable<BagConfigM
 		if(!xfile.exists())
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -98,16 +98,19 @@ public class BagConfigModel implements  ConvMain.Checkable,Comparable<BagConfigM
 	{
 		// A TreeMap keeps the written XML sorted by id.
 		Map<Integer, BagConfigModel> result = new TreeMap<Integer, BagConfigModel>();
+		XSSFWorkbook wb = null;
 		
 		
 		try
 		{
 			if(ConvMain.csvmode)
 			{
-				String filename = csvdir+"/"+"角色.xlsx:背包";
-				// The boolean from doconvCsv is not checked, so a failed read still returns the
-				// rows put before the failure.
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"角色.xlsx";
+				// A false result from doconvCsv fails the conversion, so no partial map is returned.
+				if(!doconvCsv(filename,result))
+				{
+					throw new RuntimeException("covert 角色.xlsx:背包 to BagConfigModel error in csv file");
+				}
 				return result;
 			}
 			
@@ -125,7 +128,7 @@ public class BagConfigModel implements  ConvMain.Checkable,Comparable<BagConfigM
 				logger.error("unable to read file="+xfile.getAbsolutePath());
 				return result;
 			}
-			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			wb = new XSSFWorkbook(filename);
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if(sheet == null)
 			{
@@ -179,7 +182,7 @@ public class BagConfigModel implements  ConvMain.Checkable,Comparable<BagConfigM
 					{
 						logger.error("line : {}",idx);
 						// idx is zero-based. Rethrowing aborts the whole sheet, and the outer
-						// catch returns what was read so far.
+						// catch rethrows it to the caller.
 						throw ex;
 					}
 		        	// Rows whose id is 0 are read but never stored.
@@ -196,9 +199,16 @@ public class BagConfigModel implements  ConvMain.Checkable,Comparable<BagConfigM
 		}
 		catch(Exception ex)
 		{
-			// Every failure is only logged, so callers get a possibly partial map and no
-			// exception.
+			// Every failure is logged and rethrown, so callers never get a partial map.
 			logger.error("covert 角色.xlsx:背包 to BagConfigModel error", ex);
+			throw new RuntimeException(ex);
+		}
+		finally
+		{
+			if(wb != null)
+			{
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
