@@ -44,7 +44,7 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 	 if(xfile.exists()==false)
 	 {
 		 logger.info("csv file "+filename +" is not exists");
-		 return false;
+		 return true;
 	 }
 	 
 	 ArrayList<String>  collnames = new ArrayList<String>();
@@ -73,8 +73,7 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 			continue;
 		}
 
-		 // A repeated id stops the CSV import and returns false, leaving the rows stored so far in
-		 // result.
+		 // A repeated id stops the CSV import and returns false, which fails the conversion.
 		 if(result.put(obj.id, obj) != null)
 		 {
 			 logger.error("The "+CharacterModel.class.getSimpleName()+" class has repeat key="+obj.id+" in csv file");
@@ -88,13 +87,12 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 	// TreeMap keeps entries sorted by id, so the XML is written in ascending id order.
 	Map<Integer, CharacterModel> result = new TreeMap<Integer, CharacterModel>();
 	// Every exception below, including duplicate keys and rethrown row errors, is logged by the
-	// outer catch and the map as built so far is returned, so callers get partial data rather than
-	// an exception.
+	// outer catch and rethrown, so callers never get partial data.
 	try {
 	if(ConvMain.csvmode)
 	{
-		String filename = csvdir+"/"+"角色.xlsx"+":"+"角色Character"; 
-		doconvCsv(filename, result);
+		String filename = csvdir+"/"+"角色.xlsx"; 
+		if(!doconvCsv(filename, result)) throw new RuntimeException("covert 角色.xlsx:角色Character to "+CharacterModel.class.getSimpleName()+" error in csv file");
 	}
 	else{
 		 String[] strs = ("角色.xlsx:角色Character").split(":");
@@ -111,6 +109,7 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 			 return result;
 		 }
 		 XSSFWorkbook  wb = new XSSFWorkbook(filename);
+		 try {
 		 XSSFSheet sheet = wb.getSheet(sheetName);
 	    if(sheet == null )  throw new RuntimeException("sheet not exsits : 角色.xlsx:角色Character");
 
@@ -136,7 +135,7 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 				 else
 				 {
 						// getStringCellValue throws on a numeric header cell, which ends the
-						// import through the outer catch with an empty map.
+						// import through the outer catch.
 						String str = cell.getStringCellValue().trim();
 						collnames.add(str);
 				 }
@@ -172,10 +171,14 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 			 throw new RuntimeException("The class "+CharacterModel.class.getSimpleName()+" has repeat key="+obj.id);
 		 }
 	  }
+		 } finally {
+			 wb.getPackage().revert();
+		 }
 	}
 	}catch(Exception ex)
 	{
 		logger.error("covert "+"角色.xlsx:角色Character"+" to "+CharacterModel.class.getSimpleName()+" error",ex);
+		throw new RuntimeException(ex);
 	}
 	 return result;
  }
@@ -277,13 +280,16 @@ static class NeedId extends RuntimeException
  {
 	  if(prefix.equals(""))
 	  {
-		     // The CSV form reads one integer per cell, not a ';' list, and adds it only when
-		     // present; models stays null otherwise.
-		     Integer value = ConvMain.getIntegerCellValue(row,"模型配置",collnames);
+		     // The cell is a ';' list, read as in the sheet path; models stays null when the
+		     // cell has no value.
+		     String value = ConvMain.getCellValue(row,"模型配置",collnames);
 		     if(value!=null) 
 		    	 {
 		    	 	if(this.models==null) this.models = new ArrayList<Integer>();
-		    	 	this.models.add(value);
+		    	 	for (String s : value.split(";")) {
+		    	 		if (s != null && s.length() > 0)
+		    	 			this.models.add(Integer.valueOf(s));
+		    	 	}
 		    	 }
 		    return;	 
 	  }
@@ -293,11 +299,14 @@ static class NeedId extends RuntimeException
  {
 	  if(prefix.equals(""))
 	  {
-		     Integer value = ConvMain.getIntegerCellValue(row,"头部配置",collnames);
+		     String value = ConvMain.getCellValue(row,"头部配置",collnames);
 		     if(value!=null) 
 		    	 {
 		    	 	if(this.headStyles==null) this.headStyles = new ArrayList<Integer>();
-		    	 	this.headStyles.add(value);
+		    	 	for (String s : value.split(";")) {
+		    	 		if (s != null && s.length() > 0)
+		    	 			this.headStyles.add(Integer.valueOf(s));
+		    	 	}
 		    	 }
 		    return;	 
 	  }
