@@ -41,7 +41,7 @@ public class ModelAnimationModel implements ConvMain.Checkable,Comparable<ModelA
 		File xfile= new File(filename);
 		if( !xfile.exists() ) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 				
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -142,15 +142,16 @@ public class ModelAnimationModel implements ConvMain.Checkable,Comparable<ModelA
 		
 	/**
 	 * Returns a TreeMap, so the entries and the XML come out in ascending ID order. Any exception
-	 * is logged and the rows gathered so far are returned, and an unreadable file gives an empty
-	 * map.
+	 * is logged and rethrown, and an unreadable file gives an empty map.
 	 */
 	private static Map<Integer,ModelAnimationModel> doconv(String xlsdir,String csvdir) {
 		Map<Integer,ModelAnimationModel> result= new TreeMap<Integer,ModelAnimationModel>();
 		try {
 			if(ConvMain.csvmode) {
-				String filename= csvdir + "/" + "模型动作配置.xlsx"+":"+"动作配置";
-				doconvCsv(filename, result);
+				String filename= csvdir + "/" + "模型动作配置.xlsx";
+				if( !doconvCsv(filename, result) ) {
+					throw new RuntimeException("covert 模型动作配置.xlsx"+":"+"动作配置 to ModelAnimationModel error in csv file");
+				}
 			}else {
 				// The name must split into exactly file name and sheet name.
 				String[] strs= ("模型动作配置.xlsx"+":"+"动作配置").split(":");
@@ -165,6 +166,7 @@ public class ModelAnimationModel implements ConvMain.Checkable,Comparable<ModelA
 					return result;
 				}
 				XSSFWorkbook wb= new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet= wb.getSheet(sheetName);
 				if(sheet== null) {
 					throw new RuntimeException("sheet not exsits : " + "模型动作配置.xlsx"+":"+"动作配置");
@@ -217,9 +219,13 @@ public class ModelAnimationModel implements ConvMain.Checkable,Comparable<ModelA
 					}
 				} 
 			}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}					
 			}catch(Exception ex){
 				logger.error("covert 模型动作配置.xlsx"+":"+"动作配置 to ModelAnimationModel error", ex);
+				throw new RuntimeException(ex);
 			}
 		return result;
 	}
@@ -348,8 +354,8 @@ public class ModelAnimationModel implements ConvMain.Checkable,Comparable<ModelA
 		// With autodetection off, the attribute markers apply only if this XStream already
 		// processed this class's annotations.
 		xstream.autodetectAnnotations(false);
-        // The output file is named after the class's canonical name; the map is written even when
-        // conversion stopped early.
+        // The output file is named after the class's canonical name; a failed conversion throws
+        // before it is opened.
         FileOutputStream ops= new FileOutputStream(outdir+"/" + ModelAnimationModel.class.getCanonicalName() + ".xml");
         OutputStreamWriter writer= new OutputStreamWriter(ops,"UTF-8");
         try {
