@@ -78,7 +78,7 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
 			File xfile = new File(filename);
 			if(!xfile.exists()){
 				logger.info("csv file "+filename+" is not exists");
-				return false;
+				return true;
 			}
 	        ArrayList<String> collnames = new ArrayList<String>();
 			CSVTable csvTbl = CSVTable.getTable(filename);
@@ -114,8 +114,10 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
         Map<Integer,ModelModel> result = new TreeMap<Integer, ModelModel>();
         try {
         	if(ConvMain.csvmode){
-        		String filename = csvdir+"/模型动作配置.xlsx:模型配置";
-				doconvCsv(filename,result);
+        		String filename = csvdir+"/"+"模型动作配置.xlsx:模型配置".split(":")[0];
+				if(!doconvCsv(filename,result)){
+					throw new RuntimeException("covert 模型动作配置.xlsx:模型配置 to ModelModel error in csv file");
+				}
         	}else{
 				String []strs= "模型动作配置.xlsx:模型配置".split(":");
 				if(strs.length!=2){
@@ -131,6 +133,7 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
 				}
 				
 		         XSSFWorkbook wb = new XSSFWorkbook(filename);
+		         try {
 		         XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet==null){		
 						throw new RuntimeException("sheet not exsits : 模型动作配置.xlsx:模型配置");
@@ -186,11 +189,15 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
 		                	throw new RuntimeException("The class ModelModel has repeat key=" + obj.id);
 		                }
 		            }
+		         } finally {
+		        	 wb.getPackage().revert();
+		         }
 		        }
 		}catch (Exception e) {
-			// Any failure, including a repeated id or a bad cell, is only logged here. The rows
-			// put so far are returned, and toXML still writes them.
+			// Any failure, including a repeated id or a bad cell, is logged and rethrown, so toXML
+			// writes no partial table.
 			logger.error("covert 模型动作配置.xlsx:模型配置 to ModelModel error",e);
+			throw new RuntimeException(e);
         }
         return result;
 	}
@@ -229,12 +236,15 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
 	
 	public void BodyInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 			if(prefix.equals("")) {
-			Double v = ConvMain.getDoubleCellValue(row,"碰撞盒子",collnames);
+			String v = ConvMain.getCellValue(row,"碰撞盒子",collnames);
 			if(v != null){
-				// The CSV path stores one value per cell. The list stays null when the lookup
-				// yields null.
+				// The cell is a ';' list, read as in the sheet path. The list stays null when the
+				// lookup yields null.
 				if(this.body==null) this.body = new ArrayList<Double>();
-				this.body.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						this.body.add(Double.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -243,10 +253,13 @@ public class ModelModel implements ConvMain.Checkable,Comparable<ModelModel>{
 	
 	public void OffsetInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 			if(prefix.equals("")) {
-			Double v = ConvMain.getDoubleCellValue(row,"碰撞盒子的偏移",collnames);
+			String v = ConvMain.getCellValue(row,"碰撞盒子的偏移",collnames);
 			if(v != null){
 				if(this.offset==null) this.offset = new ArrayList<Double>();
-				this.offset.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						this.offset.add(Double.valueOf(s));
+				}
 			}
 			return;
 		}
