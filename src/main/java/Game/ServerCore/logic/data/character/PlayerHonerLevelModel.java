@@ -69,7 +69,7 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
 			File xfile = new File(filename);
 			if(!xfile.exists()){
 				logger.info("csv file "+filename+" is not exists");
-				return false;
+				return true;
 			}
 	        ArrayList<String> collnames = new ArrayList<String>();
 			CSVTable csvTbl = CSVTable.getTable(filename);
@@ -103,8 +103,10 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
         Map<Integer,PlayerHonerLevelModel> result = new TreeMap<Integer, PlayerHonerLevelModel>();
         try {
         	if(ConvMain.csvmode){
-        		String filename = csvdir+"/角色.xlsx:军衔等级";
-				doconvCsv(filename,result);
+        		String filename = csvdir+"/角色.xlsx";
+				if(!doconvCsv(filename,result)){
+					throw new RuntimeException("covert 角色.xlsx:军衔等级 to PlayerHonerLevelModel error in csv file");
+				}
         	}else{
 				String []strs= "角色.xlsx:军衔等级".split(":");
 				if(strs.length!=2){
@@ -120,6 +122,7 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
 				}
 				
 		         XSSFWorkbook wb = new XSSFWorkbook(filename);
+		         try {
 		         XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet==null){		
 						throw new RuntimeException("sheet not exsits : 角色.xlsx:军衔等级");
@@ -171,17 +174,20 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
 		                // Id 0 rows are skipped here but kept by the CSV path.
 		                if(obj.id==0)
 		                	continue;
-		                // The repeat throws and is caught below, so the earlier rows stay in
-		                // result.
+		                // The repeat throws and is rethrown below, so no partial table is written.
 		                if (result.put(obj.id,obj) != null) {
 		                	throw new RuntimeException("The class PlayerHonerLevelModel has repeat key=" + obj.id);
 		                }
 		            }
+		         } finally {
+		        	 wb.getPackage().revert();
+		         }
 		        }
 		}catch (Exception e) {
-			// Errors only get logged. The rows collected before the failure are returned and
+			// Errors are logged and rethrown, so the rows collected before the failure are not
 			// written by toXML.
 			logger.error("covert 角色.xlsx:军衔等级 to PlayerHonerLevelModel error",e);
+			throw new RuntimeException(e);
         }
         return result;
 	}
@@ -237,7 +243,11 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
 			String v = ConvMain.getCellValue(row,"解锁奖励",collnames);
 			if(v != null){
 				if(this.unlockReward==null) this.unlockReward = new ArrayList<String>();
-				this.unlockReward.add(v);
+				String []strs = v.split(";");
+				for(String s:strs){
+					if(s!=null && s.length()>0)
+						this.unlockReward.add(String.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -283,8 +293,7 @@ public class PlayerHonerLevelModel implements ConvMain.Checkable,Comparable<Play
 			String v = ConvMain.getCellValue(row,"解锁奖励",collnames);
 			if(v != null){
 				if(this.unlockReward==null) this.unlockReward = new ArrayList<String>();
-				// A cell "a;b;" gives ["a", "b"]: empty pieces are skipped. The CSV path adds the
-				// whole cell as one entry instead.
+				// A cell "a;b;" gives ["a", "b"]: empty pieces are skipped, as in the CSV path.
 				String []strs = v.split(";");
 				for(String s:strs){
 					if(s!=null && s.length()>0)
