@@ -47,7 +47,7 @@ public class PlayerLevelModel implements ConvMain.Checkable, Comparable<PlayerLe
 		if (!xfile.exists()) 
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames=new ArrayList<>();
@@ -79,11 +79,11 @@ public class PlayerLevelModel implements ConvMain.Checkable, Comparable<PlayerLe
 				continue;
 			}
 			
-			// A duplicate stops reading, but rows already put stay in the result.
+			// A duplicate stops the conversion with an error.
 			if (result.put(obj.id, obj)!=null) 
 			{
 				logger.error("The PlayerLevelModel class has repeat key="+obj.id+" in csv file");
-				return false;
+				throw new RuntimeException("The class PlayerLevelModel has repeat key="+obj.id+" in csv file");
 			}
 		}
 		return true;
@@ -97,8 +97,8 @@ public class PlayerLevelModel implements ConvMain.Checkable, Comparable<PlayerLe
 		{
 			if (ConvMain.csvmode) 
 			{
-				String filename=csvdir+"/角色.xlsx:升级属性";
-				doconvCsv(filename, result);
+				String filename=csvdir+"/角色.xlsx";
+				if (!doconvCsv(filename, result)) throw new RuntimeException("covert 角色.xlsx:升级属性 to PlayerLevelModel error in csv file");
 			}
 			else
 			{
@@ -115,6 +115,8 @@ public class PlayerLevelModel implements ConvMain.Checkable, Comparable<PlayerLe
 				else
 				{
 					XSSFWorkbook wb=new XSSFWorkbook(filename);
+					try
+					{
 					XSSFSheet sheet=wb.getSheet(sheetName);
 					if (sheet==null) throw new RuntimeException("sheet not exsits : 角色.xlsx:升级属性");
 					
@@ -173,12 +175,18 @@ public class PlayerLevelModel implements ConvMain.Checkable, Comparable<PlayerLe
 						// the whole sheet.
 						if (obj.id!=0 && result.put(obj.id, obj)!=null) throw new RuntimeException("The class PlayerLevelModel has repeat key="+obj.id);
 					}
+					}
+					finally
+					{
+						wb.getPackage().revert();
+					}
 				}
 			}
 		} 
 		catch (Exception ex) 
 		{
 			logger.error("covert 角色.xlsx:升级属性 to PlayerLevelModel error",ex);
+			throw new RuntimeException("covert 角色.xlsx:升级属性 to PlayerLevelModel error", ex);
 		}
 		return result;
 	}
