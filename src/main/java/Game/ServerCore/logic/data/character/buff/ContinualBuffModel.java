@@ -53,7 +53,7 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 	    if (!xfile.exists())
 	    {
 	    	logger.info("csv file "+filename+" is not exists");
-	    	return false;
+	    	return true;
 	    }
 		ArrayList<String> collnames=new ArrayList<String>(); 
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -87,12 +87,11 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 					continue;
 				}
 				// On a repeated id, the row already in the map has been replaced and the method
-				// returns at once. Rows read before this point stay in result, and doconv ignores
-				// the false result.
+				// throws at once, so doconv fails the whole conversion.
 				if(result.put(obj.id,obj)!=null)
 				{
 					logger.error("The ContinualBuffModel class has repeat key="+(obj.id)+" in csv file");
-					return false;
+					throw new RuntimeException("The ContinualBuffModel class has repeat key="+(obj.id)+" in csv file");
 				}
 			}
 		}
@@ -108,8 +107,11 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 	    	 // result map.
 	    	 if(ConvMain.csvmode)
 	    	 {
-	    		 String filename=csvdir+"/技能.xlsx:持续性buff";
-	    		 doconvCsv(filename,result);
+	    		 String filename=csvdir+"/技能.xlsx";
+	    		 if(!doconvCsv(filename,result))
+	    		 {
+	    			 throw new RuntimeException("covert 技能.xlsx:持续性buff to ContinualBuffModel error in csv file");
+	    		 }
 	    	 }
 	    	 else
 	    	 {
@@ -132,6 +134,8 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 			     else
 			     {
 	 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try
+					{
 					XSSFSheet sheet = wb.getSheet(sheetName); 
 					if(sheet == null)
 					{
@@ -210,15 +214,21 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 		                    }
 		                }
 					}
+					}
+					finally
+					{
+						wb.getPackage().revert();
+					}
 			    }
 	        }
 	     }
 	     catch(Exception ex)
 	     {
-	    	 // Exceptions from this block are logged, not rethrown, so callers get whatever rows
-	    	 // were put before the failure. An empty map can mean an unreadable file as well as an
+	    	 // Exceptions from this block are logged and rethrown, so callers never get a partial
+	    	 // map. An empty map can mean an unreadable file as well as an
 	    	 // empty sheet.
 	    	 logger.error("covert 技能.xlsx:持续性buff to ContinualBuffModel error",ex);
+	    	 throw new RuntimeException("covert 技能.xlsx:持续性buff to ContinualBuffModel error",ex);
 	     }
 	     return result;
 	}
@@ -988,8 +998,8 @@ public class ContinualBuffModel implements ConvMain.Checkable,  Comparable<Conti
 
     
      /**
-      * Returns the converted map even when doconv logged an error, so the XML and the returned map
-      * may hold only some of the rows.
+      * Returns the converted map. A conversion error in doconv is thrown before the XML file is
+      * opened, so no partial output is written.
       */
      public static Map<Integer, ? extends Object> toXML(String xlsdir,String csvdir,String outdir, XStream xstream) throws IOException
      {
