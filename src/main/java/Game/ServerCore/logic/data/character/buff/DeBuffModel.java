@@ -43,7 +43,7 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -66,8 +66,7 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 				continue;
 			}
 			// On a repeated key, put has already replaced the earlier row before this check.
-			// Loading stops with rows read so far left in result, and the false return is not
-			// checked by doconv.
+			// Loading stops, and doconv fails the conversion on the false return.
 			if (result.put(obj.id, obj) != null) {
 				logger.error("The DeBuffModel class has repeat key=" + obj.id + " in csv file");
 				return false;
@@ -81,8 +80,10 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 		Map<Integer, DeBuffModel>result = new TreeMap<>();
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/" + "负面效果.xlsx:DeBuffConfig";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "负面效果.xlsx:DeBuffConfig".split(":")[0];
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 负面效果.xlsx:DeBuffConfig to DeBuffModel error in csv file");
+				}
 			} else {
 				// The spec must split into exactly a workbook file name and a sheet name.
 				String[] strs = "负面效果.xlsx:DeBuffConfig".split(":");
@@ -99,6 +100,7 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 					return result;
 				}
 				XSSFWorkbook   wb = new   XSSFWorkbook(filename);
+				try {
 				XSSFSheet   sheet = wb.getSheet(sheetName);
 				if (sheet == null) {
 					throw new RuntimeException("sheet not exsits : 负面效果.xlsx:DeBuffConfig");
@@ -160,9 +162,13 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 						}
 					}
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		} catch (Exception ex) {
 			logger.error("covert 负面效果.xlsx:DeBuffConfig to DeBuffModel error", ex);
+			throw new RuntimeException("covert 负面效果.xlsx:DeBuffConfig to DeBuffModel error", ex);
 		}
 		return result;
 	}
@@ -673,7 +679,7 @@ public class DeBuffModel implements ConvMain.Checkable, Comparable<DeBuffModel>{
 	/**
 	 * Converts the sheet and writes the map to
 	 * "<outdir>/Game.ServerCore.logic.data.character.buff.DeBuffModel.xml". A failed conversion
-	 * still produces a file, holding an empty or partial map.
+	 * throws before the file is opened.
 	 */
 	public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException {
 		Map<Integer, DeBuffModel> ret = doconv(xlsdir, csvdir);
