@@ -34,7 +34,7 @@ public class InstantBuffModel implements ConvMain.Checkable, Comparable<InstantB
 		java.io.File xfile = new java.io.File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		java.util.ArrayList<java.lang.String> collnames = new java.util.ArrayList<java.lang.String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -64,17 +64,20 @@ public class InstantBuffModel implements ConvMain.Checkable, Comparable<InstantB
 	}
 
 	/**
-	 * Builds the id-to-model map. Any exception is logged and whatever was loaded before it is
-	 * returned, so callers may get a partial or empty map.
+	 * Builds the id-to-model map. Any exception is logged and rethrown, so callers never get a
+	 * partial map.
 	 */
 	private static java.util.Map<java.lang.Integer, InstantBuffModel> doconv(java.lang.String xlsdir,
 			java.lang.String csvdir) {
 		// TreeMap keeps the XML output sorted by id.
 		java.util.Map<java.lang.Integer, InstantBuffModel> result = new java.util.TreeMap<java.lang.Integer, InstantBuffModel>();
+		org.apache.poi.xssf.usermodel.XSSFWorkbook wb = null;
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/" + "技能.xlsx:一次性buff";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "技能.xlsx:一次性buff".split(":")[0];
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 技能.xlsx:一次性buff to InstantBuffModel error in csv file");
+				}
 			} else {
 				java.lang.String[] strs = "技能.xlsx:一次性buff".split(":");
 				if (strs.length != 2) {
@@ -88,7 +91,7 @@ public class InstantBuffModel implements ConvMain.Checkable, Comparable<InstantB
 					// An unreadable workbook gives an empty map, not an exception.
 					return result;
 				}
-				org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(filename);
+				wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(filename);
 				org.apache.poi.xssf.usermodel.XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null) {
 					throw new RuntimeException("sheet not exsits : 技能.xlsx:一次性buff");
@@ -150,6 +153,12 @@ public class InstantBuffModel implements ConvMain.Checkable, Comparable<InstantB
 			}
 		} catch (java.lang.Exception ex) {
 			logger.error("covert 技能.xlsx:一次性buff to InstantBuffModel error", ex);
+			throw new RuntimeException("covert 技能.xlsx:一次性buff to InstantBuffModel error", ex);
+		} finally {
+			if (wb != null) {
+				// Releases the package without writing anything back to the source file.
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
