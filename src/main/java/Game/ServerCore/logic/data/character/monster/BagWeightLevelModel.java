@@ -33,8 +33,8 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 	
 			/**
 			 * Reads the CSV form of the sheet into result. The first row is the column-name
-			 * header; each later row becomes one model. Returns false if the file is absent, the
-			 * header is empty or an id repeats. Rows already added stay in result.
+			 * header; each later row becomes one model. Returns false if the header is empty or an
+			 * id repeats; an absent file gives true and an empty result.
 			 */
 			private static boolean doconvCsv(String filename,Map<Integer,BagWeightLevelModel> result)
 		{
@@ -50,7 +50,7 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 			if(!xfile.exists())
 			{
 								logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 			}
 						ArrayList<String> collnames=new ArrayList<String>();
 			CSVTable csvTbl= CSVTable.getTable(filename);
@@ -88,8 +88,8 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 		}
 		/**
 		 * Builds the id-to-model map from the CSV or the workbook, depending on ConvMain.csvmode.
-		 * Exceptions inside the try are logged, not thrown, so the caller may receive a partly
-		 * filled or empty map.
+		 * Exceptions inside the try are logged and rethrown, so the caller never receives a partly
+		 * filled map.
 		 */
 		private static Map<Integer,BagWeightLevelModel> doconv(String xlsdir,String csvdir)
     {
@@ -98,8 +98,9 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
         {
 			if(ConvMain.csvmode)
 			{
-				String filename=csvdir+"/角色.xlsx:负重等级";
-				BagWeightLevelModel.doconvCsv(filename, result);
+				String filename=csvdir+"/角色.xlsx";
+				if(!BagWeightLevelModel.doconvCsv(filename, result))
+					throw new RuntimeException("covert 角色.xlsx:负重等级 to BagWeightLevelModel error in csv file");
 			}
 			else
 			{
@@ -119,6 +120,8 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 				}
 		
 		      	XSSFWorkbook wb=new XSSFWorkbook(filename);
+		      	try
+		      	{
 		      	XSSFSheet  sheet=wb.getSheet(sheetName);
 		      	if(sheet==null)
 		      		throw new RuntimeException("sheet not exsits : 角色.xlsx:负重等级");
@@ -166,7 +169,7 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 	        			{
 	        				logger.error("line : {}",idx);
 		        			// The row index is logged before rethrowing; the outer catch then logs
-		        			// the exception and returns the rows read so far.
+		        			// the exception and rethrows it.
 		        			throw e;
 	        			}
 						// Rows whose id is 0 are dropped in the workbook path only; the CSV path
@@ -176,11 +179,18 @@ public class BagWeightLevelModel implements ConvMain.Checkable,Comparable<BagWei
 								throw new RuntimeException("The class BagWeightLevelModel has repeat key="+obj.id);
 			    	}
 		      }
+		      	}
+		      	finally
+		      	{
+		      		// Releases the file without writing anything back to the workbook.
+		      		wb.getPackage().revert();
+		      	}
 			}
 		}
         catch(Exception e)
         {
         	logger.error("covert 角色.xlsx:负重等级 to BagWeightLevelModel error",e);
+        	throw new RuntimeException(e);
         }
         return result;
 		    }
