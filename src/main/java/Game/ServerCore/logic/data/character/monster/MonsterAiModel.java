@@ -36,8 +36,8 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 	
 	
 	/**
-	 * Reads CSV rows into result, keyed by id. Returns false when the file is missing, the header
-	 * is empty, or an id repeats.
+	 * Reads CSV rows into result, keyed by id. Returns false when the header is empty or an id
+	 * repeats; a missing file gives true and an empty result.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer,MonsterAiModel> result)
 	{			
@@ -53,7 +53,7 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 		if (!xfile.exists())
 		{
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -105,15 +105,15 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 		// A TreeMap keeps the models ordered by id, so the XML lists them in ascending id order.
 		Map<Integer,MonsterAiModel> result = new TreeMap<Integer,MonsterAiModel>();
 		// Every exception below, including the RuntimeExceptions thrown on purpose, is logged and
-		// swallowed. The caller then gets whatever rows were stored before it, possibly none.
+		// rethrown, so no partly filled map reaches the caller.
 		try
 		{
 			if (ConvMain.csvmode)
 			{
-				String filename =  csvdir + "/怪物NPC.xlsx:怪物NPC_AI";
-				// The boolean result is not looked at. A missing file or a repeated id leaves
-				// result empty or partly filled.
-				doconvCsv(filename,result);
+				String filename =  csvdir + "/怪物NPC.xlsx";
+				// An empty header or a repeated id ends the conversion with an exception.
+				if (!doconvCsv(filename,result))
+					throw new RuntimeException("covert 怪物NPC.xlsx:怪物NPC_AI csv error");
 			}
 			else{
 				
@@ -133,6 +133,7 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 				else{
 				
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try{
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null)
 					{
@@ -166,7 +167,7 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 							}
 						
 							// A header row with no cells yields no names. The exception is caught
-							// by the outer handler, which returns an empty map.
+							// by the outer handler, which logs and rethrows it.
 							if(collnames.isEmpty())
 								throw new RuntimeException("sheet is empty");
 							continue;	
@@ -203,12 +204,17 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 							throw new RuntimeException("The class MonsterAiModel has repeat key="+obj.id);
 						}
 					}
+					}
+					finally{
+						wb.getPackage().revert();
+					}
 				}
 			}
 		}
 		catch(Exception ex)
 		{
 			logger.error("covert 怪物NPC.xlsx:怪物NPC_AI to MonsterAiModel error",ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -276,13 +282,16 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
     {
 		if (prefix.equals("") )
 		{
-			Double v = ConvMain.getDoubleCellValue(row, "视野范围",collnames);
+			String v = ConvMain.getCellValue(row, "视野范围",collnames);
 			if (v != null){
-				// In CSV mode each call appends a single value. The list stays null when the cell
-				// has no value.
+				// The cell is a ";"-separated list, read as in the sheet path. The list stays null
+				// when the cell has no value.
 				if (SightRange == null)
 					SightRange = new ArrayList<Double>();
-				SightRange.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						SightRange.add(Double.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -389,11 +398,14 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
     {
 		if (prefix.equals("") )
 		{
-			Double v = ConvMain.getDoubleCellValue(row, "巡逻间隔时间",collnames);
+			String v = ConvMain.getCellValue(row, "巡逻间隔时间",collnames);
 			if (v != null){
 				if (IdleTime == null)
 					IdleTime = new ArrayList<Double>();
-				IdleTime.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						IdleTime.add(Double.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -420,11 +432,14 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
     {
 		if (prefix.equals("") )
 		{
-			Integer v = ConvMain.getIntegerCellValue(row, "技能列表",collnames);
+			String v = ConvMain.getCellValue(row, "技能列表",collnames);
 			if (v != null){
 				if (Skills == null)
 					Skills = new ArrayList<Integer>();
-				Skills.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						Skills.add(Integer.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -928,7 +943,7 @@ public class MonsterAiModel implements ConvMain.Checkable,Comparable<MonsterAiMo
 		finally{
 			writer.close();
 		}
-		// The map is returned even when conversion failed and it is empty.
+		// The map is returned even when it is empty.
 		return ret;
 	}
 }
