@@ -46,7 +46,7 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 	// unchanged.
 	if (!xfile.exists()){
 	    logger.info("csv file "+filename+" is not exists");
-	    return false;
+	    return true;
 	}
 	
 	ArrayList<String> collnames=new ArrayList<String>();
@@ -279,19 +279,22 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 	}
 	
 	/**
-	 * Unlike the other fields, this one does not check index. Each call appends one integer, so a
-	 * CSV row yields at most one drop id. The list stays null when the cell is empty.
+	 * Unlike the other fields, this one does not check index. The cell is a ';' list, read as in
+	 * the sheet path. The list stays null when the cell is empty.
 	 */
 	public  void DropIdInitVal(List<String> row, ArrayList<String> collnames, String prefix,int index) {
 		
 		if (prefix.equals("")) {
-			Integer value=ConvMain.getIntegerCellValue(row, "掉落ID", collnames);
+			String value = ConvMain.getCellValue(row, "掉落ID", collnames);
 			if (value!=null){
 				// The list is created lazily, so DropId is null for a monster that has no drop id
 				// at all.
 				if (this.DropId==null)
 					this.DropId=new ArrayList<Integer>();
-				this.DropId.add(value);
+				for (String s : value.split(";")) {
+					if (s != null && s.length() > 0)
+						this.DropId.add(Integer.valueOf(s));
+				}
 			}
 			}
 		 else
@@ -802,12 +805,11 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 			  Map<Integer, MonsterModel> result = new TreeMap<Integer, MonsterModel>();
 			  try {
 				  if(ConvMain.csvmode){
-				  		  // This name does not end in .xlsx or .xlsm, so doconvCsv keeps it
-				  		  // unchanged and looks for a file with that exact name under csvdir.
-				  		  String filename=csvdir+"/怪物NPC.xlsx:刷怪配置";
-				  		  // The return value is ignored. Rows read before a duplicate or an empty
-				  		  // header stay in result and are returned.
-				  		  doconvCsv(filename,result);
+				  		  // doconvCsv swaps the .xlsx for .csv and looks for that file under csvdir.
+				  		  String filename=csvdir+"/怪物NPC.xlsx";
+				  		  // A duplicate or an empty header fails the conversion.
+				  		  if(!doconvCsv(filename,result))
+				  			  throw new RuntimeException("covert 怪物NPC.xlsx:刷怪配置 to MonsterModel error in csv file");
 				  }else{
 							  XSSFSheet sheet=null;
 				  			  String[] strs="怪物NPC.xlsx:刷怪配置".split(":");
@@ -825,6 +827,7 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 					  		else
 					  		  {
 					  		  XSSFWorkbook wb=new XSSFWorkbook(filename);
+					  		  try {
 					  	  	  sheet=wb.getSheet(sheetName);
 							  if (sheet==null)
 								  throw new RuntimeException("sheet not exsits : 怪物NPC.xlsx:刷怪配置");
@@ -887,18 +890,20 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 										if (result.put(obj.id, obj)!=null)
 										{
 											// This exception is caught by the outer catch, which
-											// logs it. doconv then returns the rows loaded so far,
-											// and the map already holds the later duplicate in
-											// place of the earlier one.
+											// logs it and throws it on, so doconv returns no map.
 											throw new RuntimeException("The class MonsterModel has repeat key="+obj.id);
 										}
 									}
 									}
 								}	
+					  		  } finally {
+					  			  wb.getPackage().revert();
+					  		  }
 							  }  
 				  }
 				  } catch (Exception ex) {
 					  logger.error("covert 怪物NPC.xlsx:刷怪配置 to MonsterModel error",ex);
+					  throw new RuntimeException("covert 怪物NPC.xlsx:刷怪配置 to MonsterModel error",ex);
 				  }
 				  return result;
 			  }
@@ -926,8 +931,8 @@ public class MonsterModel implements ConvMain.Checkable,Comparable<MonsterModel>
 				  // Closing the writer also closes ops.
 				  writer.close();
 			  }
-		  // The map is written and returned even when loading failed or found no rows. In that
-		  // case the XML holds an empty map.
+		  // The map is written and returned even when the file could not be read or held no rows.
+		  // In that case the XML holds an empty map.
 		  return ret;
 		  }
 
