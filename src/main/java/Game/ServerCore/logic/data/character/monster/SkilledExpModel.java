@@ -42,7 +42,7 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
         File xfile = new File(filename);
         if (!xfile.exists()) {
             logger.info("csv file " + filename + " is not exists");
-            return false;
+            return true;
         }
         ArrayList<String> collnames = new ArrayList<String>();
         CSVTable csvTbl = CSVTable.getTable(filename);
@@ -64,8 +64,7 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
                 } catch (NeedId ex) {
                     continue;
                 }
-				// A repeated id stops the CSV read with false, but the rows already put stay in
-				// the map.
+				// A repeated id stops the CSV read with false, and doconv then fails the conversion.
 				if (result.put(obj.id, obj)!=null){
 						logger.error("The " + SkilledExpModel.class.getSimpleName() + " class has repeat key=" + obj.id + " in csv file");
 					return false;
@@ -81,8 +80,10 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
         Map<Integer, SkilledExpModel> result = new TreeMap<Integer, SkilledExpModel>();
         try {
             if (ConvMain.csvmode) {
-                String filename = csvdir + "/" + "熟练度"  + ".xlsx" + ":" + "熟练度成长" ;
-                doconvCsv(filename, result);
+                String filename = csvdir + "/" + "熟练度"  + ".xlsx";
+                if (!doconvCsv(filename, result)) {
+                    throw new RuntimeException("covert " +"熟练度.xlsx:熟练度成长"  + " to " +  SkilledExpModel.class.getSimpleName() +  " error in csv file");
+                }
             } else {
                 String[] strs = "熟练度.xlsx:熟练度成长" .split(":");
                 if (strs.length != 2) {
@@ -96,6 +97,7 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
                     logger.error("unable to read file=" + xfile.getAbsolutePath());
                 } else {
                     XSSFWorkbook wb = new XSSFWorkbook(filename);
+                    try {
                     XSSFSheet sheet = wb.getSheet(sheetName);
                     if (sheet == null) {
                         throw new RuntimeException("sheet not exsits : "  + "熟练度.xlsx:熟练度成长" );
@@ -151,19 +153,21 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
                                 }
                                 // Rows whose level is 0 are never stored. Only nonzero ids are
                                 // checked for repeats, and a repeat aborts the whole read; the
-                                // outer catch only logs it, so the map holds just the rows read
-                                // before it.
+                                // outer catch logs it and rethrows it.
                                 if ( obj.id!=0 && result.put(obj.id, obj)!=null){
 									throw new RuntimeException("The class " + SkilledExpModel.class.getSimpleName() + " has repeat key=" + obj.id);
 								}
                             }
                         }
                     }
-
+                    } finally {
+                        wb.getPackage().revert();
+                    }
                 }
             }
         } catch (Exception ex) {
             logger.error("covert " +"熟练度.xlsx:熟练度成长"  + " to " +  SkilledExpModel.class.getSimpleName() +  " error", ex);
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -302,7 +306,7 @@ public class SkilledExpModel implements ConvMain.Checkable,  Comparable<SkilledE
 
 
     /**
-     * The map is written and returned even when the conversion failed and left it empty.
+     * The map is written and returned even when it is empty; a failed conversion throws first.
      */
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException
     {		
