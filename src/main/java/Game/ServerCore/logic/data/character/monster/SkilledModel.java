@@ -38,8 +38,8 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 			.getLogger(SkilledModel.class);
 
 	/**
-	 * Returns false on a missing file, empty header or repeated id. Entries put before a repeated
-	 * id stay in result.
+	 * Returns false on an empty header or repeated id. A missing file gives true and an empty
+	 * result.
 	 */
 	private static boolean doconvCsv(String filename,final Map<Integer, SkilledModel> result)
 	{
@@ -54,7 +54,7 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 		if(!xfile.exists())
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames = new ArrayList<>();
@@ -94,18 +94,19 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 	}
 
 	/**
-	 * Returns whatever was read before any failure, because the outer catch only logs. An
-	 * unreadable workbook gives an empty map, not an exception.
+	 * Any failure is logged and rethrown, so no partial map is returned. An unreadable workbook
+	 * gives an empty map, not an exception.
 	 */
 	private static Map<Integer, SkilledModel> doconv(String xlsdir,
 			String csvdir) {
 		final Map<Integer, SkilledModel> result = new TreeMap<>();
 		try {
 			if (ConvMain.csvmode) {
-				final String filename = csvdir + "/" + "熟练度.xlsx:熟练度升级";
-				// The boolean result is not checked here. A failed CSV read still returns the
-				// partly filled map.
-				doconvCsv(filename,result);
+				final String filename = csvdir + "/" + "熟练度.xlsx:熟练度升级".split(":")[0];
+				// A false result fails the conversion, so no partly filled map is returned.
+				if (!doconvCsv(filename,result)) {
+					throw new RuntimeException("covert 熟练度.xlsx:熟练度升级 to SkilledModel error in csv file");
+				}
 				return  result;
 			}
 		
@@ -124,6 +125,7 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 				return result;
 			}
 			final XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try {
 			final XSSFSheet sheet = wb.getSheet(sheetName);
 			if (sheet == null) {
 				throw new RuntimeException("sheet not exsits : "
@@ -189,8 +191,12 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 					}
 				}
 			}
+			} finally {
+				wb.getPackage().revert();
+			}
 		} catch (Exception ex) {
 			logger.error("covert 熟练度.xlsx:熟练度升级 to SkilledModel error",ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -275,20 +281,23 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 		throw new RuntimeException("unknown prefix:"+prefix);
 	}
 		/**
-		 * Unlike the other fields, this ignores index. It appends a single integer, and the list
-		 * stays null when the cell is empty.
+		 * Unlike the other fields, this ignores index. The cell is a ';' list, as in the Row
+		 * version, and the list stays null when the cell is empty.
 		 */
 		public void NextRankIDsInitVal(final List<String> row,final ArrayList<String> collnames,final String prefix,final int index)
 	{
 		if(prefix.equals("")) {
-		Integer v = ConvMain.getIntegerCellValue(row, "下一节点", collnames);
+		String v = ConvMain.getCellValue(row, "下一节点", collnames);
 		if(v != null)
 		{
 			if(NextRankIDs == null)
 			{
 				NextRankIDs = new ArrayList<>();
 			}
-			NextRankIDs.add(v);
+			for (String s : v.split(";")) {
+				if (s != null && s.length() > 0)
+					NextRankIDs.add(Integer.valueOf(s));
+			}
 		}
 		return;
 		}
@@ -378,7 +387,7 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 		throw new RuntimeException("unknown prefix:"+prefix);
 	}
 		/**
-		 * Keeps the whole cell as one element. The Row version instead splits it on "/".
+		 * Splits the cell on "/", as the Row version does.
 		 */
 		public void UnlockIDsInitVal(final List<String> row,final ArrayList<String> collnames,final String prefix,final int index)
 	{
@@ -390,7 +399,10 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
 			{
 				UnlockIDs = new ArrayList<>();
 			}
-			UnlockIDs.add(v);
+			for (String s : v.split("/")) {
+				if (s != null && s.length() > 0)
+					UnlockIDs.add(String.valueOf(s));
+			}
 		}
 		return;
 		}
@@ -739,8 +751,7 @@ public class SkilledModel implements ConvMain.Checkable,Comparable<SkilledModel>
     	}
     	finally
     	{
-    		// Closing the writer also closes ops. The map is written even when it is empty or
-    		// partial.
+    		// Closing the writer also closes ops. The map is written even when it is empty.
     		writer.close();
     	}
 		return ret;
