@@ -34,8 +34,8 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 
     /**
      * Reads a CSV export into result, with the first row as column names. It returns false when
-     * the file is missing, the header row is empty, or an id repeats. It returns true when every
-     * row was stored or skipped for lacking an id.
+     * the header row is empty or an id repeats. It returns true when every row was stored or
+     * skipped for lacking an id, or when the file is missing.
      */
     private static boolean doconvCsv(String filename, Map<Integer, StaticWeaponModel> result) {
     	// Spreadsheet names are mapped to the CSV export with the same base name, for example
@@ -47,7 +47,7 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -92,8 +92,10 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 
 		try {
 			if (ConvMain.csvmode) {
-		    	String filename = csvdir + "/" + "h火炮.xlsx:火炮";
-		    	doconvCsv(filename, result);
+		    	String filename = csvdir + "/" + "h火炮.xlsx:火炮".split(":")[0];
+		    	if (!doconvCsv(filename, result)) {
+		    		throw new RuntimeException("covert h火炮.xlsx:火炮 to " + StaticWeaponModel.class.getSimpleName() + " error in csv file");
+		    	}
 			}
 			else {
 		    	String filename;
@@ -112,6 +114,7 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 		    	}
 		    	else {
 		    		XSSFWorkbook wb = new XSSFWorkbook(filename);
+		    		try {
 		    		XSSFSheet sheet = wb.getSheet(sheetName);
 		    		if (sheet == null) {
 		    			throw new RuntimeException("sheet not exsits : h火炮.xlsx:火炮");
@@ -179,10 +182,14 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 		    				}
 		    			}
 		    		}
+		    		} finally {
+		    			wb.getPackage().revert();
+		    		}
 		    	}
 			}
 		} catch (Exception ex) {
 			logger.error("covert h火炮.xlsx:火炮 to " + StaticWeaponModel.class.getSimpleName() +" error", ex);
+			throw new RuntimeException(ex);
 		}
 
 		return result;
@@ -603,8 +610,7 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
     		writer.close();
     	}
 
-    	// The map is returned even when conversion logged an error, and in that case it may be
-    	// partial or empty.
+    	// The map is returned as written; a conversion error is thrown before the file is opened.
     	return ret;
      }
 }
