@@ -15,6 +15,8 @@ import java.util.TreeMap;
 import mytools.CSVTable;
 import mytools.ConvMain;
 
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -42,7 +44,7 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -68,7 +70,7 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 				continue;
 			}
 
-			// On a duplicate id the load stops, and rows already put stay in result.
+			// On a duplicate id the load stops, and doconv fails the conversion.
 			if (result.put(obj.id, obj) != null) {
 				logger.error("The NpcModel class has repeat key=" + obj.id + " in csv file");
 				return false;
@@ -85,8 +87,10 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/怪物NPC.xlsx:NPC";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "怪物NPC.xlsx:NPC".split(":")[0];
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 怪物NPC.xlsx:NPC to NpcModel error in csv file");
+				}
 			} else {
 				String[] strs = "怪物NPC.xlsx:NPC".split(":");
 				if (strs.length != 2) {
@@ -101,7 +105,9 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 					return result;
 				}
 
-				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				OPCPackage pkg = OPCPackage.open(filename, PackageAccess.READ);
+				try {
+				XSSFWorkbook wb = new XSSFWorkbook(pkg);
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null) {
 					throw new RuntimeException("sheet not exsits : 怪物NPC.xlsx:NPC");
@@ -164,11 +170,15 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 					}
 
 				}
+				} finally {
+					pkg.revert();
+				}
 			}
 		} catch (Exception ex) {
-			// Every failure, duplicate ids included, ends up here. The caller then gets whatever
-			// rows were collected before the failure.
+			// Every failure, duplicate ids included, ends up here and is rethrown, so the caller
+			// never gets a partial map.
 			logger.error("covert 怪物NPC.xlsx:NPC to NpcModel error", ex);
+			throw new RuntimeException("covert 怪物NPC.xlsx:NPC to NpcModel error", ex);
 		}
 		return result;
 	}
