@@ -34,9 +34,8 @@ public class AttackedSufferModel implements ConvMain.Checkable,Comparable<Attack
     private static final Logger logger = LoggerFactory.getLogger(AttackedSufferModel.class);
     /**
      * Reads the CSV form of the table: the first row is the header and every later row is data,
-     * with no rows skipped. A row without an ID is dropped. The method returns false on a missing
-     * file, an empty header or a repeated id. Rows already put into result stay there on every
-     * return.
+     * with no rows skipped. A row without an ID is dropped. The method returns false on an empty
+     * header or a repeated id, and true with no rows on a missing file.
      */
     private static boolean doconvCsv(String filename,Map<Integer, AttackedSufferModel> result)
     {
@@ -49,7 +48,7 @@ public class AttackedSufferModel implements ConvMain.Checkable,Comparable<Attack
         File xfile = new File(filename);
         if(!xfile.exists()){
             logger.info("csv file "+filename+" is not exists");
-            return false;
+            return true;
         }
 
         ArrayList<String> collnames = new ArrayList<>();
@@ -86,10 +85,11 @@ public class AttackedSufferModel implements ConvMain.Checkable,Comparable<Attack
         try{
             if(ConvMain.csvmode)
             {
-                String filename = csvdir+"/"+"技能.xlsx"+":"+"受击效果Suffer";
-                // The boolean result is not looked at, so a false return still yields the rows
-                // added before it.
-                doconvCsv(filename, result);
+                String filename = csvdir+"/"+"技能.xlsx";
+                // A false return fails the conversion, so no partial rows are returned.
+                if(!doconvCsv(filename, result)){
+                    throw new RuntimeException("covert 技能.xlsx:受击效果Suffer"+" to AttackedSufferModel error in csv file");
+                }
             }else{
                 // The table is named as "file:sheet". Anything that does not split into exactly
                 // two parts is rejected.
@@ -106,6 +106,7 @@ public class AttackedSufferModel implements ConvMain.Checkable,Comparable<Attack
                     return result;
                 }
                 XSSFWorkbook wb = new XSSFWorkbook(filename);
+                try {
                 XSSFSheet sheet = wb.getSheet(sheetName);
                 if (sheet == null)
                     throw new RuntimeException("sheet not exsits : 技能.xlsx:受击效果Suffer");
@@ -154,9 +155,13 @@ public class AttackedSufferModel implements ConvMain.Checkable,Comparable<Attack
                     }
                     throw new RuntimeException("The class AttackedSufferModel has repeat key=" + obj.id);
                 }
+                } finally {
+                    wb.getPackage().revert();
+                }
             }
         }catch(Exception ex){
                 logger.error("covert 技能.xlsx:受击效果Suffer"+" to AttackedSufferModel error",ex);
+                throw new RuntimeException("covert 技能.xlsx:受击效果Suffer"+" to AttackedSufferModel error", ex);
         }
         return result;
     }
