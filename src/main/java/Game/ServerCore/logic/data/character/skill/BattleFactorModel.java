@@ -47,11 +47,11 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 			filename = filename.substring(0, index) + ".csv";
 		}
 		File xfile = new File(filename);
-		// A missing file returns false and leaves the result unchanged.
+		// A missing file returns true and leaves the result unchanged.
 		if (!xfile.exists())
 		{
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -103,10 +103,12 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 		{
 			if (ConvMain.csvmode)
 			{
-				String filename = csvdir + "/怪物NPC.xlsx:攻防系数";
-				// The boolean result is ignored, so a missing CSV file or a duplicate key leaves a
-				// partial or empty map with no exception.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/怪物NPC.xlsx";
+				// An empty header or a duplicate key fails the conversion.
+				if (!doconvCsv(filename, result))
+				{
+					throw new RuntimeException("covert csv file " + filename + " error");
+				}
 			}
 			else
 			{
@@ -127,6 +129,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 				}
 				
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null)
 				{
@@ -193,11 +196,15 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 						}
 					}
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		}
 		catch (Exception ex)
 		{
 			logger.error("covert 怪物NPC.xlsx:攻防系数 to BattleFactorModel error", ex);
+			throw new RuntimeException(ex);
 		}
 
 		return result;
@@ -727,7 +734,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 			// Closing the writer also closes the underlying stream.
 			writer.close();
 		}	
-		// Returns the converted map even when conversion stopped early.
+		// Returns the converted map.
 		return ret;
 	}
 }
