@@ -46,7 +46,7 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 		File xfile = new File(filename);
 		if(!xfile.exists()){
 			logger.info("csv file "+filename +" is not exists");
-			return false;
+			return true;
 		}
 			
 		ArrayList<String> collnames = new ArrayList<>();
@@ -67,8 +67,8 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 				continue;
 			}
 			
-			// put returns the earlier entry for a repeated id, which stops the load. Entries added
-			// before the repeat stay in result.
+			// put returns the earlier entry for a repeated id, which stops the load and fails the
+			// conversion.
 			if(result.put(obj.id,obj)==null) continue;
 			
 			logger.error("The BuffConflictsModel class has repeat key="+obj.id+ " in csv file");
@@ -82,8 +82,9 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 		Map<Integer, BuffConflictsModel> result = new TreeMap<>();
 		try {
 			if(ConvMain.csvmode){
-				String filename = csvdir+"/"+"z状态互斥表.xlsx:Buff互斥表";
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"z状态互斥表.xlsx";
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert z状态互斥表.xlsx:Buff互斥表 to BuffConflictsModel error");
 			}
 			else{
 				String [] strs = "z状态互斥表.xlsx:Buff互斥表".split(":");
@@ -99,6 +100,7 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 				}
 				
 				XSSFWorkbook  wb  = new XSSFWorkbook (filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet==null){
 					throw new RuntimeException("sheet not exsits : "+"z状态互斥表.xlsx:Buff互斥表");
@@ -152,12 +154,16 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 
 					
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 			
 		} catch (Exception e) {
-			// Every failure, including a duplicate key or a bad number, is only logged here. The
-			// caller gets the entries loaded up to that point.
+			// Every failure, including a duplicate key or a bad number, is logged here and passed
+			// on to the caller.
 			logger.error("covert z状态互斥表.xlsx:Buff互斥表 to BuffConflictsModel error", e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
@@ -207,13 +213,15 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 		if(!prefix.equals("")) throw new RuntimeException("unknown prefix:"+prefix);
 
 		//互斥
-		Integer v = ConvMain.getIntegerCellValue(row, "互斥",collnames);
-		// This path reads one integer per column, so the list holds at most one value. It stays
-		// null when the cell has no value.
+		String v = ConvMain.getCellValue(row, "互斥",collnames);
+		// The cell holds semicolon-separated ids, read the same way as on the workbook path.
 		if(v!=null) {
 			if(this.Conflicts==null)
 			this.Conflicts=new ArrayList<Integer>();
-			this.Conflicts.add(v);
+			for(String s:v.split(";")){
+				if(s==null||s.length()<=0) continue;
+				this.Conflicts.add(Integer.valueOf(s));
+			}
 		}
 	}
 	
@@ -222,11 +230,14 @@ public class BuffConflictsModel implements ConvMain.Checkable, Comparable<BuffCo
 		if(!prefix.equals("")) throw new RuntimeException("unknown prefix:"+prefix);
 
 		//顶掉
-		Integer v = ConvMain.getIntegerCellValue(row, "顶掉",collnames);
+		String v = ConvMain.getCellValue(row, "顶掉",collnames);
 		if(v!=null) {
 			if(this.Overrides==null)
 			this.Overrides=new ArrayList<Integer>();
-			this.Overrides.add(v);
+			for(String s:v.split(";")){
+				if(s==null||s.length()<=0) continue;
+				this.Overrides.add(Integer.valueOf(s));
+			}
 		}
 	}
 	
