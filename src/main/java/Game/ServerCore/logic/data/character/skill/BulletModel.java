@@ -39,8 +39,8 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 		
 		/**
 		 * Loads the CSV export into result. The first row is the header and every later row
-		 * becomes one model keyed by id. Returns false when the file is missing, the header is
-		 * empty or an id repeats, and rows added before that stay in result.
+		 * becomes one model keyed by id. Returns false when the header is empty or an id repeats,
+		 * and true with no rows when the file is missing.
 		 */
 		private static boolean doconvCsv(String filename,
 				Map<Integer, BulletModel> result) {
@@ -53,7 +53,7 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 			File xfile = new File(filename);
 			if (!xfile.exists()) {
 				logger.info("csv file " + filename + " is not exists");
-				return false;
+				return true;
 			}
 			ArrayList<String> collnames = new ArrayList<String>();
 			CSVTable csvTbl = CSVTable.getTable(filename);
@@ -93,18 +93,19 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 		
 		/**
 		 * Builds the id-sorted map from either the CSV export or the sheet, chosen by
-		 * ConvMain.csvmode. Any exception is logged here and the map is returned as filled so far,
-		 * so callers get a partial or empty map rather than an error.
+		 * ConvMain.csvmode. Any exception is logged here and rethrown, so callers never get a
+		 * partial map.
 		 */
 		private static Map<Integer, BulletModel> doconv(String xlsdir,
 				String csvdir) {
 			Map<Integer, BulletModel> result = new TreeMap<Integer, BulletModel>();
 			try {
 				if (ConvMain.csvmode) {
-					String filename =csvdir+"/技能.xlsx:子弹Bullets";
-					// Failures here show only in the log, and result keeps the rows added before
-					// the stop.
-					doconvCsv(filename,result);
+					String filename =csvdir+"/技能.xlsx";
+					// A false result fails the conversion.
+					if (!doconvCsv(filename,result)) {
+						throw new RuntimeException("covert 技能.xlsx:子弹Bullets to BulletModel error in csv file");
+					}
 				} else {	
 					// The source is given as "workbook:sheet": the part before the colon is the
 					// file under xlsdir, the rest is the sheet name.
@@ -121,6 +122,7 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 								+ xfile.getAbsolutePath());
 					} else {
 						XSSFWorkbook wb = new XSSFWorkbook(filename);
+						try {
 						XSSFSheet sheet = wb.getSheet(sheetName);
 						if (sheet == null) {
 							throw new RuntimeException("sheet not exsits : 技能.xlsx:子弹Bullets");
@@ -186,10 +188,14 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 								}
 							}
 						}
+						} finally {
+							wb.getPackage().revert();
+						}
 					}
 				}
 			} catch (Exception ex) {
 				logger.error("covert 技能.xlsx:子弹Bullets to BulletModel error", ex);
+				throw new RuntimeException("covert 技能.xlsx:子弹Bullets to BulletModel error", ex);
 			}
 			return result;
 		}
@@ -287,12 +293,15 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 		{
 			
 			if (prefix.equals("")) { 
-				Double v = ConvMain.getDoubleCellValue(row, "初始定位参数",collnames);
+				String v = ConvMain.getCellValue(row, "初始定位参数",collnames);
 				if (v == null) return;
-				// List column in the CSV path: each call adds one value from one cell, and the
-				// list stays null when the cell is empty.
+				// List column: the cell is a ';' list, read as in the sheet path, and the list
+				// stays null when the cell is empty.
 				if (Offset == null) Offset = new ArrayList<Double>();
-				Offset.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						Offset.add(Double.valueOf(s));
+				}
 			} else  {
 				throw new RuntimeException("unknown prefix:"+prefix);
 			}
@@ -466,10 +475,13 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 		{
 			
 			if (prefix.equals("")) { 
-				Double v = ConvMain.getDoubleCellValue(row, "判定参数",collnames);
+				String v = ConvMain.getCellValue(row, "判定参数",collnames);
 				if (v == null) return;
 				if (ShapeParam == null) ShapeParam = new ArrayList<Double>();
-				ShapeParam.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0)
+						ShapeParam.add(Double.valueOf(s));
+				}
 			} else  {
 				throw new RuntimeException("unknown prefix:"+prefix);
 			}
@@ -501,9 +513,12 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 			if (prefix.equals("")) { 
 				String v = ConvMain.getCellValue(row, "造成buff",collnames);
 				if (v == null) return;
-				// Buffs from a CSV cell are added whole, with no splitting on '#'.
+				// Buffs from a CSV cell are split on '#', as in the sheet path.
 				if (Buffs == null) Buffs = new ArrayList<String>();
-				Buffs.add(v);
+				for (String s : v.split("#")) {
+					if (s != null && s.length() > 0)
+						Buffs.add(String.valueOf(s));
+				}
 			} else  {
 				throw new RuntimeException("unknown prefix:"+prefix);
 			}
@@ -531,9 +546,8 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 		
 		
 			/**
-			 * Fills the same fields from a spreadsheet row. Here a list column holds several
-			 * values in one cell split by a separator, where the CSV path takes one value per
-			 * cell.
+			 * Fills the same fields from a spreadsheet row. A list column holds several values in
+			 * one cell split by a separator, as in the CSV path.
 			 */
 			public BulletModel(Row row, ArrayList<String> collnames, String prefix, int index) {
 			IdInitVal2(row,collnames,prefix,index);
@@ -1095,7 +1109,7 @@ public class BulletModel implements ConvMain.Checkable,Comparable<BulletModel>{
 				
 		/**
 		 * Converts the source, writes the map to outdir/<canonical class name>.xml in UTF-8 and
-		 * returns the same map. A failed load still writes a file, holding whatever the map got.
+		 * returns the same map. A failed load throws before any file is written.
 		 */
 		public static Map<Integer, ? extends Object> toXML(String xlsdir, 
 				String csvdir,
