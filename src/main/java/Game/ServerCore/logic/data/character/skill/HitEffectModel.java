@@ -43,7 +43,7 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -65,8 +65,7 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 				} catch (NeedId ex) {
 					continue;
 				} 
-				// On a duplicate id, the method returns false, but the entries already put into
-				// result stay there.
+				// On a duplicate id, the method returns false, and doconv fails the conversion.
 				if (result.put(obj.id, obj) != null) {
 					logger.error("The HitEffectModel class has repeat key="
 							+ obj.id + " in csv file");
@@ -85,8 +84,10 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 		try {
 			if (ConvMain.csvmode) {
 				
-				String filename = csvdir+ "/技能.xlsx:打击效果";
-				doconvCsv(filename, result);
+				String filename = csvdir+ "/技能.xlsx";
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 技能.xlsx:打击效果 to HitEffectModel error in csv file");
+				}
 				
 			} else {
 
@@ -105,6 +106,7 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 
 
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet == null)
 						throw new RuntimeException("sheet not exsits : 技能.xlsx:打击效果");
@@ -161,11 +163,15 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 						}
 					}
 				}
+					} finally {
+						wb.getPackage().revert();
+					}
 			}
 			}
 		} catch (Exception ex) {
 			logger.error("covert 技能.xlsx:打击效果 to HitEffectModel error",
 					ex);
+			throw new RuntimeException("covert 技能.xlsx:打击效果 to HitEffectModel error", ex);
 		}
 		return result;
 
@@ -252,12 +258,15 @@ public class HitEffectModel implements ConvMain.Checkable, Comparable<HitEffectM
 		if(prefix.equals("")) {
 	
 	  
-		// In the list-row form, this column holds at most one integer.
-		Integer v = ConvMain.getIntegerCellValue(row, "造成的受击效果", collnames);
+		// The cell is a ';' list, read as in the sheet path.
+		String v = ConvMain.getCellValue(row, "造成的受击效果", collnames);
 		if (v != null) {
 			if (AddSuffer == null)
 				AddSuffer = new ArrayList<Integer>();
-			AddSuffer.add(v);
+			for (String s : v.split(";")) {
+				if (s != null && s.length() > 0)
+					AddSuffer.add(Integer.valueOf(s));
+			}
 		}
 		
 	
