@@ -50,7 +50,7 @@ public int compareTo(SkillChildModel arg0) {
 			if (!xfile.exists())
 			{
 				logger.info("csv file " + filename + " is not exists");
-				return false;
+				return true;
 			}
 			ArrayList<String> collnames = new ArrayList<String>();
 			CSVTable csvTbl = CSVTable.getTable(filename);
@@ -81,7 +81,7 @@ public int compareTo(SkillChildModel arg0) {
 					}
 					else{
 						logger.error("The SkillChildModel class has repeat key=" + obj.id +" in csv file");
-						// Rows stored before the duplicate stay in result.
+						// doconv fails the conversion on this false result.
 						return false;
 					}
 				}
@@ -94,12 +94,14 @@ public int compareTo(SkillChildModel arg0) {
 		// The TreeMap keeps entries sorted by id, so the map and the XML written from it list
 		// skills in ascending id order.
 		Map<Integer, SkillChildModel> result = new TreeMap<Integer, SkillChildModel>();
-		// Any exception below is only logged by the outer catch. The caller then gets whatever
-		// rows were collected before the failure, possibly none.
+		// Any exception below is logged by the outer catch and then rethrown to the caller.
 		try {
 		if (ConvMain.csvmode){
-		String filename = csvdir+"/技能.xlsx:技能子表";
-                        	doconvCsv(filename, result);
+		String filename = csvdir+"/技能.xlsx";
+                        	if (!doconvCsv(filename, result))
+                        	{
+                        		throw new RuntimeException("covert 技能.xlsx:技能子表 from csv error");
+                        	}
 			}
 	else {
 				String[] strs = "技能.xlsx:技能子表".split(":");
@@ -119,6 +121,7 @@ public int compareTo(SkillChildModel arg0) {
 				}
 
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
                             		XSSFSheet sheet = wb.getSheet(sheetName);
                             		if (sheet == null)
                             		{
@@ -182,7 +185,7 @@ public int compareTo(SkillChildModel arg0) {
 									} catch(Exception ex) {
 										logger.error("line : {}", idx);
 										// The row index is logged here because the outer catch
-										// only logs the exception itself.
+										// logs only the exception itself.
 										throw ex;
 									}
 									// A row whose id is 0 is never stored, and it is never
@@ -198,9 +201,13 @@ public int compareTo(SkillChildModel arg0) {
 							}
 						}
 					}
+				} finally {
+					wb.getPackage().revert();
+				}
 				}
 		} catch (Exception ex) {
 			logger.error("covert 技能.xlsx:技能子表 to SkillChildModel error", ex);
+			throw new RuntimeException("covert 技能.xlsx:技能子表 to SkillChildModel error", ex);
 		}
 
 		return result;
@@ -341,14 +348,17 @@ public int compareTo(SkillChildModel arg0) {
 			if (prefix.equals(""))
 			{
 					
-					 Integer value = ConvMain.getIntegerCellValue(row, "子弹列表", collnames);
+					 String value = ConvMain.getCellValue(row, "子弹列表", collnames);
 					if (value != null)
 					{
 						if (this.Bullets == null)
 						{
 							this.Bullets = new ArrayList<Integer>();
 						}
-						this.Bullets.add(value);
+						for (String s : value.split(";")) {
+							if (s != null && s.length() > 0)
+								this.Bullets.add(Integer.valueOf(s));
+						}
 					}
 				}
 			
@@ -746,7 +756,7 @@ public int compareTo(SkillChildModel arg0) {
 			writer.close();
 		}
 
-		// The converted map is returned even when conversion logged an error.
+		// The converted map is returned; a conversion error is thrown before the file is written.
 		return ret;
 
 	}
