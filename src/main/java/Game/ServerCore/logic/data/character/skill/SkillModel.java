@@ -38,7 +38,7 @@ filename = filename.substring(0,index) + ".csv";
 File xfile = new File(filename);
 if(!xfile.exists()){
 logger.info("csv file " + filename + " is not exists");
-return false;
+return true;
 }
 
 ArrayList<String> collnames = new ArrayList<String>();
@@ -79,8 +79,10 @@ private static Map<Integer,SkillModel> doconv(String xlsdir,String csvdir){
 Map<Integer,SkillModel> result = new TreeMap<Integer,SkillModel>();
 try {
 if(ConvMain.csvmode) {
-String filename = csvdir + "/技能.xlsx:技能主表";
-doconvCsv(filename, result);
+String filename = csvdir + "/技能.xlsx";
+if(!doconvCsv(filename, result)) {
+throw new RuntimeException("covert 技能.xlsx:技能主表 to SkillModel error in csv file");
+}
 }else {
 String[] strs = ("技能.xlsx:技能主表").split(":");
 if(strs.length != 2){
@@ -97,7 +99,7 @@ else{
 XSSFWorkbook wb = new XSSFWorkbook(filename);
 
 
-{
+try {
 XSSFSheet sheet = wb.getSheet(sheetName);
 if(sheet == null) throw new RuntimeException("sheet not exsits : 技能.xlsx:技能主表");
  ArrayList<String> collnames = new ArrayList<String>();
@@ -143,14 +145,16 @@ if(obj.id == 0)continue;
 if(result.put(obj.id,obj) == null) {
 continue;
 }
-// A repeated id aborts the sheet. The outer catch only logs it, so the caller gets the rows
-// collected before the duplicate.
+// A repeated id aborts the sheet. The outer catch logs it and rethrows it.
 throw new RuntimeException("The class SkillModel has repeat key=" + obj.id);
 }
+} finally {
+wb.getPackage().revert();
 }
 }}
 }catch(Exception ex) {
 logger.error("covert 技能.xlsx:技能主表 to SkillModel error",ex);
+throw new RuntimeException(ex);
 }
 return result;
 }
@@ -188,11 +192,14 @@ throw new RuntimeException("unknown prefix:" + prefix);
 public void SubSkillsInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 if(prefix.equals("")){
 {
-// The CSV path reads a single integer here, not a list. A row contributes at most one entry.
-Integer v = ConvMain.getIntegerCellValue(row,"子技能列表",collnames);
+// The cell is a ';' list, read as in the sheet path.
+String v = ConvMain.getCellValue(row,"子技能列表",collnames);
 if(v != null ){
 if(SubSkills == null)SubSkills = new ArrayList<Integer>();
-SubSkills.add(v);
+for (String s : v.split(";")) {
+	if (s != null && s.length() > 0)
+		SubSkills.add(Integer.valueOf(s));
+}
 }}
 }else
 throw new RuntimeException("unknown prefix:" + prefix);
@@ -253,10 +260,13 @@ throw new RuntimeException("unknown prefix:" + prefix);
 public void CastAngleInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 if(prefix.equals("")){
 {
-Double v = ConvMain.getDoubleCellValue(row,"有效释放角度",collnames);
+String v = ConvMain.getCellValue(row,"有效释放角度",collnames);
 if(v != null ){
 if(CastAngle == null)CastAngle = new ArrayList<Double>();
-CastAngle.add(v);
+for (String s : v.split(";")) {
+	if (s != null && s.length() > 0)
+		CastAngle.add(Double.valueOf(s));
+}
 }}
 }else
 throw new RuntimeException("unknown prefix:" + prefix);
