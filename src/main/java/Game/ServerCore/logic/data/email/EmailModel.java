@@ -32,8 +32,8 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
 	private static final Logger logger = LoggerFactory.getLogger(EmailModel.class);
 	
 	/**
-	 * Fills result in place. On a duplicate id it returns false, but the rows stored before it
-	 * stay in result. The caller ignores the return value. An exception from a row propagates to
+	 * Fills result in place. A missing file is logged and gives no rows. On a duplicate id it returns false, but the rows stored before it
+	 * stay in result. The caller then fails the conversion. An exception from a row propagates to
 	 * doconv's outer catch.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, EmailModel> result) {
@@ -46,7 +46,7 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
         File xfile =new File(filename);
         if(!xfile.exists()) {
         	logger.info("csv file "+filename+" is not exists");
-        	return false;
+        	return true;
         }
         ArrayList<String> collnames = new ArrayList<String>();
         CSVTable csvTbl = CSVTable.getTable(filename);
@@ -81,8 +81,9 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
 		Map<Integer, EmailModel> result = new TreeMap<Integer, EmailModel>();
 		try {
 			if(ConvMain.csvmode) {
-				String filename = csvdir+"/"+"y邮件.xlsx"+":"+"邮件表";
-				doconvCsv(filename, result);
+				String filename = csvdir+"/"+"y邮件.xlsx";
+				if(!doconvCsv(filename, result))
+					throw new RuntimeException("covert y邮件.xlsx:邮件表 to EmailModel error");
 			} else {
 			String[] strs = "y邮件.xlsx:邮件表".split(":");
 			if(strs.length != 2)
@@ -97,6 +98,7 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
 	        }
 	        
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try {
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if(null == sheet)
 				throw new RuntimeException("sheet not exsits : y邮件.xlsx:邮件表");
@@ -151,9 +153,13 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
 					}
 				}
 			}
+			} finally {
+				wb.getPackage().revert();
+			}
 			}
 		} catch(Exception ex) {
 			logger.error("covert y邮件.xlsx:邮件表 to EmailModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -512,8 +518,8 @@ public EmailModel() {
 	public void setGiftId(int v) { giftId=v;}
 	
 	/**
-	 * Conversion errors never reach here as exceptions. The XML is always written from whatever
-	 * map doconv returned, even an empty one.
+	 * Conversion errors reach here as exceptions and no XML is written. Otherwise the XML is
+	 * written from whatever map doconv returned, even an empty one.
 	 */
 	public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir,  String outdir, XStream xstream) throws IOException {
 		Map<Integer, EmailModel> ret = doconv(xlsdir, csvdir);
