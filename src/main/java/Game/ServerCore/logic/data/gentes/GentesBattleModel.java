@@ -44,7 +44,7 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 		File xfile = new File(filename);
 		if( !xfile.exists() ){
 			logger.info("csv file "+ filename + " is not exists");
-			return false;
+			return true;
 		} 
 		
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -89,8 +89,10 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 		Map<Integer, GentesBattleModel> result = new TreeMap<Integer, GentesBattleModel>();
 		try {
 			if(ConvMain.csvmode) {
-				String filename = csvdir + "/"+"g公会战战场.xlsx:战场";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/"+"g公会战战场.xlsx:战场".split(":")[0];
+				if(!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert g公会战战场.xlsx:战场 csv to GentesBattleModel error");
+				}
 			} else {
 				String[] strs ="g公会战战场.xlsx:战场".split(":");
 				// The constant must have the form file:sheet. The part before ':' is the workbook
@@ -108,6 +110,7 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if( sheet == null ){
 					throw new RuntimeException("sheet not exsits : g公会战战场.xlsx:战场");
@@ -161,9 +164,13 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 						}
 					}
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		} catch (Exception ex) {
 			logger.error("covert g公会战战场.xlsx:战场 to GentesBattleModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -350,15 +357,16 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 		
 		if(prefix.equals("")){
 			{
-				// The CSV form adds one integer read from the whole cell and does not split on
-				// ';'. A CSV row therefore yields at most one element, while the sheet form can
-				// yield several.
-				Integer v = ConvMain.getIntegerCellValue(row, "占据资源变化", collnames);
+				// The CSV form splits the cell on ';' like the sheet form, skipping empty pieces.
+				String v = ConvMain.getCellValue(row, "占据资源变化", collnames);
 				if(v != null){
 					if(this.OccupyChange == null){
 						this.OccupyChange = new ArrayList<Integer>();
 					}
-					this.OccupyChange.add(v);
+					for(String s : v.split(";")){
+						if(s == null||s.length()<=0) continue;
+						this.OccupyChange.add(Integer.valueOf(s));
+					}
 				}
 			}
 			return;
@@ -385,19 +393,22 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 		}
 	}
 	/**
-	 * Same rules as OccupyChangeInitVal: one optional integer appended, list left null when the
+	 * Same rules as OccupyChangeInitVal: the cell is split on ';', list left null when the
 	 * value is absent.
 	 */
 	public void PostListInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 		
 		if(prefix.equals("")){
 			{
-				Integer v = ConvMain.getIntegerCellValue(row, "据点信息", collnames);
+				String v = ConvMain.getCellValue(row, "据点信息", collnames);
 				if(v != null){
 					if(this.PostList == null){
 						this.PostList = new ArrayList<Integer>();
 					}
-					this.PostList.add(v);
+					for(String s : v.split(";")){
+						if(s == null||s.length()<=0) continue;
+						this.PostList.add(Integer.valueOf(s));
+					}
 				}
 			}
 			return;
@@ -930,7 +941,7 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 			// serialization throws.
 			writer.close();
 		}
-		// Returns the same map that was serialized, empty if loading failed.
+		// Returns the same map that was serialized, empty if the workbook is absent.
 		return ret;
 		
 	}
