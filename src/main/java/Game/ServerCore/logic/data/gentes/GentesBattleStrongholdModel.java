@@ -46,7 +46,7 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames = new ArrayList<String>();		
@@ -78,15 +78,15 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 	}
 	
 	/**
-	 * Every exception is caught and logged here, so callers get whatever rows were stored before
-	 * the failure, never an exception.
+	 * Every exception is logged here and rethrown, so callers never get a partial map.
 	 */
 	private static Map<Integer,GentesBattleStrongholdModel> doconv(String xlsdir, String csvdir){		
 		Map<Integer, GentesBattleStrongholdModel> result = new TreeMap<Integer, GentesBattleStrongholdModel>();
         try {
             if (ConvMain.csvmode){
-                String filename = csvdir + "/g公会战战场.xlsx:据点";
-                doconvCsv(filename,result);
+                String filename = csvdir + "/g公会战战场.xlsx";
+                if (!doconvCsv(filename,result))
+                    throw new RuntimeException("covert g公会战战场.xlsx:据点 csv to GentesBattleStrongholdModel error");
             }else{
             
 				// The literal must be "file:sheet", which gives two parts.
@@ -107,6 +107,7 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 				    } else {
 				        wb = new XSSFWorkbook(filename);
 				    }
+				    try {
 				
 				    XSSFSheet sheet = wb.getSheet(sheetName);
 				    if (sheet == null) {
@@ -164,9 +165,13 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 				            }
 				        }
 				    }
+				    } finally {
+				        wb.getPackage().revert();
+				    }
 				}	
 		} catch (Exception ex) {
 		        logger.error("covert g公会战战场.xlsx:据点 to GentesBattleStrongholdModel error",ex);
+		        throw new RuntimeException(ex);
 		}
 		return result;
 }
@@ -226,13 +231,16 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 						    public void  CoordinateInitVal(final List<String> row, final ArrayList<String> collnames,
 						    final String prefix, int index) {
 						        if (prefix.equals("")){
-						        		// In the CSV path each list gets at most one value. A
-						        		// missing value leaves the list null.
-						        		Double v = ConvMain.getDoubleCellValue(row,"坐标",collnames);
+						        		// In the CSV path each list is split on ';' as in the sheet
+						        		// path. A missing value leaves the list null.
+						        		String v = ConvMain.getCellValue(row,"坐标",collnames);
 						                if (v != null){
 						                	if (this.Coordinate==null)
 						                		this.Coordinate=new ArrayList<Double>();
-						                	this.Coordinate.add(v);
+						                	String strs[] = v.split(";");
+						                	for (String s:strs)
+						                		if (s!=null&&s.length()>0)
+						                			this.Coordinate.add(Double.valueOf(s));
 						                }
 						        }
 						        else{
@@ -242,11 +250,14 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 						    public void  RespawnPosHInitVal(final List<String> row, final ArrayList<String> collnames,
 						    final String prefix, int index) {
 						        if (prefix.equals("")){
-						        		Double v = ConvMain.getDoubleCellValue(row,"复活点坐标-主",collnames);
+						        		String v = ConvMain.getCellValue(row,"复活点坐标-主",collnames);
 						                if (v != null){
 						                	if (this.RespawnPosH==null)
 						                		this.RespawnPosH=new ArrayList<Double>();
-						                	this.RespawnPosH.add(v);
+						                	String strs[] = v.split(";");
+						                	for (String s:strs)
+						                		if (s!=null&&s.length()>0)
+						                			this.RespawnPosH.add(Double.valueOf(s));
 						                }
 						        }
 						        else{
@@ -256,11 +267,14 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 						    public void  RespawnPosGInitVal(final List<String> row, final ArrayList<String> collnames,
 						    final String prefix, int index) {
 						        if (prefix.equals("")){
-						        		Double v = ConvMain.getDoubleCellValue(row,"复活点坐标-客",collnames);
+						        		String v = ConvMain.getCellValue(row,"复活点坐标-客",collnames);
 						                if (v != null){
 						                	if (this.RespawnPosG==null)
 						                		this.RespawnPosG=new ArrayList<Double>();
-						                	this.RespawnPosG.add(v);
+						                	String strs[] = v.split(";");
+						                	for (String s:strs)
+						                		if (s!=null&&s.length()>0)
+						                			this.RespawnPosG.add(Double.valueOf(s));
 						                }
 						        }
 						        else{
@@ -441,7 +455,7 @@ public class GentesBattleStrongholdModel implements ConvMain.Checkable ,Comparab
 	
 	/**
 	 * Converts the sheet, writes it as XML to outdir and returns the same map, ordered by id. If
-	 * conversion failed, the map is partial or empty, and the file is still written from it.
+	 * conversion failed, the exception reaches the caller and no file is written.
 	 */
 	public static Map<Integer,? extends Object> toXML(String xlsdir, String csvdir, String outdir,XStream xstream) throws IOException{
 		Map<Integer,GentesBattleStrongholdModel> ret = doconv(xlsdir,csvdir);
