@@ -50,7 +50,7 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 		File xfile = new File(filename);
 		if (!xfile.exists()){
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -85,18 +85,18 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 	}
 	/**
 	 * Builds the id-to-row map from the workbook sheet, or from CSV when ConvMain.csvmode is set.
-	 * Any exception is logged and whatever was loaded so far is returned, so callers may get a
-	 * partial or empty map.
+	 * Any exception is logged and rethrown, so callers never get a partial map.
 	 */
 	private static Map<Integer,GentesBuildingModel> doconv(String xlsdir,String csvdir){
 		Map<Integer,GentesBuildingModel> result=new TreeMap<Integer,GentesBuildingModel>();
 		try{
 			int idx = 0;
 			if (ConvMain.csvmode){
-				String filename = csvdir + "/" + "避难所.xlsx:避难所建筑";
-				// The boolean result is ignored. A failed CSV load still returns the map as it
-				// stands.
-				doconvCsv(filename,result);
+				String filename = csvdir + "/" + "避难所.xlsx:避难所建筑".split(":")[0];
+				// A failed CSV load throws, so no partial map is returned.
+				if (!doconvCsv(filename,result)){
+					throw new RuntimeException("covert 避难所.xlsx:避难所建筑 csv to GentesBuildingModel error");
+				}
 				return result;
 			}
 			String[] strs = "避难所.xlsx:避难所建筑".split(":");
@@ -112,6 +112,7 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 				return result;
 			}
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try{
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if (sheet == null){
 				throw new RuntimeException("sheet not exsits : " + "避难所.xlsx:避难所建筑");
@@ -171,13 +172,17 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 					if (obj.id == 0)
 						continue;
 					if (result.put(obj.id, obj) != null){
-						// Caught below, so a duplicate ends loading with the rows read so far.
+						// Caught below and rethrown, so a duplicate fails the load.
 						throw new RuntimeException("The class GentesBuildingModel has repeat key=" + obj.id);
 					}
 				}
 			}
+			}finally{
+				wb.getPackage().revert();
+			}
 		}catch(Exception ex){
 			logger.error("covert 避难所.xlsx:避难所建筑 to GentesBuildingModel error",ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -255,14 +260,18 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 	
 	public  void FuncParamInitVal(List<String>row,ArrayList<String>collnames,String prefix,int index){
 		if (prefix.equals("")){
-			// Unlike the sheet path, the cell is added as one element with no splitting on "#". If
+			// As in the sheet path, the cell is split on "#" and empty pieces are dropped. If
 			// the cell is null, FuncParam stays null.
 			String v = ConvMain.getCellValue(row,"功能参数",collnames);
 			if (v != null) {
 				if (FuncParam == null){
 					FuncParam = new ArrayList<String>();
 				}
-				FuncParam.add(v);
+				for (String s : v.split("#")) {
+					if (s == null || s.length() <= 0)
+						continue;
+					FuncParam.add(s);
+				}
 			}
 		}else{
 			throw new RuntimeException("unknown prefix:" + prefix);
@@ -600,7 +609,7 @@ public class GentesBuildingModel implements ConvMain.Checkable,Comparable<Gentes
 		}finally{
 			writer.close();
 		}
-		// Returned even when empty or partial.
+		// Returned even when empty.
 		return ret;
 	}
 	
