@@ -45,7 +45,7 @@ public class GentesShopItemModel implements ConvMain.Checkable,Comparable<Gentes
          File xfile = new File(filename);
   	   if(!xfile.exists()){
   		   logger.info("csv file "+filename+" is not exists");
-  	   	   return false;
+  	   	   return true;
   	   }
   	   ArrayList<String> collnames = new ArrayList<String>();
   	   CSVTable csvTbl = CSVTable.getTable(filename);
@@ -83,8 +83,10 @@ public class GentesShopItemModel implements ConvMain.Checkable,Comparable<Gentes
 		Map<Integer, GentesShopItemModel>  result= new TreeMap<Integer, GentesShopItemModel>();
 		try {
 			if( ConvMain.csvmode ){
-    			String filename = csvdir+"/"+"避难所.xlsx:避难所商店";
-                doconvCsv(filename,result);
+    			String filename = csvdir+"/"+"避难所.xlsx";
+                if(!doconvCsv(filename,result)){
+                	throw new RuntimeException("covert 避难所.xlsx:避难所商店 csv to GentesShopItemModel error");
+                }
             }else{
 		    // The source must be exactly "workbook:sheet"; any other shape is rejected before a
 		    // file is opened.
@@ -103,6 +105,7 @@ public class GentesShopItemModel implements ConvMain.Checkable,Comparable<Gentes
 		  	   //load all Configs
 		  	   XSSFWorkbook wb;
 			  	   wb = new XSSFWorkbook(filename);
+			  	   try {
 			  	   XSSFSheet sheet = wb.getSheet(sheetName);
 			  	   if(sheet ==null){
 			  		   throw new RuntimeException ("sheet not exsits : "+"避难所.xlsx:避难所商店" );
@@ -162,11 +165,15 @@ public class GentesShopItemModel implements ConvMain.Checkable,Comparable<Gentes
 			  				}
 			  		   }
 			  	   }
+			  	   } finally {
+			  		   wb.getPackage().revert();
+			  	   }
             }
 		} catch (Exception e) {
 			// Any error, including a repeated key or a bad cell rethrown below, lands here and is
-			// only logged, so callers get the rows stored so far rather than an exception.
+			// logged and rethrown, so callers get an exception rather than the rows stored so far.
 			logger.error("covert 避难所.xlsx:避难所商店 to GentesShopItemModel error",e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
