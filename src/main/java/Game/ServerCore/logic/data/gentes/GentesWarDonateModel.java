@@ -49,7 +49,7 @@ public class GentesWarDonateModel implements ConvMain.Checkable, Comparable<Gent
 		 File xfile = new File(filename);
 		 if(!xfile.exists()) {
 		     logger.info("csv file " + filename + " is not exists");
-			 return false;
+			 return true;
 	     }
 		 ArrayList<String> collnames = new  ArrayList<String> ();
 		 CSVTable csvTbl = CSVTable.getTable(filename);
@@ -92,7 +92,7 @@ public class GentesWarDonateModel implements ConvMain.Checkable, Comparable<Gent
 	
 	/**
 	 * Builds an id-ordered TreeMap from either the CSV export or the workbook. Any exception is
-	 * logged, and whatever was collected up to that point is returned.
+	 * logged and rethrown, so no partial map is returned.
 	 */
 	private static Map<Integer, GentesWarDonateModel> doconv(String xlsdir, String csvdir)
 	{
@@ -100,8 +100,10 @@ public class GentesWarDonateModel implements ConvMain.Checkable, Comparable<Gent
 		try {
 		if(ConvMain.csvmode)
 		{
-			String filename = csvdir +  "/公会战.xlsx" + ":" + "捐献";
-			doconvCsv(filename, result);
+			String filename = csvdir +  "/公会战.xlsx";
+			if(!doconvCsv(filename, result)) {
+				throw new RuntimeException("covert 公会战.xlsx:捐献 csv to GentesWarDonateModel error");
+			}
 		}else
 		{
 		String[] strs =  ("公会战.xlsx:捐献").split(":");
@@ -119,6 +121,7 @@ public class GentesWarDonateModel implements ConvMain.Checkable, Comparable<Gent
 	
 	   
 	    XSSFWorkbook wb = new XSSFWorkbook(filename);
+	    try {
 	    XSSFSheet sheet=wb.getSheet(sheetName);
  
 	    if(sheet== null) {
@@ -179,9 +182,13 @@ public class GentesWarDonateModel implements ConvMain.Checkable, Comparable<Gent
 		  throw new RuntimeException("The class GentesWarDonateModel has repeat key=" + obj.id);
 	    }
       }
+	    } finally {
+	    	wb.getPackage().revert();
+	    }
 	   }
 		}catch(Exception ex) {
 			  logger.error("covert 公会战.xlsx:捐献 to GentesWarDonateModel error", ex);
+			  throw new RuntimeException(ex);
 		}
 		return result;
 	}
