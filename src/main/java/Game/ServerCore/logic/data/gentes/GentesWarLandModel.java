@@ -46,7 +46,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
         File xfile = new File(filename);
         if (!xfile.exists()) {
             logger.info("csv file "+filename+" is not exists");
-            return false;
+            return true;
         }
 
         ArrayList<String> collnames=new ArrayList<>();
@@ -76,7 +76,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                     continue;
                 }
                 // put has already replaced the earlier row when a repeat is found, so the map
-                // keeps the later row. The caller ignores the false result.
+                // keeps the later row. The caller fails the conversion on a false result.
                 if (result.put(obj.id, obj) != null)
                 {
                     logger.error("The GentesWarLandModel class has repeat key="+obj.id+" in csv file");
@@ -95,9 +95,12 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
         {
             if (ConvMain.csvmode)
             {
-                String filename=csvdir+"/公会战.xlsx:地块属性";
-                // The return value is ignored. A missing CSV yields an empty map.
-                doconvCsv(filename,result);
+                String filename=csvdir+"/公会战.xlsx";
+                // A missing CSV yields an empty map. Any other failure throws.
+                if (!doconvCsv(filename,result))
+                {
+                    throw new RuntimeException("covert 公会战.xlsx:地块属性 to GentesWarLandModel error in csv file");
+                }
             }else
             {
                 // Splits the constant into the workbook file name and the sheet name.
@@ -116,6 +119,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 } else
                 {
                     XSSFWorkbook wb = new XSSFWorkbook(filename);
+                    try {
                     XSSFSheet sheet = wb.getSheet(sheetName);
                     if (sheet == null)
                     {
@@ -174,7 +178,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                                 }catch(Exception ex)
                                 {
                                     // Logs the sheet index before rethrowing. The outer catch then
-                                    // logs the error, and the rows stored so far are returned.
+                                    // logs the error and rethrows it.
                                     logger.error("line : {}", idx);
                                     throw ex;
                                 }
@@ -189,13 +193,16 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                         }
 
                     }
+                    } finally {
+                        wb.getPackage().revert();
+                    }
                 }
             }
         } catch (Exception ex)
         {
-            // doconv never throws. Any failure leaves a partial or empty map, which toXML still
-            // writes out.
+            // Any failure is logged and rethrown, so toXML writes no partial data.
             logger.error("covert 公会战.xlsx:地块属性 to GentesWarLandModel error", ex);
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -243,9 +250,14 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                     if (this.productType == null) {
                         this.productType = new ArrayList<>();
                     }
-                    // Unlike the sheet path, the CSV value is added whole, without splitting on
-                    // ';'.
-                    this.productType.add(String.valueOf(v));
+                    // As in the sheet path, the value is split on ';' and empty pieces are dropped.
+                    String[] strs = v.split(";");
+                    for (String s : strs) {
+                        if (s == null || s.length() <= 0) {
+                            continue;
+                        }
+                        this.productType.add(String.valueOf(s));
+                    }
                 }
         }else
         {
@@ -279,7 +291,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
     public void RelationInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index) {
         if (prefix.equals(""))
         {
-                Integer v = ConvMain.getIntegerCellValue(row, "地块相邻关系", collnames);
+                String v = ConvMain.getCellValue(row, "地块相邻关系", collnames);
                 if (v != null)
                 {
                     // The list stays null when the column has no value, so readers must allow a
@@ -287,7 +299,13 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                     if (this.relation == null) {
                         this.relation = new ArrayList<>();
                     }
-                    this.relation.add((int) v);
+                    String[] strs = v.split(";");
+                    for (String s : strs) {
+                        if (s == null || s.length() <= 0) {
+                            continue;
+                        }
+                        this.relation.add(Integer.valueOf(s));
+                    }
                 }
         }else
         {
