@@ -44,7 +44,7 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -66,8 +66,8 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 			} catch (NeedId ex) {
 				continue;
 			}
-			// On a duplicate id, put has already overwritten the first row. Returning false leaves
-			// the map holding the rows read so far.
+			// On a duplicate id, put has already overwritten the first row. Returning false makes
+			// the caller fail the conversion.
 			if (result.put(obj.id, obj) != null) {
 				logger.error("The BuildingModel class has repeat key=" + obj.id + " in csv file");
 				return false;
@@ -83,10 +83,10 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/" + "家园.xlsx:建筑物";
-				// The boolean result is ignored, so a failure in CSV mode yields whatever rows
-				// were added before it.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "家园.xlsx:建筑物".split(":")[0];
+				// A failure in CSV mode is thrown, so the rows added before it are not returned.
+				if (!doconvCsv(filename, result))
+					throw new RuntimeException("covert 家园.xlsx:建筑物 to BuildingModel error in csv mode");
 				return result;
 			}
 			String[] strs = "家园.xlsx:建筑物".split(":");
@@ -100,6 +100,7 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 				return result;
 			}
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try {
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if (sheet == null) {
 				throw new RuntimeException("sheet not exsits : 家园.xlsx:建筑物");
@@ -157,17 +158,18 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 				if (obj.id == 0)
 					continue;
 				// put has already replaced the earlier entry when the duplicate is found. The
-				// exception is caught below, so the caller gets the rows read so far, with the
-				// later row in place of the earlier one.
+				// exception is caught below, logged and rethrown, so no map reaches the caller.
 				if (result.put(obj.id, obj) != null)
 					throw new RuntimeException("The class BuildingModel has repeat key=" + obj.id);
 			}
+			} finally {
+				wb.getPackage().revert();
+			}
 		} catch (Exception ex) {
 			// Any failure ends here, including a missing required cell, a bad number or a
-			// duplicate id. It is logged and the partial map is returned instead of thrown, so
-			// toXML still writes it.
+			// duplicate id. It is logged and rethrown, so toXML writes nothing.
 			logger.error("covert 家园.xlsx:建筑物 to BuildingModel error", ex);
-			return result;
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -181,8 +183,7 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 
 	/**
 	 * Builds a model from one CSV row. Id is read first, so a row without an id throws NeedId
-	 * before any required column is checked. List fields take the whole cell as one element here,
-	 * with none of the splitting done by the Row constructor.
+	 * before any required column is checked. List fields are split as in the Row constructor.
 	 */
 	public BuildingModel(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		IdInitVal(row, collnames, prefix, index);
@@ -232,7 +233,12 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 				if (this.BuildItem == null) {
 					this.BuildItem = new ArrayList<String>();
 				}
-				this.BuildItem.add(v);
+				String[] strs = v.split(";");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.BuildItem.add(s);
+				}
 			}
 			return;
 		}
@@ -301,12 +307,17 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 		if (prefix.equals(""))//功能参数,FunctionParam
 		{
 			//功能参数
-			Integer v = ConvMain.getIntegerCellValue(row, "功能参数", collnames);
+			String v = ConvMain.getCellValue(row, "功能参数", collnames);
 			if (v != null) {
 				if (this.FunctionParam == null) {
 					this.FunctionParam = new ArrayList<Integer>();
 				}
-				this.FunctionParam.add(v);
+				String[] strs = v.split(";");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.FunctionParam.add(Integer.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -317,12 +328,17 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 		if (prefix.equals(""))//修建条件,Condition
 		{
 			//修建条件
-			Integer v = ConvMain.getIntegerCellValue(row, "修建条件", collnames);
+			String v = ConvMain.getCellValue(row, "修建条件", collnames);
 			if (v != null) {
 				if (this.Condition == null) {
 					this.Condition = new ArrayList<Integer>();
 				}
-				this.Condition.add(v);
+				String[] strs = v.split(";");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.Condition.add(Integer.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -351,12 +367,17 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 		if (prefix.equals(""))//尺寸,PlaceSize
 		{
 			//尺寸
-			Integer v = ConvMain.getIntegerCellValue(row, "尺寸", collnames);
+			String v = ConvMain.getCellValue(row, "尺寸", collnames);
 			if (v != null) {
 				if (this.PlaceSize == null) {
 					this.PlaceSize = new ArrayList<Integer>();
 				}
-				this.PlaceSize.add(v);
+				String[] strs = v.split(";");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.PlaceSize.add(Integer.valueOf(s));
+				}
 			}
 			return;
 		}
@@ -372,7 +393,12 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 				if (this.MaxAmount == null) {
 					this.MaxAmount = new ArrayList<String>();
 				}
-				this.MaxAmount.add(v);
+				String[] strs = v.split("#");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.MaxAmount.add(s);
+				}
 			}
 			return;
 		}
@@ -805,7 +831,7 @@ public class BuildingModel implements ConvMain.Checkable, Comparable<BuildingMod
 	// 输出xml方法
 	public static  Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream)
 			throws IOException {
-		// doconv never throws for bad input, so an empty or partial map is still written out.
+		// doconv throws on bad rows, so a partial map is not written out.
 		Map<Integer, BuildingModel> ret = doconv(xlsdir, csvdir);
 		xstream.autodetectAnnotations(false);
 		// The file is named after the class's canonical name:
