@@ -40,7 +40,7 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -79,8 +79,10 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 
 		try {
 			if(ConvMain.csvmode) {
-				String filename = csvdir + "/家园.xlsx:建造地块";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/家园.xlsx";
+				if(!doconvCsv(filename, result)) {
+					throw new RuntimeException("read csv of 家园.xlsx:建造地块 failed");
+				}
 			}else {
 				String[] strs = "家园.xlsx:建造地块".split(":");
 				if(strs.length != 2) {
@@ -95,6 +97,7 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 					logger.error("unable to read file=" + xfile.getAbsolutePath());
 				}else{
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
 						throw new RuntimeException("sheet not exsits : 家园.xlsx:建造地块");
@@ -149,10 +152,14 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 			}
 		}catch (Exception ex) {
 			logger.error("covert 家园.xlsx:建造地块 to HomeBuildingChunkModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -189,13 +196,17 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 	}
 	public void PosInitVal(List<String>  row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")){
-			// From csv, Pos gets at most one value; a missing cell leaves it null.
-			Double v = ConvMain.getDoubleCellValue(row, "地块位置", collnames);
+			// From csv, Pos is split on ';' as from the sheet; a missing cell leaves it null.
+			String v = ConvMain.getCellValue(row, "地块位置", collnames);
 			if(v != null) {
 				if(this.Pos == null) {
 					this.Pos = new ArrayList<Double>();
 				}
-				this.Pos.add(v);
+				String[] strs = v.split(";");
+				for(String s : strs) {
+					if(s == null || s.length() == 0) continue;
+					this.Pos.add(Double.valueOf(s));
+				}
 			}
 		}else {
 			throw new RuntimeException("unknown prefix:" + prefix);
@@ -205,12 +216,16 @@ public class HomeBuildingChunkModel  implements ConvMain.Checkable, Comparable<H
 	}
 	public void CellNumInitVal(List<String>  row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")){
-			Integer v = ConvMain.getIntegerCellValue(row, "地块格子数", collnames);
+			String v = ConvMain.getCellValue(row, "地块格子数", collnames);
 			if(v != null) {
 				if(this.CellNum == null) {
 					this.CellNum = new ArrayList<Integer>();
 				}
-				this.CellNum.add(v);
+				String[] strs = v.split(";");
+				for(String s : strs) {
+					if(s == null || s.length() == 0) continue;
+					this.CellNum.add(Integer.valueOf(s));
+				}
 			}
 		}else {
 			throw new RuntimeException("unknown prefix:" + prefix);
