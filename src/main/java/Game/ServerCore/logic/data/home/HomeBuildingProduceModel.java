@@ -48,7 +48,7 @@ public class HomeBuildingProduceModel implements ConvMain.Checkable, Comparable<
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -88,10 +88,13 @@ public class HomeBuildingProduceModel implements ConvMain.Checkable, Comparable<
 	 */
 	private static Map<Integer, HomeBuildingProduceModel> doconv(String xlsdir, String csvdir) {
 		Map<Integer, HomeBuildingProduceModel> result = new TreeMap<Integer, HomeBuildingProduceModel>();
+		XSSFWorkbook wb = null;
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/家园.xlsx:制作菜单";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/家园.xlsx";
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 家园.xlsx:制作菜单 csv to HomeBuildingProduceModel error");
+				}
 			} else {
 				String[] strs = "家园.xlsx:制作菜单".split(":");
 				if (strs.length != 2) {
@@ -108,7 +111,7 @@ public class HomeBuildingProduceModel implements ConvMain.Checkable, Comparable<
 					// An unreadable workbook yields an empty map rather than an exception.
 					return result;
 				}
-				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				wb = new XSSFWorkbook(filename);
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null) {
 					throw new RuntimeException("sheet not exsits : 家园.xlsx:制作菜单");
@@ -175,6 +178,11 @@ public class HomeBuildingProduceModel implements ConvMain.Checkable, Comparable<
 			}
 		} catch (Exception e) {
 			logger.error("covert 家园.xlsx:制作菜单 to HomeBuildingProduceModel error", e);
+			throw new RuntimeException(e);
+		} finally {
+			if (wb != null) {
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
