@@ -35,8 +35,8 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
   private static final Logger logger = LoggerFactory.getLogger(HomeTankModel.class);
 
   /**
-   * Reads the CSV table into result. Returns false on a missing file, an empty header or a
-   * repeated id. Rows already added stay in result.
+   * Reads the CSV table into result. A missing file is logged and returns true. Returns false on
+   * an empty header or a repeated id. Rows already added stay in result.
    */
   private static boolean doconvCsv(String filename, Map<Integer, HomeTankModel> result) {
     // Only an .xlsx or .xlsm ending is swapped, at the last dot. For example, "out/a.xlsx" becomes
@@ -48,7 +48,7 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
     File xfile = new File(filename);
     if (!xfile.exists()) {
       logger.info("csv file " + filename + " is not exists");
-      return false;
+      return true;
     }
     ArrayList<String> collnames = new ArrayList<String>();
     CSVTable csvTbl = CSVTable.getTable(filename);
@@ -84,16 +84,17 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
 
   /**
    * Builds the id-to-row map. The TreeMap keeps ids sorted, so the XML comes out in id order.
-   * Every exception is logged and swallowed, and whatever was read before it is returned, possibly
-   * empty.
+   * Every exception is logged and rethrown, so no partial map is returned. An unreadable workbook
+   * or a missing CSV gives an empty map.
    */
   private static Map<Integer, HomeTankModel> doconv(String xlsdir, String csvdir) {
     Map <Integer, HomeTankModel> result = new TreeMap<Integer , HomeTankModel>();
     try {
       if (ConvMain.csvmode) {
-        String filename = csvdir + "/载具.xlsx:载具系统";
-        // The boolean result is ignored. A missing CSV file yields an empty map.
-        doconvCsv(filename, result);
+        String filename = csvdir + "/" + "载具.xlsx:载具系统".split(":")[0];
+        // A missing CSV file yields an empty map. Any other failure throws.
+        if (!doconvCsv(filename, result))
+          throw new RuntimeException("covert 载具.xlsx:载具系统 csv to HomeTankModel error");
       } else {
         String[] strs = "载具.xlsx:载具系统".split(":");
         if (strs.length != 2) {
@@ -108,6 +109,7 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
           return result;
         }
         XSSFWorkbook wb = new XSSFWorkbook(filename);
+        try {
         XSSFSheet sheet = wb.getSheet(sheetName);
         if (sheet == null) {
           throw new RuntimeException("sheet not exsits : 载具.xlsx:载具系统");
@@ -170,9 +172,13 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
             }
           }
         }
+        } finally {
+          wb.getPackage().revert();
+        }
       }
     } catch (Exception ex) {
       logger.error("covert 载具.xlsx:载具系统 to HomeTankModel error", ex);
+      throw new RuntimeException(ex);
     }
     return result;
   }
@@ -276,13 +282,16 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
 
   public void ShellIdsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
     if (prefix.equals("")) {
-      // Optional column with no index check. In the CSV form the cell holds a single integer. When
+      // Optional column with no index check. The cell is split on ";" as in the sheet form. When
       // it is absent the list stays null, not empty.
-      Integer v = ConvMain.getIntegerCellValue(row, "炮弹ID", collnames);
+      String v = ConvMain.getCellValue(row, "炮弹ID", collnames);
       if (v != null) {
         if (this.ShellIds == null)
           this.ShellIds = new ArrayList<Integer>();
-        this.ShellIds.add(v);
+        String[] strs = v.split(";");
+        for (String s : strs)
+          if ((s != null) && (s.length() > 0))
+            this.ShellIds.add(Integer.valueOf(s));
       }
       return;
     }
@@ -325,13 +334,16 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
 
   public void RepaireItemInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
     if (prefix.equals("")) {
-      // Optional column. The list stays null when the cell is absent, and the cell holds a single
-      // integer, as for ShellIds.
-      Integer v = ConvMain.getIntegerCellValue(row, "修复道具", collnames);
+      // Optional column. The list stays null when the cell is absent, and the cell is split on ";",
+      // as for ShellIds.
+      String v = ConvMain.getCellValue(row, "修复道具", collnames);
       if (v != null) {
         if (this.RepaireItem == null)
           this.RepaireItem = new ArrayList<Integer>();
-        this.RepaireItem.add(v);
+        String[] strs = v.split(";");
+        for (String s : strs)
+          if ((s != null) && (s.length() > 0))
+            this.RepaireItem.add(Integer.valueOf(s));
       }
       return;
     }
@@ -726,8 +738,8 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
     public void setProtectionItemType(int arg) {
       this.ProtectionItemType = arg; } 
     /**
-     * Writes outdir/<canonical class name>.xml. The file is written even when conversion failed,
-     * because doconv never throws. The returned map is the same one that was serialized.
+     * Writes outdir/<canonical class name>.xml. No file is written when conversion fails, because
+     * doconv rethrows. The returned map is the same one that was serialized.
      */
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException { Map<Integer, HomeTankModel> ret = doconv(xlsdir, csvdir);
       // This changes the passed XStream instance, so the change also affects any later caller that
