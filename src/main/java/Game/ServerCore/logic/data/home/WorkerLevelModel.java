@@ -42,7 +42,7 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 		  final File xfile = new File(filename);
 		  if(!xfile.exists()) {
 			  logger.info("csv file " + filename + " is not exists");
-			  return false;
+			  return true;
 		  }
 
 		  ArrayList<String> collnames = new ArrayList<String>();
@@ -85,9 +85,9 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 		try  {
 
 			if(ConvMain.csvmode) {
-				String filename = "工人.xlsx:工人升级";
+				String filename = "工人.xlsx:工人升级".split(":")[0];
 				filename = csvdir +"/"+ filename;
-				doconvCsv(filename, result);
+				if(!doconvCsv(filename, result)) throw new RuntimeException("convert csv file " + filename + " failed");
 			}else {
 
 		  String filename = "工人.xlsx:工人升级";
@@ -102,6 +102,7 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 				}else
 				{
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
@@ -160,7 +161,7 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 							}
 							catch (Exception ex) {
 								// Logs the zero-based row index, then rethrows to the outer catch,
-								// which keeps the rows loaded so far.
+								// which ends the conversion.
 								logger.error("line : {}", idx);
 								throw ex;
 							}
@@ -176,6 +177,9 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 
 
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 
 				}
 
@@ -183,8 +187,9 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 	  }
 
 		} catch (Exception ex) {
-	  		// Any failure is only logged; the caller gets whatever rows were put before it.
+	  		// Any failure is logged and rethrown, so no partial map reaches the caller.
 	  		logger.error("covert 工人.xlsx:工人升级 to " + WorkerLevelModel.class.getSimpleName() + " error", ex);
+	  		throw new RuntimeException(ex);
 	  	}
 		return result;
 	}
@@ -620,7 +625,7 @@ public class WorkerLevelModel  implements  ConvMain.Checkable, Comparable<Worker
 			writer.close();
 		}
 
-		// Returns the map even when it is empty or only partly filled.
+		// Returns the map even when it is empty.
 		return ret;
 	}
 
