@@ -33,7 +33,8 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 	
 	private static final Logger logger = LoggerFactory.getLogger(AssistItemModel.class);
 	/**
-	 * Returns false if the file is absent or a key repeats. Rows already put stay in result. The
+	 * Returns false if a key repeats; an absent file is logged and returns true. Rows already put
+	 * stay in result. The
 	 * first row gives the column names, and rows without an id are skipped.
 	 */
 	private static boolean doconvCsv(String filename, final Map<Integer,AssistItemModel> result) {
@@ -45,7 +46,7 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file "+filename + " is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -77,18 +78,21 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 	}
 	
 	/**
-	 * Returns an id-ordered map, which may be partial or empty after any error, because exceptions
-	 * are logged here and not thrown.
+	 * Returns an id-ordered map. Exceptions are logged here and rethrown, so no partial map is
+	 * returned.
 	 */
 	private static Map<Integer,AssistItemModel> doconv(String xlsdir, String csvdir){
 		Map<Integer,AssistItemModel> result = new TreeMap<Integer,AssistItemModel>();
+		XSSFWorkbook wb = null;
 		try {
 			String filename;
 			Sheet sheet;
 			
 			if(ConvMain.csvmode) {
-				filename = csvdir+"/道具.xlsx:辅助品表";
-				doconvCsv(filename, result);
+				filename = csvdir+"/道具.xlsx";
+				if(!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 道具.xlsx:辅助品表 csv to AssistItemModel error");
+				}
 				return result;
         	}
 			
@@ -104,7 +108,7 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 					return result;
 				}
 
-				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				wb = new XSSFWorkbook(filename);
 				sheet = wb.getSheet(sheetName);
 				if(sheet==null) {
 					throw new RuntimeException("sheet not exsits : 道具.xlsx:辅助品表");
@@ -169,8 +173,8 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 					continue;
 				}
 
-				// A repeated id throws here. The outer catch only logs it, so the caller still
-				// gets the rows read before the duplicate.
+				// A repeated id throws here. The outer catch logs and rethrows it, so the caller
+				// gets no rows.
 				if(result.put(obj.id, obj)!=null) {
 					throw new RuntimeException("The class AssistItemModel has repeat key="+obj.id);
 				}
@@ -179,6 +183,12 @@ public class AssistItemModel implements ConvMain.Checkable,Comparable<AssistItem
 		}
 		catch(Exception ex) {
 			logger.error("covert 道具.xlsx:辅助品表 to AssistItemModel error", ex );
+			throw new RuntimeException(ex);
+		}
+		finally {
+			if(wb!=null) {
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
