@@ -48,7 +48,7 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
         if(!xfile.exists())
         {
             logger.info("csv file "+filename+" is not exists");
-            return false;
+            return true;
         }
         ArrayList<String> collnames = new ArrayList<String>();
         
@@ -91,11 +91,11 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
         Map<Integer,CollectionToolItemModel> result=new TreeMap<Integer,CollectionToolItemModel>();
         try
         {
-            // The result of doconvCsv is not checked here. A missing file or a duplicate key just
-            // yields the map as filled so far.
+            // A missing file yields an empty map. A false result of doconvCsv fails the conversion.
             if(ConvMain.csvmode){
-                String filename = csvdir+"/"+"道具.xlsx"+":"+"工具";
-                doconvCsv(filename,result); 
+                String filename = csvdir+"/"+"道具.xlsx";
+                if(!doconvCsv(filename,result))
+                    throw new RuntimeException("covert 道具.xlsx:工具 csv to CollectionToolItemModel error");
                 return result;
             }
             String[] strs = "道具.xlsx:工具".split(":");
@@ -111,6 +111,7 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
                 return result;
             }
             XSSFWorkbook wb=new XSSFWorkbook(filename);
+            try{
             XSSFSheet sheet=wb.getSheet(sheetName);
             if(sheet==null)
                 throw new RuntimeException("sheet not exsits : 道具.xlsx:工具");
@@ -157,8 +158,8 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
                         continue;
                     } catch (Exception ex) {
                         // Any other constructor failure logs the zero-based row index and
-                        // rethrows. The outer catch logs again and returns the rows already
-                        // stored, so callers get a partial map rather than an exception.
+                        // rethrows. The outer catch logs again and rethrows, so callers get an
+                        // exception rather than a partial map.
                         logger.error("line : {}",idx);
                         throw ex;
                     }
@@ -171,10 +172,13 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
             }           
             
 
+            } finally {
+                wb.getPackage().revert();
+            }
         }catch(Exception ex)
         {
             logger.error("covert 道具.xlsx:工具 to CollectionToolItemModel error",ex);
-            
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -417,8 +421,8 @@ public class CollectionToolItemModel implements ConvMain.Checkable,Comparable<Co
     
     /**
      * Writes the converted map to outdir as the canonical class name plus ".xml", in UTF-8, and
-     * returns it. A failed or empty conversion still writes a file for whatever map doconv
-     * returned.
+     * returns it. An empty conversion still writes a file; a failed one throws before
+     * writing.
      */
     public static Map<Integer,? extends Object> toXML(String xlsdir,String csvdir,String outdir,XStream xstream) throws IOException
     {
