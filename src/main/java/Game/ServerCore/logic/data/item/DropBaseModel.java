@@ -31,7 +31,8 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
 	}
 	private static final Logger logger = LoggerFactory.getLogger(DropBaseModel.class);
 	/**
-	 * Reads a CSV whose first row is the header. Returns false on a missing file, an empty header
+	 * Reads a CSV whose first row is the header. A missing file is logged and returns true.
+	 * Returns false on an empty header
 	 * or a repeated id. Rows read before that stay in result, and on a repeat the later row has
 	 * already replaced the earlier one.
 	 */
@@ -44,7 +45,7 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
 		File xfile = new File(filename);
 		if (xfile.exists() == false) {
 			logger.info("csv file "+filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList< String>();
@@ -81,10 +82,13 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
     private static Map<Integer, DropBaseModel> doconv(String xlsdir, String csvdir) {
 		// TreeMap keeps entries ordered by id, so the XML lists them in ascending id order.
 		Map<Integer, DropBaseModel> result = new TreeMap<Integer, DropBaseModel>();
+		XSSFWorkbook wb = null;
 		try {
 			if (ConvMain.csvmode == true) {
-				String filename = csvdir + "/" + "掉落.xlsx:掉落次数";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "掉落.xlsx:掉落次数".split(":")[0];
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 掉落.xlsx:掉落次数 csv to DropBaseModel error");
+				}
 				return result;
 			}
 			String[] strs = "掉落.xlsx:掉落次数".split(":");
@@ -100,7 +104,7 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
             	logger.error("unable to read file="+xfile.getAbsolutePath());
         		return result;
         	}
-			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			wb = new XSSFWorkbook(filename);
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if (sheet == null) {
 				throw new RuntimeException("sheet not exsits : 掉落.xlsx:掉落次数");
@@ -153,7 +157,7 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
 						throw ex;
 					}
 					// Rows whose id is 0 are dropped without being stored. A nonzero duplicate
-					// throws, and the outer catch then returns the map as filled so far.
+					// throws, and the outer catch then logs and rethrows it.
 					if( obj.id != 0  && result.put(obj.id, obj) != null )
 					{
 						throw new RuntimeException("The class DropBaseModel has repeat key="+obj.id);
@@ -162,7 +166,11 @@ public class DropBaseModel implements ConvMain.Checkable, Comparable<DropBaseMod
 			}
 		} catch (Exception ex) {
 			logger.error("covert 掉落.xlsx:掉落次数 to DropBaseModel error", ex);
-
+			throw new RuntimeException(ex);
+		} finally {
+			if (wb != null) {
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
@@ -252,7 +260,7 @@ req:
 			{
 req:
 				{
-					// In this CSV form the whole cell becomes one entry, with no splitting on ";".
+					// As in the Row form, the cell is split on ";" and empty pieces are dropped.
 					String v = ConvMain.getCellValue(row,"资源奖励",collnames);
 					if (v != null) {
 						// The list is created only when the cell has a value, so with no value
@@ -260,7 +268,12 @@ req:
 						if( ResGift == null ){
 							ResGift = new ArrayList<String>();
 						}
-						ResGift.add( v );						
+						String[] strs = v.split(";");
+						for(String s : strs){
+							if( s != null && s.length() > 0 ){
+								ResGift.add(String.valueOf(s));
+							}
+						}						
 					}
 					break req;
 				}
@@ -362,13 +375,18 @@ req:
 			{
 req:
 				{
-					// The CSV form reads one integer; the Row form accepts a ";"-separated list.
-					Integer v = ConvMain.getIntegerCellValue(row,"掉落组ID",collnames);
+					// As in the Row form, the cell is a ";"-separated list.
+					String v = ConvMain.getCellValue(row,"掉落组ID",collnames);
 					if (v != null) {
 						if( DropGroupID == null ){
 							DropGroupID = new ArrayList<Integer>();
 						}
-						DropGroupID.add( v );						
+						String[] strs = v.split(";");
+						for(String s : strs){
+							if( s != null && s.length() > 0 ){
+								DropGroupID.add(Integer.valueOf(s));
+							}
+						}						
 					}
 					break req;
 				}
@@ -701,7 +719,8 @@ req:
 	public String getActDuration() {return ActDuration;}
 	public void setActDuration(String v) {this.ActDuration = v;}
 	public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException{
-		// A failed conversion still yields a map, possibly empty, which is written and returned.
+		// A failed conversion throws before anything is written. An absent workbook yields an empty
+		// map, which is written and returned.
 		Map<Integer, DropBaseModel> ret = doconv(xlsdir, csvdir);
 		// Annotations are not auto-detected on this XStream instance.
 		xstream.autodetectAnnotations(false);
