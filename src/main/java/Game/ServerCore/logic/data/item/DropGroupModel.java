@@ -42,7 +42,7 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 		File xfile = new File(filename);
 		if(!xfile.exists()){
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		java.util.ArrayList<String> collnames = new java.util.ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -68,12 +68,11 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 					continue;
 				}
 				// A later row with a repeated id has already replaced the earlier one in result
-				// when this fires; reading stops and returns false, and the entries put so far
-				// stay in the map.
+				// when this fires; reading stops with an exception, so the conversion fails.
 				DropGroupModel oldVal = result.put(obj.id, obj);
 				if(oldVal == null) continue;
 				logger.error("The DropGroupModel class has repeat key="+obj.id+" in csv file");
-				return false;
+				throw new RuntimeException("The DropGroupModel class has repeat key="+obj.id+" in csv file");
 			}
 		}
 		return true;
@@ -85,8 +84,10 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 		Map<Integer,DropGroupModel> result = new TreeMap<Integer, DropGroupModel>();
 		try{
 			if(ConvMain.csvmode){
-				String filename = csvdir+"/掉落.xlsx:掉落组";
-				doconvCsv(filename,result);
+				String filename = csvdir+"/掉落.xlsx";
+				if(!doconvCsv(filename,result)){
+					throw new RuntimeException("covert 掉落.xlsx:掉落组 csv to DropGroupModel error");
+				}
 			}else{
 				// The constant must split into exactly two parts, a workbook file name and a sheet
 				// name.
@@ -102,6 +103,7 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 					logger.error("unable to read file="+xfile.getAbsolutePath());
 				}else{
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try{
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet==null){
 						throw new RuntimeException("sheet not exsits : 掉落.xlsx:掉落组");
@@ -156,12 +158,16 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 							}
 						}
 					}
+					}finally{
+						wb.getPackage().revert();
+					}
 				}
 			}
 		}catch (Exception ex){
-			// Any failure, including a duplicate key or a missing sheet, is only logged. The
-			// caller gets whatever rows were added before the failure, possibly none.
+			// Any failure, including a duplicate key or a missing sheet, is logged and rethrown,
+			// so the caller never gets a partial table.
 			logger.error("covert 掉落.xlsx:掉落组 to DropGroupModel error",ex);
+			throw new RuntimeException("covert 掉落.xlsx:掉落组 to DropGroupModel error",ex);
 		}
 		return result;
 	}
@@ -626,8 +632,8 @@ public class DropGroupModel implements ConvMain.Checkable,Comparable<DropGroupMo
 			// throws.
 			writer.close();
 		}
-		// The converted map is returned even when conversion logged an error, so callers may
-		// receive a partial or empty table.
+		// An unreadable or missing source file is only logged, so callers may receive an empty
+		// table.
 		return ret;
 	}
 }
