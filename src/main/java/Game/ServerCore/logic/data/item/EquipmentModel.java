@@ -35,9 +35,9 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 
 	
 	/**
-	 * Reads rows into result keyed by id and returns false on a missing file, an empty header row
-	 * or a repeated id. Rows added before a failure stay in result, and on a repeat the later row
-	 * has already replaced the earlier one.
+	 * Reads rows into result keyed by id and returns false on an empty header row or a repeated
+	 * id; a missing file is logged and returns true. Rows added before a failure stay in result,
+	 * and on a repeat the later row has already replaced the earlier one.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer, EquipmentModel> result){
 		// Only a name ending in .xlsx or .xlsm is switched to .csv, e.g. "a/b.xlsx" becomes
@@ -49,7 +49,7 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 		File xfile = new File(filename);
         if(!xfile.exists()){
         	logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
        	}
         ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -83,18 +83,18 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 	}
         
 	/**
-	 * Returns a map ordered by id. Any exception in the xlsx branch is logged and the rows read so
-	 * far are returned, so a bad sheet yields a partial map rather than a failure.
+	 * Returns a map ordered by id. Any exception is logged and rethrown, so a bad sheet yields a
+	 * failure rather than a partial map.
 	 */
 	private static Map<Integer,EquipmentModel> doconv(String xlsdir,String csvdir){
 		Map<Integer,EquipmentModel> result = new TreeMap<Integer,EquipmentModel>();
 		try
 		{		
 			if(ConvMain.csvmode)
-			{	String filename = csvdir+"/"+"道具.xlsx"+":"+"装备表";
-				// The boolean result is not checked, so a failed csv read still returns whatever
-				// rows it added.
-				doconvCsv(filename,result);
+			{	String filename = csvdir+"/"+"道具.xlsx";
+				// A failed csv read throws, so no partial map is returned.
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert 道具.xlsx:装备表 csv to EquipmentModel error");
 				return result;
 			}
 			else{
@@ -113,6 +113,7 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 			}
 			
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try {
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if(sheet==null)
 				throw new RuntimeException("sheet not exsits : "+"道具.xlsx"+":"+"装备表");
@@ -171,10 +172,15 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 					}
 				}
 			}
+			} finally {
+				// Releases the file without writing anything back to it.
+				wb.getPackage().revert();
+			}
 
 			}
 		} catch(Exception ex){
 			logger.error("covert 道具.xlsx"+":"+"装备表" + " to EquipmentModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -263,24 +269,29 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 			}
 					public void AttributeInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 					if(prefix.equals("")){
-						 // The whole cell becomes one entry; unlike the sheet reader, it is not
-						 // split on ';'.
+						 // As in the sheet reader, the cell is split on ';'.
 						 String v = ConvMain.getCellValue(row, "属性", collnames);
 					 		if(v!=null){
 						 			if(this.Attribute == null)
 					 					this.Attribute = new ArrayList<String>();
-					 					this.Attribute.add(v);
+					 					String[] strs = v.split(";");
+					 					for(String s:strs){
+					 										if(s !=null && s.length()>0){this.Attribute.add(String.valueOf(s));}
+					 					}	 					
 					 			} 
 	 				}else
 						  throw new RuntimeException("unknown prefix:" + prefix);
 			}
 					public void DropInitDurabilityInitVal(List<String> row,ArrayList<String> collnames,String prefix,int index){
 					if(prefix.equals("")){
-						 Integer v = ConvMain.getIntegerCellValue(row, "掉落初始耐久", collnames);
+						 String v = ConvMain.getCellValue(row, "掉落初始耐久", collnames);
 					 		if(v!=null){
 						 			if(this.DropInitDurability == null)
 					 					this.DropInitDurability = new ArrayList<Integer>();
-					 					this.DropInitDurability.add(v);
+					 					String[] strs = v.split(";");
+					 					for(String s:strs){
+					 										if(s !=null && s.length()>0){this.DropInitDurability.add(Integer.valueOf(s));}
+					 					}	 					
 					 			} 
 	 				}else
 						  throw new RuntimeException("unknown prefix:" + prefix);
@@ -288,7 +299,7 @@ public class EquipmentModel implements ConvMain.Checkable, Comparable<EquipmentM
 					
 
 		/**
-		 * Same field order and rules as the list constructor, but list columns are split on ';'.
+		 * Same field order and rules as the list constructor; list columns are split on ';' in both.
 		 */
 		public EquipmentModel(Row row, ArrayList<String> collnames,String prefix,int index) {
 			this.IdInitVal2(row, collnames,prefix,index);
