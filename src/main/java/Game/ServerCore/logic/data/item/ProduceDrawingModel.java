@@ -38,7 +38,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 		File xfile=new File(filename);
 		if(!xfile.exists()){
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames=new ArrayList<String>();
 		CSVTable csvTbl=CSVTable.getTable(filename);
@@ -82,8 +82,10 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 		try
 		{
 			if(ConvMain.csvmode){
-				String filename=csvdir+"/道具.xlsx:图纸";
-				doconvCsv(filename,result);
+				String filename=csvdir+"/道具.xlsx";
+				if(!doconvCsv(filename,result)){
+					throw new RuntimeException("covert 道具.xlsx:图纸 csv to ProduceDrawingModel error");
+				}
 			}
 			else{
 				{
@@ -99,6 +101,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 					}
 					else{
 						XSSFWorkbook wb = new XSSFWorkbook(filename);
+						try{
 						XSSFSheet sheet=(XSSFSheet) wb.getSheet(sheetName);
 						if ( sheet == null ){
 							 throw new RuntimeException("sheet not exsits : 道具.xlsx:图纸");
@@ -152,7 +155,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 								catch(Exception e){
 									logger.error( "line : {}",idx);
 									// The exception is rethrown to the outer catch, which logs it
-									// and returns whatever was read before this row.
+									// and fails the conversion.
 									throw e;
 								}
 								
@@ -163,6 +166,10 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 								}
 							}
 						}
+						}
+						finally{
+							wb.getPackage().revert();
+						}
 					}
 				}
 				
@@ -170,6 +177,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 		}
 		catch(Exception ex){
 			logger.error("covert 道具.xlsx:图纸 to ProduceDrawingModel error",ex);
+			throw new RuntimeException("covert 道具.xlsx:图纸 to ProduceDrawingModel error",ex);
 		}
 		return result;
 	}
@@ -301,17 +309,22 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 		}
 	}
 	/**
-	 * In CSV form this cell holds a single integer that is appended. The list is created lazily
+	 * In CSV form this cell is split on ';' as in the sheet form. The list is created lazily
 	 * and stays null when the cell is empty.
 	 */
 	public void StuffIDsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index)
 	{		if(prefix.equals("")){
-				Integer v = ConvMain.getIntegerCellValue(row, "材料道具ID",collnames);
+				String v = ConvMain.getCellValue(row, "材料道具ID",collnames);
 				if(v!=null){
 					if(StuffIDs==null){
 						StuffIDs=new ArrayList<Integer>();
 					}
-					StuffIDs.add(v.intValue());
+					String[] strs=v.split(";");
+					for(String s : strs)
+					{
+						if(s!=null&&s.length()>0)
+						    StuffIDs.add(Integer.valueOf(s));
+					}
 				}
 		}
 		else{
@@ -320,12 +333,17 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 	}
 	public void StuffCountsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index)
 	{		if(prefix.equals("")){
-				Integer v = ConvMain.getIntegerCellValue(row, "材料道具数量",collnames);
+				String v = ConvMain.getCellValue(row, "材料道具数量",collnames);
 				if(v!=null){
 					if(StuffCounts==null){
 						StuffCounts=new ArrayList<Integer>();
 					}
-					StuffCounts.add(v.intValue());
+					String[] strs=v.split(";");
+					for(String s : strs)
+					{
+						if(s!=null&&s.length()>0)
+						    StuffCounts.add(Integer.valueOf(s));
+					}
 				}
 		}
 		else{
@@ -603,7 +621,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 		finally{
 			writer.close();
 		}
-		// The map is returned even when loading failed and it is empty.
+		// The map is returned even when it is empty.
 		return ret;
 	}
 }
