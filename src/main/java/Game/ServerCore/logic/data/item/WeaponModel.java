@@ -39,10 +39,10 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
             filename = filename.substring(0, index) + ".csv";
         }
 	File xfile = new File(filename);
-	// A missing CSV file is logged at info level only and returns false, leaving result untouched.
+	// A missing CSV file is logged at info level only and returns true, leaving result untouched.
 	if( !xfile.exists()) {
             logger.info("csv file " + filename + " is not exists");
-            return false;
+            return true;
         }
 
 	ArrayList<String> collnames = new ArrayList<>();
@@ -81,8 +81,9 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
 	  Map<Integer,WeaponModel> result = new TreeMap<>();
 	  try{
 	      if( ConvMain.csvmode ) {
-		  String filename = csvdir + "/" + "道具.xlsx:武器表";
-		  doconvCsv(filename, result);
+		  String filename = csvdir + "/" + "道具.xlsx";
+		  if( !doconvCsv(filename, result))
+		      throw new RuntimeException("covert 道具.xlsx:武器表 csv to WeaponModel error");
 	      } else {
 		  // The constant must split into exactly a file name and a sheet name. The check guards
 		  // edits to it.
@@ -100,8 +101,9 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
 		  }
 
 		  XSSFWorkbook wb = new XSSFWorkbook(filename);
+		  try {
 		  XSSFSheet sheet = wb.getSheet(sheetName);
-		  // A wrong sheet name throws, which the outer catch logs, leaving the map empty.
+		  // A wrong sheet name throws, which the outer catch logs and rethrows.
 		  if(sheet == null)
 		      throw new RuntimeException("sheet not exsits : 道具.xlsx:武器表");
 		  ArrayList<String> collnames = new ArrayList<>();
@@ -155,9 +157,13 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
 			      throw new RuntimeException("The class WeaponModel has repeat key=" + obj.id);
 		      }
 		  }
+		  } finally {
+		      wb.getPackage().revert();
+		  }
 	      }
 	  }catch(Exception ex) {
 	      logger.error("covert 道具.xlsx:武器表 to WeaponModel error", ex);
+	      throw new RuntimeException("covert 道具.xlsx:武器表 to WeaponModel error", ex);
 	  }
 	  return result;
     }
@@ -300,13 +306,14 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
         if( prefix.equals("")){
             String v = ConvMain.getCellValue(row, "属性", collnames);
             if( v != null) {
-                // The list stays null, not empty, when the cell is absent. Readers must allow for
-                // null.
                 if( Attribute == null)
                     Attribute = new ArrayList<String>();
-                            // The list-row reader adds the whole cell as one element and does not
-                            // split on ';'.
-                            Attribute.add(v);
+                String[] strs = v.split(";");
+                for (String s : strs) {
+                    if (s == null || s.length() <= 0)
+                        continue;
+                    Attribute.add(String.valueOf(s));
+                }
             }
             return;
         }
@@ -322,14 +329,16 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
     public void DropInitDurabilityInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index){
         // Optional column. An empty cell leaves the list unchanged.
         if( prefix.equals("")){
-            Integer v = ConvMain.getIntegerCellValue(row, "掉落初始耐久", collnames);
+            String v = ConvMain.getCellValue(row, "掉落初始耐久", collnames);
             if( v != null) {
-                // The list stays null when the cell is absent.
                 if( DropInitDurability == null)
                     DropInitDurability = new ArrayList<Integer>();
-                            // The whole cell is added as one integer, and it is not split on ';'
-                            // as in the sheet reader.
-                            DropInitDurability.add(v);
+                String[] strs = v.split(";");
+                for (String s : strs) {
+                    if (s == null || s.length() <= 0)
+                        continue;
+                    DropInitDurability.add(Integer.valueOf(s));
+                }
             }
             return;
         }
@@ -391,14 +400,16 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
     public void EquipPosInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index){
         // Optional column. An empty cell leaves the list unchanged.
         if( prefix.equals("")){
-            Integer v = ConvMain.getIntegerCellValue(row, "装备位置", collnames);
+            String v = ConvMain.getCellValue(row, "装备位置", collnames);
             if( v != null) {
-                // The list stays null when the cell is absent.
                 if( EquipPos == null)
                     EquipPos = new ArrayList<Integer>();
-                            // The whole cell is added as one integer, and it is not split on ';'
-                            // as in the sheet reader.
-                            EquipPos.add(v);
+                String[] strs = v.split(";");
+                for (String s : strs) {
+                    if (s == null || s.length() <= 0)
+                        continue;
+                    EquipPos.add(Integer.valueOf(s));
+                }
             }
             return;
         }
@@ -604,7 +615,7 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
             if( v != null) {
                 if( Attribute == null)
                     Attribute = new ArrayList<String>();
-                // Unlike the list-row version, the cell is split on ';' and empty pieces are
+                // As in the list-row version, the cell is split on ';' and empty pieces are
                 // dropped. For example, "a;;b" gives ["a", "b"].
                 String[] strs = v.split(";");
                 for (String s : strs) {
@@ -894,8 +905,8 @@ public class WeaponModel implements ConvMain.Checkable,Comparable<WeaponModel>
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream)
     throws IOException
     {
-        // Conversion errors do not reach here. They show up only as a smaller or empty map, which
-        // is still written and returned.
+        // Conversion errors are rethrown from doconv, so no file is written for them. An unreadable
+        // workbook or a missing CSV still gives an empty map, which is written and returned.
         Map<Integer,WeaponModel> ret = doconv(xlsdir, csvdir);
         xstream.autodetectAnnotations(false);
         // The file is named after the class's full name, here
