@@ -41,7 +41,7 @@ public class WeaponSkillModel implements ConvMain.Checkable,Comparable<WeaponSki
 	        File xfile = new File(filename);
 	        if(!xfile.exists()){
 				logger.info("csv file "+filename+" is not exists");
-				return false;
+				return true;
 	        }
 	        ArrayList<String> collnames = new ArrayList<String>();
 			CSVTable csvTbl = CSVTable.getTable(filename);
@@ -81,8 +81,10 @@ public class WeaponSkillModel implements ConvMain.Checkable,Comparable<WeaponSki
 		Map<Integer,WeaponSkillModel> result = new TreeMap<Integer,WeaponSkillModel>();
 		try {
 			if (ConvMain.csvmode){
-				String filename = csvdir + "/"+ "道具.xlsx:武器技能表"; 
-				doconvCsv(filename, result);
+				String filename = csvdir + "/"+ "道具.xlsx"; 
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 道具.xlsx:武器技能表 from csv failed");
+				}
 			} else {
 					String[] strs = "道具.xlsx:武器技能表".split(":");
 		            if (strs.length != 2){
@@ -97,6 +99,7 @@ public class WeaponSkillModel implements ConvMain.Checkable,Comparable<WeaponSki
 				}
 				// The sheet name comes from the part after the colon in the table spec.
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null)
 					throw new RuntimeException("sheet not exsits : 道具.xlsx:武器技能表");
@@ -161,9 +164,13 @@ public class WeaponSkillModel implements ConvMain.Checkable,Comparable<WeaponSki
 					}
 
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		} catch (Exception ex) {
 			logger.error("covert 道具.xlsx:武器技能表 to WeaponSkillModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
