@@ -37,8 +37,8 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 
 	private static final Logger logger = LoggerFactory.getLogger(CollectionPointModel.class);
 	/**
-	 * Fills result from the CSV named after the workbook. Returns false on a missing file, an
-	 * empty header or a duplicate id.
+	 * Fills result from the CSV named after the workbook. Returns false on an empty header or a
+	 * duplicate id; a missing file gives true.
 	 */
 	private static boolean doconvCsv(final String filename,final Map<Integer,CollectionPointModel> result)
 	{
@@ -56,10 +56,10 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 		File xfile = new File(filename2);
 		if (! xfile.exists())
 		{
-			// A missing file is only logged at info level. The map is left untouched and false is
+			// A missing file is only logged at info level. The map is left untouched and true is
 			// returned.
 			logger.info("csv file " + filename2 + " is not exists");
-			return false;
+			return true;
 		}
 
 		//column names according to the first line in worksheet
@@ -111,7 +111,7 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 	
 	/**
 	 * Reads the rows from CSV when ConvMain.csvmode is set, otherwise from the workbook, into a
-	 * map keyed by id. Exceptions are logged and the rows read so far are returned.
+	 * map keyed by id. Exceptions are logged and rethrown.
 	 */
 	private static Map<Integer,CollectionPointModel> doconv(String xlsdir,String csvdir)
 	{
@@ -119,15 +119,18 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 		// TreeMap keeps entries sorted by id, so the XML lists them in ascending id order.
 		Map<Integer,CollectionPointModel> result = new TreeMap<Integer,CollectionPointModel>();
 
+		XSSFWorkbook wb = null;
 		try
 		{
 			if (ConvMain.csvmode)
 			{
 				//build the csv file name
-				String filename = csvdir + "/" + "地图.xlsx:关卡采集点";
-				// The boolean result is not used. Whatever rows doconvCsv added before it stopped
-				// are returned.
-				doconvCsv(filename,result);
+				String filename = csvdir + "/" + "地图.xlsx";
+				// A false result fails the conversion.
+				if (!doconvCsv(filename,result))
+				{
+					throw new RuntimeException("covert 地图.xlsx:关卡采集点 from csv failed");
+				}
 			}
 			else
 			{
@@ -147,7 +150,7 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 					return result;
 				}
 
-				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				wb = new XSSFWorkbook(filename);
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null)
 				{
@@ -221,7 +224,7 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 							catch(Exception ex)
 							{
 								// Logs the zero-based row index before rethrowing. The outer catch
-								// then logs again and returns what was collected.
+								// then logs again and rethrows.
 								logger.error("line : {}",idx);
 								throw ex;
 							}
@@ -244,8 +247,16 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 		catch(Exception ex)
 		{
 			// Every failure ends here, including the duplicate-key and missing-sheet errors thrown
-			// above. The map built so far is returned instead of an exception.
+			// above. It is logged and rethrown.
 			logger.error("covert 地图.xlsx:关卡采集点 to CollectionPointModel error",ex);
+			throw new RuntimeException(ex);
+		}
+		finally
+		{
+			if (wb != null)
+			{
+				wb.getPackage().revert();
+			}
 		}
 		return result;
 	}
@@ -293,12 +304,13 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 	} 
 	public void DropIdInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-				Integer v = ConvMain.getIntegerCellValue(row, "产出掉落ID", collnames);
-				// Optional: with no value the list stays null. Each call appends one id and
-				// ignores index, so this path stores at most one drop id per row.
+				String v = ConvMain.getCellValue(row, "产出掉落ID", collnames);
+				// Optional: with no value the list stays null. The value is split on ';' as in
+				// the sheet path.
 				if (v == null) return;
 				if (this.DropId == null) this.DropId = new ArrayList<Integer>();
-				this.DropId.add(v);
+				String[] strs = v.split(";");
+				for(String s : strs) {if(s==null||s.length()<=0)continue;this.DropId.add(Integer.valueOf(s));}
 		}else{
 			throw new RuntimeException("unknown prefix:" + prefix);
 		}
@@ -379,12 +391,12 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 	} 
 	public void UseWeaponIdInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-				Integer v = ConvMain.getIntegerCellValue(row, "使用的武器", collnames);
-				// Same rule as the drop ids: a null list when absent, at most one weapon id per
-				// row.
+				String v = ConvMain.getCellValue(row, "使用的武器", collnames);
+				// Same rule as the drop ids: a null list when absent, split on ';'.
 				if (v == null) return;
 				if (this.UseWeaponId == null) this.UseWeaponId = new ArrayList<Integer>();
-				this.UseWeaponId.add(v);
+				String[] strs = v.split(";");
+				for(String s : strs) {if(s==null||s.length()<=0)continue;this.UseWeaponId.add(Integer.valueOf(s));}
 		}else{
 			throw new RuntimeException("unknown prefix:" + prefix);
 		}
@@ -476,7 +488,7 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 	
 	/**
 	 * Same order as the list constructor: the id goes first so an id-less row is skipped, not
-	 * failed. Unlike that constructor, the two id lists are parsed here from ';'-separated text.
+	 * failed. As in that constructor, the two id lists are parsed from ';'-separated text.
 	 */
 	public CollectionPointModel(Row row, ArrayList<String> collnames, String prefix, int index){IdInitVal2(row, collnames, prefix, index);NameInitVal2(row, collnames, prefix, index);DropIdInitVal2(row, collnames, prefix, index);DropRateInitVal2(row, collnames, prefix, index);DropRateIDInitVal2(row, collnames, prefix, index);MaxHPInitVal2(row, collnames, prefix, index);CollectTypeInitVal2(row, collnames, prefix, index);FuncInitVal2(row, collnames, prefix, index);ItemActiveRangeInitVal2(row, collnames, prefix, index);UseWeaponIdInitVal2(row, collnames, prefix, index);CollectSkillIdInitVal2(row, collnames, prefix, index);CollectSkillDamageInitVal2(row, collnames, prefix, index);AddMasteryInitVal2(row, collnames, prefix, index);AddGridInitVal2(row, collnames, prefix, index);DurabilityCoefficientInitVal2(row, collnames, prefix, index);CollectTimeInitVal2(row, collnames, prefix, index);RefreshCDInitVal2(row, collnames, prefix, index);}
 	public void IdInitVal2(Row row, ArrayList<String> collnames, String prefix, int index) {
@@ -809,13 +821,12 @@ public class CollectionPointModel implements ConvMain.Checkable,Comparable<Colle
 
 	// converts the sheet and writes the result as XML into outdir
 	public static Map<Integer,? extends Object> toXML(String xlsdir,String csvdir, String outdir, XStream xstream) throws IOException{
-		// doconv catches every Exception, so a failed conversion still produces a file.
+		// doconv rethrows on failure, so a failed conversion produces no file.
 		Map<Integer,CollectionPointModel> ret = doconv(xlsdir,csvdir);
 		// With auto-detection off, the attribute annotations here apply only if the given XStream
 		// had them processed beforehand.
 		xstream.autodetectAnnotations(false);
-		// Written as outdir/Game.ServerCore.logic.data.map.CollectionPointModel.xml, even when the
-		// conversion produced an empty or partial map.
+		// Written as outdir/Game.ServerCore.logic.data.map.CollectionPointModel.xml.
 		FileOutputStream ops = new FileOutputStream(outdir+"/"+CollectionPointModel.class.getCanonicalName()+".xml");
 		OutputStreamWriter writer = new OutputStreamWriter(ops,"UTF-8");
 		try{
