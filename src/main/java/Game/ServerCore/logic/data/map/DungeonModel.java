@@ -42,7 +42,7 @@ public class DungeonModel implements ConvMain.Checkable, Comparable<DungeonModel
         if(!xfile.exists())
         {
             DungeonModel.logger.info("csv file "+filename+" is not exists");
-            return false;
+            return true;
         }
         ArrayList<String> collnames=new ArrayList<String>();
         CSVTable csvTbl=CSVTable.getTable(filename);
@@ -80,8 +80,8 @@ public class DungeonModel implements ConvMain.Checkable, Comparable<DungeonModel
         try{
             if(ConvMain.csvmode)
             {
-                String filename=csvdir+"/地图.xlsx:关卡";
-                doconvCsv(filename,result);
+                String filename=csvdir+"/地图.xlsx";
+                if(!doconvCsv(filename,result)) throw new RuntimeException("convert csv file "+filename+" failed");
             }else{
                 String[] strs="地图.xlsx:关卡".split(":");
                 if(strs.length!=2) throw new RuntimeException("地图.xlsx:关卡"+" name error, must be xlsfilename:sheetName");
@@ -94,6 +94,7 @@ public class DungeonModel implements ConvMain.Checkable, Comparable<DungeonModel
                     return result;
                 }
                 XSSFWorkbook wb = new XSSFWorkbook(filename);
+                try{
                 XSSFSheet sheet = wb.getSheet(sheetName);
                 if(sheet==null) {
                     throw new RuntimeException("sheet not exsits : 地图.xlsx:关卡");
@@ -133,7 +134,7 @@ public class DungeonModel implements ConvMain.Checkable, Comparable<DungeonModel
                         {
                             DungeonModel.logger.error("line : {}",idx);
                             // Rethrown after logging the row index; the outer catch logs it again
-                            // and returns whatever was collected so far.
+                            // and fails the conversion.
                             throw ex;
                         }
                         // An id of 0 is treated like a missing id and the row is skipped.
@@ -142,9 +143,13 @@ public class DungeonModel implements ConvMain.Checkable, Comparable<DungeonModel
                         throw new RuntimeException("The class DungeonModel has repeat key="+obj.id);
                     }
                 }
+                }finally{
+                    wb.getPackage().revert();
+                }
             }
         }catch(Exception ex){
             DungeonModel.logger.error("covert 地图.xlsx:关卡"+" to DungeonModel error",ex);
+            throw new RuntimeException(ex);
         }
         return result;
     }
