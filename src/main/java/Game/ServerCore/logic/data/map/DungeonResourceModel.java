@@ -39,7 +39,7 @@ public class DungeonResourceModel implements
 
 	/**
 	 * Reads the CSV form. The first row is the header, and every following row is a data row.
-	 * Returns false on a missing file, an empty header or a repeated id.
+	 * Returns false on an empty header or a repeated id; a missing file gives true.
 	 */
 	private static boolean doconvCsv(String filename,
 			Map<Integer, DungeonResourceModel> result) {
@@ -51,7 +51,7 @@ public class DungeonResourceModel implements
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -98,10 +98,12 @@ public class DungeonResourceModel implements
 		try {
 			if (ConvMain.csvmode) {
 				String filename = csvdir + "/"
-						+ "地图.xlsx:关卡资源配置";
-				// The boolean result is ignored. A missing file, an empty header or a duplicate id
-				// leaves result empty or partial.
-				doconvCsv(filename, result);
+						+ "地图.xlsx";
+				// A missing file gives an empty map. An empty header or a duplicate id makes the
+				// conversion fail.
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 地图.xlsx:关卡资源配置 csv error");
+				}
 			} else {
 				// The name must split into exactly a file name and a sheet name.
 				String[] strs = "地图.xlsx:关卡资源配置".split(":");
@@ -118,6 +120,7 @@ public class DungeonResourceModel implements
 							+ xfile.getAbsolutePath());
 				} else {
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
 						throw new RuntimeException("sheet not exsits : " + "地图.xlsx:关卡资源配置");
@@ -179,19 +182,23 @@ public class DungeonResourceModel implements
 						// Rows with id 0 are dropped here only. The CSV path keeps them.
 						if (obj.id == 0)
 							continue;
-						// A duplicate id throws. The catch at the end logs it and returns the rows
-						// collected before the duplicate.
+						// A duplicate id throws. The catch at the end logs it and fails the
+						// conversion.
 						if (result.put(obj.id, obj) != null) {
 							throw new RuntimeException(
 									"The class DungeonResourceModel has repeat key="
 											+ obj.id);
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 
 			}
 		} catch (Exception ex) {
 			logger.error("covert 地图.xlsx:关卡资源配置 to DungeonResourceModel error", ex);
+			throw new RuntimeException("covert 地图.xlsx:关卡资源配置 to DungeonResourceModel error", ex);
 		}
 		return result;
 	}
@@ -348,7 +355,7 @@ public class DungeonResourceModel implements
 	}
 
 	/**
-	 * Unlike RoutesInitVal2, the whole cell becomes a single entry and is not split on '#'. This
+	 * Like RoutesInitVal2, the cell is split on '#' and empty pieces are dropped. This
 	 * method skips the index check that the other columns make.
 	 */
 	public void RoutesInitVal(final java.util.List<String> row,
@@ -359,7 +366,10 @@ public class DungeonResourceModel implements
 				if (v != null) {
 					if (this.Routes == null)
 						this.Routes = new ArrayList<String>();
-					this.Routes.add(v);
+					for (String s : v.split("#")) {
+						if (s != null && s.length() > 0)
+							this.Routes.add(s);
+					}
 				}
 			}
 		} else {
