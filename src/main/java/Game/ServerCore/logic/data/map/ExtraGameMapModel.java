@@ -44,7 +44,7 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -70,7 +70,7 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 				// when loading stops.
 				if (result.put(obj.id, obj) != null) {
 					logger.error("The ExtraGameMapModel class has repeat key=" + obj.id + " in csv file");
-					return false;
+					throw new RuntimeException("The ExtraGameMapModel class has repeat key=" + obj.id + " in csv file");
 				}
 			}
 		}
@@ -82,8 +82,10 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 		Map<Integer, ExtraGameMapModel> result = new TreeMap<Integer, ExtraGameMapModel>();
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/地图.xlsx:限时地图";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/地图.xlsx";
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 地图.xlsx:限时地图 csv to ExtraGameMapModel error");
+				}
 			} else {
 				String[] strs = "地图.xlsx:限时地图".split(":");
 				if (strs.length != 2) {
@@ -96,6 +98,7 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 					logger.error("unable to read file=" + xfile.getAbsolutePath());
 				} else {
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if (sheet == null) {
 						throw new RuntimeException("sheet not exsits : 地图.xlsx:限时地图");
@@ -149,10 +152,14 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 			}
 		} catch (Exception ex) {
 			logger.error("covert 地图.xlsx:限时地图 to ExtraGameMapModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -213,16 +220,21 @@ public class ExtraGameMapModel implements ConvMain.Checkable, Comparable<ExtraGa
 	}
 
 	/**
-	 * In this list-based path a single integer is appended. If the column yields null,
-	 * LevelCondition stays null.
+	 * In this list-based path the value is split on ';' as in the sheet path. If the column
+	 * yields null, LevelCondition stays null.
 	 */
 	public void LevelConditionInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if (prefix.equals("")) {
-			Integer v = ConvMain.getIntegerCellValue(row, "等级条件", collnames);
+			String v = ConvMain.getCellValue(row, "等级条件", collnames);
 			if (v != null) {
 				if (this.LevelCondition == null)
 					this.LevelCondition = new ArrayList<Integer>();
-				this.LevelCondition.add(v);
+				String[] strs = v.split(";");
+				for (String s : strs) {
+					if (s == null || s.length() <= 0)
+						continue;
+					this.LevelCondition.add(Integer.valueOf(s));
+				}
 			}
 		} else {
 			throw new RuntimeException("unknown prefix:" + prefix);
