@@ -38,8 +38,8 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 	private final static Logger logger = LoggerFactory.getLogger(GameWorldMapModel.class);
 	/**
 	 * Reads the CSV copy of the table into result. The first row is the header and every later row
-	 * is data; nothing else is skipped. Returns false if the file is missing, the header is empty
-	 * or an id repeats. Rows stored before a repeated id stay in result.
+	 * is data; nothing else is skipped. Returns false if the header is empty or an id repeats; a
+	 * missing file gives true. Rows stored before a repeated id stay in result.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer, GameWorldMapModel> result)
 	{
@@ -54,7 +54,7 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 		if( !xfile.exists() )
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		mytools.CSVTable csvTbl = mytools.CSVTable.getTable(filename);
@@ -93,8 +93,8 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 	 }
 	/**
 	 * Builds the id-to-model map from the CSV or the Excel source, depending on ConvMain.csvmode.
-	 * Every exception is caught and logged here. A broken source therefore yields an empty or
-	 * partly filled map instead of failing the caller. The TreeMap keeps entries in ascending id
+	 * Every exception is logged and rethrown here. A broken source therefore fails the caller
+	 * instead of yielding a partly filled map. The TreeMap keeps entries in ascending id
 	 * order, which is the order they are written out.
 	 */
 	private static Map<Integer, GameWorldMapModel> doconv(String xlsdir,String  csvdir)
@@ -104,10 +104,12 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 		{
 			if( ConvMain.csvmode)
 			{
-				String filename = csvdir + "/地图.xlsx:地图";
-				// The boolean result is ignored, so a missing or duplicate-keyed CSV still returns
-				// whatever was read.
-				doconvCsv(filename,result);
+				String filename = csvdir + "/" + "地图.xlsx:地图".split(":")[0];
+				// A missing CSV gives an empty map; a duplicate-keyed CSV fails the conversion.
+				if( !doconvCsv(filename,result))
+				{
+					throw new RuntimeException("covert 地图.xlsx:地图 csv to GameWorldMapModel error");
+				}
 			}else
 			{
 				// The constant has the form "file:sheet". The length check guards that shape if
@@ -127,6 +129,8 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook (filename);
+				try
+				{
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if( sheet == null)
 				{
@@ -187,15 +191,20 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 					}
 					// Because of the short-circuit, rows with id 0 are never added to the map, so
 					// they are never checked for repeats. A repeated non-zero id throws, and the
-					// map keeps the rows stored before it.
+					// conversion fails.
 					if( obj.id != 0 && result.put(obj.id, obj) != null)
 					{
 						throw new RuntimeException("The class GameWorldMapModel has repeat key="+obj.id);
 					}
 				}
+				}finally
+				{
+					wb.getPackage().revert();
+				}
 			}
 		}catch (Exception e) {
 			logger.error("covert 地图.xlsx:地图 to GameWorldMapModel error",e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
@@ -447,16 +456,16 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 			throw new RuntimeException("unknown prefix:"+prefix);
 	}		
 	/**
-	 * Unlike the Row variant, this adds the cell as a single integer and does not split it. No
+	 * Like the Row variant, this splits the cell on ";" into integers. No
 	 * index check is made here.
 	 */
 	public void OpenConditionInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index)
 	{
 		if( prefix.equals(""))
 		{		
-				Integer value = null;
+				String value = null;
 				{
-					value = ConvMain.getIntegerCellValue(row,"地图开放条件",collnames);
+					value = ConvMain.getCellValue(row,"地图开放条件",collnames);
 				}
 				if(value != null)
 				{
@@ -466,7 +475,11 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 					}
 					// The list is created lazily and appended to. It stays null when the cell is
 					// absent, and a second call on the same object adds more entries.
-					this.OpenCondition.add(value);
+					for( String s : value.split(";"))
+					{
+						if( s.length() > 0)
+							this.OpenCondition.add( Integer.valueOf(s));
+					}
 				}	
 		}else
 			throw new RuntimeException("unknown prefix:"+prefix);
@@ -477,7 +490,7 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 		{		
 				String value = null;
 				{
-					// The whole cell is stored as one entry. The Row variant splits on "#".
+					// Split on "#" as in the Row variant.
 					String svalue=ConvMain.getCellValue(row,"出生点主",collnames);
 					if( svalue != null)
 					{
@@ -490,7 +503,12 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 					{
 						this.HostPos = new ArrayList<String>();
 					}
-					this.HostPos.add(value);
+					for( String s : value.split("#"))
+					{
+						if( s == null || s.length() <= 0)
+							continue;
+						this.HostPos.add( String.valueOf(s));
+					}
 				}	
 		}else
 			throw new RuntimeException("unknown prefix:"+prefix);
@@ -513,7 +531,12 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 					{
 						this.GuestPos = new ArrayList<String>();
 					}
-					this.GuestPos.add(value);
+					for( String s : value.split("#"))
+					{
+						if( s == null || s.length() <= 0)
+							continue;
+						this.GuestPos.add( String.valueOf(s));
+					}
 				}	
 		}else
 			throw new RuntimeException("unknown prefix:"+prefix);
@@ -1289,8 +1312,8 @@ public class GameWorldMapModel implements ConvMain.Checkable , Comparable<GameWo
 
 /**
  * Converts the sheet and writes the map to outdir, then returns the same map. Conversion errors
- * are already logged inside doconv and do not reach the caller. Only failures to open or write the
- * output file throw IOException.
+ * are logged inside doconv and rethrown, so no file is written for them. Failures to open or write
+ * the output file throw IOException.
  */
 public static Map<Integer, ? extends Object> toXML(String xlsdir,String csvdir,String outdir,XStream xstream) throws IOException
 {
