@@ -48,7 +48,7 @@ public class ItemModel implements ConvMain.Checkable, Comparable<ItemModel> {
 		File xfile = new File(filename);
 		if (!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -88,10 +88,12 @@ public class ItemModel implements ConvMain.Checkable, Comparable<ItemModel> {
 		Map<Integer, ItemModel> result = new TreeMap<Integer, ItemModel>();
 		try {
 			if (ConvMain.csvmode) {
-				String filename = csvdir + "/道具.xlsx:道具总表";
-				// The boolean result is not checked, so after a duplicate key or a missing file
-				// this path also returns whatever rows were read up to that point.
-				doconvCsv(filename, result);
+				String filename = csvdir + "/道具.xlsx";
+				// A missing file gives an empty map. A duplicate key or an empty header fails
+				// the conversion.
+				if (!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 道具.xlsx:道具总表 csv to ItemModel error");
+				}
 			} else {
 				String[] strs = "道具.xlsx:道具总表".split(":");
 				if (strs.length != 2) {
@@ -107,6 +109,7 @@ public class ItemModel implements ConvMain.Checkable, Comparable<ItemModel> {
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if (sheet == null) {
 					throw new RuntimeException("sheet not exsits : 道具.xlsx:道具总表");
@@ -171,9 +174,13 @@ public class ItemModel implements ConvMain.Checkable, Comparable<ItemModel> {
 					}
 				}
 				}
+				} finally {
+					wb.getPackage().revert();
+				}
 			}
 		} catch (Exception ex) {
 			logger.error("covert 道具.xlsx:道具总表 to ItemModel error", ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -874,7 +881,7 @@ public class ItemModel implements ConvMain.Checkable, Comparable<ItemModel> {
 			// Closing the writer also closes ops, and it happens even if serialization fails.
 			writer.close();
 		}
-		// The map is written and returned even when it is empty or partial after a read error.
+		// The map is written and returned even when it is empty; a read error throws before that.
 		return ret;
 	}
 }

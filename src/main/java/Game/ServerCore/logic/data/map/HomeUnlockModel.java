@@ -48,7 +48,7 @@ public class HomeUnlockModel implements ConvMain.Checkable,Comparable<HomeUnlock
 					File xfile = new File(filename);
 					if(!xfile.exists()) {
 						logger.info("csv file " + filename + " is not exists");
-						return false;
+						return true;
 					}
 					
 					
@@ -76,8 +76,8 @@ public class HomeUnlockModel implements ConvMain.Checkable,Comparable<HomeUnlock
 						 catch (NeedId ex) {//如果没有主键，则抛出该异常。继续
 							 continue;
 						 }
-							// A repeated ID stops reading and returns false, and the rows already
-							// put stay in the map.
+							// A repeated ID stops reading and returns false, and the caller fails
+							// the conversion.
 							if (result.put(obj.id, obj) != null) {
 								logger.error("The HomeUnlockModel class has repeat key=" + obj.id + " in csv file");
 								return false;
@@ -94,8 +94,10 @@ public class HomeUnlockModel implements ConvMain.Checkable,Comparable<HomeUnlock
 					
 					if (ConvMain.csvmode) {
 						//从地图.xlsx:家园地块解锁表中提取对应的.csv文件
-						String filename = csvdir + "/" + "地图.xlsx" + ":" + "家园地块解锁";
-						doconvCsv(filename, result);
+						String filename = csvdir + "/" + "地图.xlsx";
+						if (!doconvCsv(filename, result)) {
+							throw new RuntimeException("covert 地图.xlsx:家园地块解锁 csv to HomeUnlockModel error");
+						}
 					} else {
 						// The constant must split into exactly a file name and a sheet name.
 						String[] strs = "地图.xlsx:家园地块解锁".split(":");
@@ -111,6 +113,7 @@ public class HomeUnlockModel implements ConvMain.Checkable,Comparable<HomeUnlock
 							return result;
 						}
 						XSSFWorkbook wb = new XSSFWorkbook(filename);
+						try {
 						XSSFSheet sheet = wb.getSheet(sheetName);
 						if (sheet == null) {
 							throw new RuntimeException("sheet not exsits : " + "地图.xlsx:家园地块解锁");
@@ -172,11 +175,15 @@ public class HomeUnlockModel implements ConvMain.Checkable,Comparable<HomeUnlock
 							}
 						}
 					}
+						} finally {
+							wb.getPackage().revert();
+						}
 				}
 				} catch (Exception e) {
-					// Every failure ends here, so callers get the rows read so far and never an
-					// exception.
+					// Every failure ends here and is rethrown, so callers never get a partial
+					// map.
 					logger.error("covert 地图.xlsx:家园地块解锁 to HomeUnlockModel error", e);
+					throw new RuntimeException(e);
 				}
 				return result;
 			}

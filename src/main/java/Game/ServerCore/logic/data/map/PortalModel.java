@@ -36,8 +36,8 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 	private static final Logger logger = LoggerFactory.getLogger(PortalModel.class);
 	
 	/**
-	 * Reads the CSV form of the table into result. Returns false on a missing file, an empty
-	 * header row or a duplicate id; rows put before that stay in result.
+	 * Reads the CSV form of the table into result. Returns false on an empty header row or a
+	 * duplicate id; rows put before that stay in result. A missing file gives true.
 	 */
 	private static boolean doconvCsv(String filename,Map<Integer,PortalModel> result)
 	{
@@ -53,7 +53,7 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 		if(!xfile.exists())
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -98,9 +98,12 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 		{
 		if(ConvMain.csvmode)
 		{
-			String filename=csvdir+"/"+"战区.xlsx:区域传送门";
-			// The boolean result is not checked; whatever rows were read are returned.
-			doconvCsv(filename,result);
+			String filename=csvdir+"/"+"战区.xlsx";
+			// A false result fails the conversion, so no partial rows are returned.
+			if(!doconvCsv(filename,result))
+			{
+				throw new RuntimeException("covert 战区.xlsx:区域传送门 csv to PortalModel error");
+			}
 			return result;
 		}
 		String[] strs = "战区.xlsx:区域传送门".split(":");
@@ -119,6 +122,8 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 		}
 			
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try
+			{
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if(sheet==null)
 			{
@@ -193,9 +198,14 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 				}
 				throw new RuntimeException("The class PortalModel has repeat key="+obj.id);
 			}
+			}finally
+			{
+				wb.getPackage().revert();
+			}
 		}catch(Exception ex)
 		{
 			logger.error("covert 战区.xlsx:区域传送门 to PortalModel error",ex);
+			throw new RuntimeException(ex);
 		}
 		return result;
 	}
@@ -285,15 +295,22 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 	{
 		if(prefix.equals(""))
 		{
-			// A row adds at most one value; Positions stays null when the column has none.
-			Integer v = ConvMain.getIntegerCellValue(row, "传送门坐标位置", collnames);
+			// Split on ';' as in the sheet path; Positions stays null when the column has none.
+			String v = ConvMain.getCellValue(row, "传送门坐标位置", collnames);
 			if(v != null)
 			{
 				if(Positions == null)
 				{
 					Positions = new ArrayList<Integer>();
 				}
-				Positions.add(v);
+				String[] strs = v.split(";");
+				for(String s:strs)
+				{
+					if((s != null) && (s.length() > 0))
+					{
+						Positions.add(Integer.valueOf(s));
+					}
+				}
 			}
 			return;
 		}

@@ -36,8 +36,8 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 
 	private static final Logger logger = LoggerFactory.getLogger(WarZoneAreaModel.class);
 	/**
-	 * Loads rows from the CSV copy of the sheet into result and returns false when the file is
-	 * absent, the header is empty, or an id repeats.
+	 * Loads rows from the CSV copy of the sheet into result and returns false when the header is
+	 * empty or an id repeats. An absent file gives true.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, WarZoneAreaModel> result) {
 		// Only a name ending in .xlsx or .xlsm is redirected to its .csv twin, cutting at the last
@@ -49,7 +49,7 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		final ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -90,11 +90,13 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 	 */
 	private static Map<Integer,WarZoneAreaModel> doconv(final String xlsdir, final String csvdir) {
 		final Map<Integer, WarZoneAreaModel> result = new TreeMap<Integer, WarZoneAreaModel>();
-		// Any failure below is logged and whatever was collected up to then is returned.
+		// Any failure below is logged and rethrown, so no partial map is returned.
 		try {				
 			if(ConvMain.csvmode) {
-				String filename = csvdir +"/战区.xlsx:区域";
-				doconvCsv(filename, result);
+				String filename = csvdir +"/战区.xlsx";
+				if(!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert 战区.xlsx:区域 csv to WarZoneAreaModel error");
+				}
 			} else {
 				String[] strs = "战区.xlsx:区域".split(":");
 				if(strs.length != 2) {
@@ -108,6 +110,7 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(filename);
+				try {
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet == null) {throw new RuntimeException("sheet not exsits : 战区.xlsx:区域");}
 				final ArrayList<String> collnames = new ArrayList<String>();
@@ -154,13 +157,17 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 						}
 
 						// Rows with id 0 are dropped; a repeated id aborts the load through the
-						// outer catch, keeping the rows already stored.
+						// outer catch, which rethrows it.
 						if(obj.id==0)continue; if(result.put(obj.id, obj) != null) {throw new RuntimeException("The class WarZoneAreaModel has repeat key="+obj.id);}
 					}
+				}
+				} finally {
+					wb.getPackage().revert();
 				}
 			}
 		} catch (Exception e) {
 			logger.error("covert 战区.xlsx:区域 to WarZoneAreaModel error", e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
@@ -211,14 +218,20 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 	}
 	public void RewardItemsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-			// Here the whole cell is kept as one entry, with no splitting on ";". The list stays
-			// null when the cell is empty.
+			// As in the sheet path, the cell is split on ";". The list stays null when the cell is
+			// empty.
 			final String v = ConvMain.getCellValue(row, "奖励道具",collnames);
 			if(v!=null) {
 				if(this.rewardItems==null) {
 					this.rewardItems=new ArrayList<String>();
 				}
-				this.rewardItems.add(v);
+				final String[] strs = v.split(";");
+				for(String s: strs)
+				{
+					if(s != null && s.length() > 0) {
+						this.rewardItems.add(String.valueOf(s));
+					}
+				}
 			}
 		} else {
 			throw new RuntimeException("unknown prefix:"+prefix);
@@ -260,14 +273,20 @@ public class WarZoneAreaModel implements ConvMain.Checkable,  Comparable<WarZone
 	}
 	public void CharacterListInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-			// Here the cell holds a single integer, added as one entry; the list stays null when
-			// the cell is empty.
-			final Integer v = ConvMain.getIntegerCellValue(row, "战区玩家初始角色",collnames);
+			// As in the sheet path, the cell is split on ";"; the list stays null when the cell is
+			// empty.
+			final String v = ConvMain.getCellValue(row, "战区玩家初始角色",collnames);
 			if(v!=null) {
 				if(this.CharacterList==null) {
 					this.CharacterList=new ArrayList<Integer>();
 				}
-				this.CharacterList.add(v);
+				final String[] strs = v.split(";");
+				for(String s: strs)
+				{
+					if(s != null && s.length() > 0) {
+						this.CharacterList.add(Integer.valueOf(s));
+					}
+				}
 			}
 		} else {
 			throw new RuntimeException("unknown prefix:"+prefix);

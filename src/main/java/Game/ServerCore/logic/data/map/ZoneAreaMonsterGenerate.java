@@ -30,9 +30,9 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	}
 	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ZoneAreaMonsterGenerate.class);
 	/**
-	 * Returns false on a missing file, an empty header or a repeated ID. Entries read before a
-	 * repeat stay in result. Exceptions from the row constructor other than NeedId propagate to
-	 * the caller.
+	 * Returns false on an empty header or a repeated ID; a missing file gives true. Entries read
+	 * before a repeat stay in result. Exceptions from the row constructor other than NeedId
+	 * propagate to the caller.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, ZoneAreaMonsterGenerate> result)
 	{
@@ -46,7 +46,7 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 		if (xfile.exists() == false)
 		{
 			logger.info("csv file "+filename + " is not exists");
-			return false;
+			return true;
 		}
 
 		ArrayList<String> collnames = new ArrayList<String>();
@@ -83,16 +83,17 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	}
 	
 	/**
-	 * Any exception is logged and swallowed, so the caller gets whatever rows were collected
-	 * before the failure, possibly none. The TreeMap keeps entries in ascending ID order.
+	 * Any exception is logged and rethrown, so the caller never gets a partial map. The TreeMap
+	 * keeps entries in ascending ID order.
 	 */
 	private static Map<Integer,ZoneAreaMonsterGenerate> doconv(String xlsdir,String csvdir) {
 		Map<Integer,ZoneAreaMonsterGenerate> result = new TreeMap<Integer,ZoneAreaMonsterGenerate>();
         try {
         	if(ConvMain.csvmode)
     		{
-    			String filename = csvdir+"/"+"战区.xlsx:怪物关卡配置";
-    			doconvCsv(filename,result);
+    			String filename = csvdir+"/"+"战区.xlsx";
+    			if(!doconvCsv(filename,result))
+    				throw new RuntimeException("covert 战区.xlsx:怪物关卡配置 csv to ZoneAreaMonsterGenerate error");
     		}else{    		
 	        	String [] strs= "战区.xlsx:怪物关卡配置".split(":");
 	        	if(strs.length!=2)
@@ -107,6 +108,7 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	            else
 	            {
 		            XSSFWorkbook wb = new XSSFWorkbook(filename);
+		            try {
 	
 		            XSSFSheet sheet = wb.getSheet(sheetName);
 		            if(sheet == null)
@@ -170,10 +172,14 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 
 				        throw new RuntimeException("The class ZoneAreaMonsterGenerate has repeat key="+obj.id );
 		            }
+		            } finally {
+		            	wb.getPackage().revert();
+		            }
 	            }
         	}
         } catch (Exception ex) {
             logger.error("covert 战区.xlsx:怪物关卡配置 to ZoneAreaMonsterGenerate error", ex);
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -311,18 +317,26 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	}
 
 	/**
-	 * Unlike the spreadsheet variant, this reads a single integer and ignores index.
+	 * Like the spreadsheet variant, this splits the cell on ';' and ignores index.
 	 */
 	public void RangeInitVal(List<String> row, ArrayList<String> collnames,String prefix,int index)
 	{
 		if(prefix.equals(""))
 		{
-			Integer v = ConvMain.getIntegerCellValue(row,"范围",collnames);
+			String v = ConvMain.getCellValue(row,"范围",collnames);
 			if (v != null)
 			{
 				if(Range == null)
 					Range = new ArrayList<Integer>();
-				Range.add(v);
+				String[] strs = v.split(";");
+				for(String s : strs)
+				{
+					if(s==null)
+						continue;
+					if(s.length() <= 0)
+						continue;
+					Range.add(Integer.valueOf(s));
+				}
 			}
 		}
 		else
@@ -462,7 +476,7 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	/**
 	 * The file is named after the canonical class name, e.g.
 	 * outdir/Game.ServerCore.logic.data.map.ZoneAreaMonsterGenerate.xml. It is written even when
-	 * conversion failed and the map is empty.
+	 * the map is empty; a failed conversion throws before writing.
 	 */
 	static public Map<Integer,? extends Object> toXML(String xlsdir,String csvdir,String outdir,XStream xstream) throws IOException {
 		Map<Integer,ZoneAreaMonsterGenerate> ret = doconv(xlsdir,csvdir);

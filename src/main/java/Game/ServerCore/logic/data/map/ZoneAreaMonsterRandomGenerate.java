@@ -37,7 +37,7 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
          File xfile = new File(filename);
          if(!xfile.exists()){ 
              logger.info("csv file "+filename+ " is not exists");
-             return false;
+             return true;
          }
          ArrayList<String> collnames = new ArrayList<String>();
          CSVTable csvTbl=CSVTable.getTable(filename);
@@ -56,7 +56,7 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
             try {
                 ZoneAreaMonsterRandomGenerate obj=new ZoneAreaMonsterRandomGenerate(r, collnames, "", 0);
                 // put has already replaced the earlier row when a duplicate is found, so the map
-                // keeps the later one. Reading then stops, but earlier rows stay in result.
+                // keeps the later one. Reading then stops with false, which fails the conversion.
                 if (result.put(obj.id, obj)!=null) {
                     logger.error("The ZoneAreaMonsterRandomGenerate class has repeat key="+obj.id+" in csv file");
                     return false;
@@ -71,8 +71,10 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
         Map<Integer, ZoneAreaMonsterRandomGenerate> result = new TreeMap<Integer, ZoneAreaMonsterRandomGenerate>();
         try {
             if(ConvMain.csvmode) {
-                String filename=csvdir+"/"+"战区.xlsx:随机刷新关卡配置";
-                doconvCsv(filename, result);
+                String filename=csvdir+"/"+"战区.xlsx";
+                if(!doconvCsv(filename, result)) {
+                    throw new RuntimeException("covert 战区.xlsx:随机刷新关卡配置 csv to ZoneAreaMonsterRandomGenerate error");
+                }
             }
             else {
                 // The source is written as "file:sheet", so exactly two parts must come out of the
@@ -91,6 +93,7 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
                     return result;
                 }
                 XSSFWorkbook wb = new XSSFWorkbook(filename);
+                try {
                 XSSFSheet sheet = wb.getSheet(sheetName);
                 if(sheet == null) {
                     throw new RuntimeException("sheet not exsits : "+ "战区.xlsx:随机刷新关卡配置");
@@ -144,16 +147,20 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
                        // them.
                        if(obj.id == 0) continue;
                        // The map already holds this later row when the exception is thrown. The
-                       // catch below logs it and returns the map as it stands.
+                       // catch below logs and rethrows it.
                        if (result.put(obj.id, obj)!=null) {
                            throw new RuntimeException("The class ZoneAreaMonsterRandomGenerate has repeat key="+obj.id);
                        }             
                    }
                 }   
+                } finally {
+                    wb.getPackage().revert();
+                }
             }
         }
         catch (Exception e) {
         	logger.error("covert "+"战区.xlsx:随机刷新关卡配置"+" to ZoneAreaMonsterRandomGenerate error", e);
+        	throw new RuntimeException(e);
         }
         return result;
     }
@@ -371,7 +378,7 @@ public class ZoneAreaMonsterRandomGenerate implements ConvMain.Checkable, Compar
     public void setMapCoefficient(double v) {MapCoefficient=v;}
     /**
      * Converts the sheet and writes the map as XML named after this class in outdir. The file is
-     * written even when conversion failed and the map is empty.
+     * written even when the map is empty; a failed conversion throws before writing.
      */
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream)throws IOException{
         Map<Integer, ZoneAreaMonsterRandomGenerate> ret= doconv(xlsdir, csvdir);

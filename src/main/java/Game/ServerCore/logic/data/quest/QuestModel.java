@@ -36,8 +36,8 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
 	}
 	private final static Logger logger = LoggerFactory.getLogger(QuestModel.class);
 	/**
-	 * Fills result from a CSV file and returns false on a missing file, an empty header or a
-	 * repeated id. Rows added before a failure stay in result.
+	 * Fills result from a CSV file; a missing file is logged and gives no rows. Returns false on an
+	 * empty header or a repeated id. Rows added before a failure stay in result.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, QuestModel> result)
 	{
@@ -51,7 +51,7 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
 				File xfile = new File(filename);
 				if(!xfile.exists()){
 					logger.info("csv file "+ filename+" is not exists");
-					return false;
+					return true;
 				}
 				ArrayList<String> collnames = new ArrayList<String>();
 		        		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -89,17 +89,17 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
 		return true;
 	}
 	/**
-	 * Builds the id-ordered map from the sheet. Every exception is logged and swallowed, so
-	 * callers get whatever rows were added before the failure, possibly none.
+	 * Builds the id-ordered map from the sheet. Every exception is logged and rethrown, so
+	 * callers never get the rows added before the failure as if complete.
 	 */
 	private static Map<Integer, QuestModel> doconv(String xlsdir, String csvdir) {
 		Map<Integer, QuestModel> result = new TreeMap<Integer, QuestModel>();
 		try {
 		    if(ConvMain.csvmode){
-        		        	String filename = csvdir+"/任务.xlsx:任务";
-		        		// The boolean result is ignored. A CSV failure still yields the rows
-		        		// loaded so far.
-		        		doconvCsv(filename, result);
+        		        	String filename = csvdir+"/任务.xlsx";
+		        		// A false result stops the conversion.
+		        		if(!doconvCsv(filename, result))
+		        			throw new RuntimeException("covert 任务.xlsx:任务 from csv failed");
 		    }else{
 		        	String[] strs = "任务.xlsx:任务".split(":");
 		    if(strs.length != 2){
@@ -114,6 +114,7 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
 				return result;
 			}
             XSSFWorkbook wb = new XSSFWorkbook(filename);
+            try {
         		XSSFSheet sheet = wb.getSheet(sheetName);
             if (sheet == null) {
             	    throw new RuntimeException("sheet not exsits : 任务.xlsx:任务");
@@ -176,14 +177,17 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
 	        				// Id 0 is the field default and is never stored from the sheet.
 	        				if (obj.id == 0) { continue; }
 	        				if (result.put(obj.id, obj) == null) { continue; }
-	        				// This lands in the outer catch, so the duplicate is only logged and
-	        				// the map keeps the first row with that id.
+	        				// This lands in the outer catch, which logs and rethrows it.
 	        				throw new RuntimeException("The class QuestModel has repeat key="+obj.id);
             		}
+            }
+            } finally {
+            	wb.getPackage().revert();
             }
 		    }
 		} catch(Exception ex) {
 			logger.error("covert 任务.xlsx:任务 to QuestModel error", ex);
+			throw new RuntimeException("covert 任务.xlsx:任务 to QuestModel error", ex);
 		}
 		return result;
 	}
@@ -660,8 +664,8 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
     }
 
     /**
-     * Converts the sheet and writes the map to outdir. Conversion errors never reach here, so a
-     * partial or empty map is still written and returned.
+     * Converts the sheet and writes the map to outdir. Conversion errors reach here as exceptions
+     * and nothing is written.
      */
     public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException {
         Map<Integer, QuestModel> ret = QuestModel.doconv(xlsdir, csvdir);

@@ -34,7 +34,7 @@ return this.id - o.id;
 private static final Logger logger = LoggerFactory.getLogger(ShieldModel.class);
 /**
  * Loads the CSV export into result. The first row is the header and rows with no ID are skipped.
- * Returns false if the file is missing, the header is empty or an id repeats; entries put before
+ * A missing file is logged and gives no entries. Returns false if the header is empty or an id repeats; entries put before
  * that stay in result.
  */
 private static boolean doconvCsv(String filename,Map<Integer,ShieldModel> result){
@@ -47,7 +47,7 @@ File xfile = new File(filename);
 if( !xfile.exists() )
 {
 logger.info("csv file "+filename+" is not exists");
-return false;
+return true;
 }
 ArrayList<String> collnames = new ArrayList<String>();
 CSVTable csvTbl = CSVTable.getTable(filename);
@@ -85,7 +85,7 @@ return true;
 }
 /**
  * A TreeMap keeps ids ascending, so the XML lists them in id order. Any exception is logged and
- * the entries read so far are returned; an unreadable file gives an empty map.
+ * rethrown; an unreadable file gives an empty map.
  */
 private static Map<Integer,ShieldModel> doconv(String xlsdir,String csvdir)
 {
@@ -93,8 +93,11 @@ private static Map<Integer,ShieldModel> doconv(String xlsdir,String csvdir)
 try
 {
 if (ConvMain.csvmode) {
-String filename=csvdir+"/"+"屏蔽字库.xlsx:屏蔽字库";
-doconvCsv(filename,result);
+String filename=csvdir+"/"+"屏蔽字库.xlsx";
+if(!doconvCsv(filename,result))
+{
+throw new RuntimeException("covert 屏蔽字库.xlsx:屏蔽字库 from csv failed");
+}
 } else {
 String[] strs = "屏蔽字库.xlsx:屏蔽字库".split(":");
 if( strs.length != 2 )
@@ -110,6 +113,8 @@ logger.error("unable to read file="+xfile.getAbsolutePath() );
 return result;
 }
 XSSFWorkbook wb = new XSSFWorkbook(filename);
+try
+{
 XSSFSheet sheet = wb.getSheet(sheetName);
 if( sheet == null )
 {
@@ -176,9 +181,15 @@ throw new RuntimeException("The class ShieldModel has repeat key="+obj.id);
 }
 }
 }
+finally
+{
+wb.getPackage().revert();
+}
+}
 }catch(Exception ex)
 {
 logger.error("covert 屏蔽字库.xlsx:屏蔽字库 to ShieldModel error",ex);
+throw new RuntimeException("covert 屏蔽字库.xlsx:屏蔽字库 to ShieldModel error",ex);
 }
 return result;
 }

@@ -33,8 +33,8 @@ return this.id - o.id;
 }
 private static final Logger logger = LoggerFactory.getLogger(ChapterModel.class);
 /**
- * CSV load: the header comes first and rows without 章节ID are skipped. Returns false on a missing
- * file, an empty header or a repeated id; entries put before that stay in result.
+ * CSV load: the header comes first and rows without 章节ID are skipped. A missing file is logged
+ * and gives no entries. Returns false on an empty header or a repeated id; entries put before that stay in result.
  */
 private static boolean doconvCsv(String filename,Map<Integer,ChapterModel> result){
 if (filename.endsWith(".xlsx") || filename.endsWith(".xlsm") ) {
@@ -45,7 +45,7 @@ File xfile = new File(filename);
 if( !xfile.exists() )
 {
 logger.info("csv file "+filename+" is not exists");
-return false;
+return true;
 }
 ArrayList<String> collnames = new ArrayList<String>();
 CSVTable csvTbl = CSVTable.getTable(filename);
@@ -84,13 +84,16 @@ return true;
 private static Map<Integer,ChapterModel> doconv(String xlsdir,String csvdir)
 {
  // The TreeMap gives id order in the XML. Any exception, including a missing 下一章节, is logged here
- // and the entries read so far are returned.
+ // and rethrown.
  Map<Integer,ChapterModel> result = new TreeMap<Integer,ChapterModel>();
 try
 {
 if (ConvMain.csvmode) {
-String filename=csvdir+"/"+"生存日记表单.xlsx:章节";
-doconvCsv(filename,result);
+String filename=csvdir+"/"+"生存日记表单.xlsx";
+if(!doconvCsv(filename,result))
+{
+throw new RuntimeException("covert 生存日记表单.xlsx:章节 from csv failed");
+}
 } else {
 String[] strs = "生存日记表单.xlsx:章节".split(":");
 if( strs.length != 2 )
@@ -106,6 +109,8 @@ logger.error("unable to read file="+xfile.getAbsolutePath() );
 return result;
 }
 XSSFWorkbook wb = new XSSFWorkbook(filename);
+try
+{
 XSSFSheet sheet = wb.getSheet(sheetName);
 if( sheet == null )
 {
@@ -171,9 +176,15 @@ throw new RuntimeException("The class ChapterModel has repeat key="+obj.id);
 }
 }
 }
+finally
+{
+wb.getPackage().revert();
+}
+}
 }catch(Exception ex)
 {
 logger.error("covert 生存日记表单.xlsx:章节 to ChapterModel error",ex);
+throw new RuntimeException("covert 生存日记表单.xlsx:章节 to ChapterModel error",ex);
 }
 return result;
 }

@@ -42,7 +42,7 @@ public class ChapterTaskModel implements ConvMain.Checkable, Comparable<ChapterT
 		File xfile = new File(filename);
 		if(!xfile.exists()) {
 			logger.info("csv file " + filename + " is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl = CSVTable.getTable(filename);
@@ -80,8 +80,10 @@ public class ChapterTaskModel implements ConvMain.Checkable, Comparable<ChapterT
 		Map<Integer, ChapterTaskModel> result = new TreeMap<Integer, ChapterTaskModel>();
 		try {
 			if(ConvMain.csvmode) {
-				String filename = csvdir + "/" + "生存日记表单.xlsx:任务组";
-				doconvCsv(filename, result);
+				String filename = csvdir + "/" + "生存日记表单.xlsx";
+				if(!doconvCsv(filename, result)) {
+					throw new RuntimeException("covert " + "生存日记表单.xlsx:任务组" + " from csv failed");
+				}
 			} else {
  				String[] strs = "生存日记表单.xlsx:任务组".split(":");
 				if (strs.length != 2) {
@@ -94,6 +96,7 @@ public class ChapterTaskModel implements ConvMain.Checkable, Comparable<ChapterT
 					logger.error("unable to read file=" + xfile.getAbsolutePath());
 				} else {
 					XSSFWorkbook wb = new XSSFWorkbook(filename);
+					try {
 					XSSFSheet sheet = wb.getSheet(sheetName);
 					if(sheet == null) {
 						throw new RuntimeException("sheet not exsits : 生存日记表单.xlsx:任务组");
@@ -142,10 +145,14 @@ public class ChapterTaskModel implements ConvMain.Checkable, Comparable<ChapterT
 							}
 						}
 					}
+					} finally {
+						wb.getPackage().revert();
+					}
 				}
 			}
 		} catch(Exception ex) {
 			logger.error("covert " + "生存日记表单.xlsx:任务组" + " to ChapterTaskModel error", ex);
+			throw new RuntimeException("covert " + "生存日记表单.xlsx:任务组" + " to ChapterTaskModel error", ex);
 		}
 	    return result;
 	}
@@ -537,8 +544,7 @@ public class ChapterTaskModel implements ConvMain.Checkable, Comparable<ChapterT
         } finally {
         	writer.close();
         }
-		// The map is returned even when doconv logged an error, so callers see the same rows that
-		// were written to the XML.
+		// Callers see the same rows that were written to the XML.
 		return ret;		
 	}
 	

@@ -34,8 +34,8 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 	private static final Logger logger = LoggerFactory.getLogger(TankModel.class);
 
 	/**
-	 * Loads data rows from a CSV export into result and returns false when the file is missing,
-	 * has an empty header or repeats an id. The first row is the header, and rows without an id
+	 * Loads data rows from a CSV export into result; a missing file is logged and gives no rows.
+	 * Returns false when it has an empty header or repeats an id. The first row is the header, and rows without an id
 	 * are skipped.
 	 */
 	private static boolean doconvCsv(String filename, Map<Integer, TankModel> result)
@@ -51,7 +51,7 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 		if(xfile.exists() == false)
 		{
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		ArrayList<String> collnames = new ArrayList<String>();
 		CSVTable csvTbl;
@@ -93,7 +93,7 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 	
 	/**
 	 * Builds the id-to-model map from the CSV export or the workbook sheet. A TreeMap keeps
-	 * entries sorted by id. Any exception is logged and whatever was collected up to that point is
+	 * entries sorted by id. Any exception is logged and rethrown, so no partly collected map is
 	 * returned.
 	 */
 	private static Map<Integer, TankModel> doconv(String xlsdir, String csvdir)
@@ -103,8 +103,11 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 		{
 			if(ConvMain.csvmode)
 			{
-				String filename="载具.xlsx:载具战斗";
-				doconvCsv(csvdir + "/" + filename, result);
+				String filename="载具.xlsx";
+				if(!doconvCsv(csvdir + "/" + filename, result))
+				{
+					throw new RuntimeException("covert 载具.xlsx:载具战斗 from csv failed");
+				}
 			}
 			else {
 				String filename="载具.xlsx:载具战斗";
@@ -123,6 +126,8 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 					return result;
 				}
 				XSSFWorkbook wb = new XSSFWorkbook(xlsdir+"/"+filename);
+				try
+				{
 				XSSFSheet sheet = wb.getSheet(sheetName);
 				if(sheet==null){
 					throw new RuntimeException("sheet not exsits : 载具.xlsx:载具战斗");
@@ -184,12 +189,18 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 						}
 					}
 				}
+				}
+				finally
+				{
+					wb.getPackage().revert();
+				}
 				
 			}
 		}
 		catch(Exception e)
 		{
 			logger.error("covert 载具.xlsx:载具战斗" + " to TankModel error", e);
+			throw new RuntimeException("covert 载具.xlsx:载具战斗" + " to TankModel error", e);
 		}
 		return result;
 	}
@@ -693,7 +704,7 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 	
 	/**
 	 * Converts the sheet, writes the map as XML to outdir, and returns the same map. A failed
-	 * conversion still writes and returns whatever was collected.
+	 * conversion writes nothing.
 	 */
 	public static Map<Integer, ? extends Object> toXML(String xlsdir, String csvdir, String outdir, XStream xstream) throws IOException{
 		Map<Integer, TankModel> ret = TankModel.doconv(xlsdir, csvdir);

@@ -46,7 +46,7 @@ public class TransportationMoveCostModel implements ConvMain.Checkable , Compara
 		File xfile = new File(filename);
 		if(!xfile.exists()){
 			logger.info("csv file "+filename+" is not exists");
-			return false;
+			return true;
 		}
 		
 		ArrayList<String> collnames= new ArrayList<String>();
@@ -86,15 +86,15 @@ public class TransportationMoveCostModel implements ConvMain.Checkable , Compara
 	
 	/**
 	 * Builds the id-keyed map, from csv when ConvMain.csvmode is set, otherwise from the named
-	 * sheet. Any exception is logged and the map built so far is returned, so callers can get a
-	 * partial or empty map but never an exception.
+	 * sheet. Any exception is logged and rethrown, so callers never get a partial map.
 	 */
 	private static Map<Integer,TransportationMoveCostModel> doconv(String xlsdir,String csvdir){
 		Map<Integer,TransportationMoveCostModel> result = new TreeMap<Integer,TransportationMoveCostModel>();
 		try{
 			if(ConvMain.csvmode){
-				String filename = csvdir+"/"+"载具.xlsx:载具";
-				doconvCsv(filename,result);
+				String filename = csvdir+"/"+"载具.xlsx";
+				if(!doconvCsv(filename,result))
+					throw new RuntimeException("covert 载具.xlsx:载具 from csv failed");
 			}else{
 			// The table spec must be "file:sheet" and split into exactly two parts.
 			String [] strs = "载具.xlsx:载具".split(":");
@@ -113,6 +113,7 @@ public class TransportationMoveCostModel implements ConvMain.Checkable , Compara
 			
 			@SuppressWarnings("resource")
 			XSSFWorkbook wb = new XSSFWorkbook(filename);
+			try{
 			XSSFSheet sheet = wb.getSheet(sheetName);
 			if(sheet==null){
 				throw new RuntimeException("sheet not exsits : 载具.xlsx:载具");
@@ -160,7 +161,7 @@ public class TransportationMoveCostModel implements ConvMain.Checkable , Compara
 						continue;
 					} catch (Exception ex){
 						// Logs the zero-based row index before rethrowing. The outer catch then
-						// returns the partial map.
+						// logs and rethrows it.
 						logger.error("line : {}",idx);
 						throw ex;
 					}
@@ -173,9 +174,13 @@ public class TransportationMoveCostModel implements ConvMain.Checkable , Compara
 					}
 				}
 			}
+			}finally{
+				wb.getPackage().revert();
+			}
 			}
 		}catch(Exception ex){
 			logger.error("covert 载具.xlsx:载具 to TransportationMoveCostModel error",ex);
+			throw new RuntimeException("covert 载具.xlsx:载具 to TransportationMoveCostModel error",ex);
 		}
 		return result;
 	}
