@@ -24,6 +24,7 @@ public class Cmd_adddiamond extends LogicGMCommand{
 	    LgPlayerOnline player = LgOnlines.getInstance().find(playerId);
 	    if(player == null) {
 	        sendToGM("玩家不在线");
+	        return false;
 	    }
 	    
 		PlayerProxy playerProxy = new PlayerProxy(playerId);
