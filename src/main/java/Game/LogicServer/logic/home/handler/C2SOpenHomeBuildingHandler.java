@@ -22,11 +22,10 @@ public class C2SOpenHomeBuildingHandler extends ABSHandler{
 		PHome.C2SOpenHomeBuilding req = (PHome.C2SOpenHomeBuilding)msg.getBody();
 		long srl = req.getBuildingSrl();
 		PlayerHomeBuilding building = new PlayerHomeProxy(playerId).getBuilding(srl);
-		if(building == null){
+		// A building without a function has nothing to open.
+		if(building == null || building.getFunction() == null){
 			return;
 		}
-		// There is no null check on getFunction here, so every building reachable by serial must
-		// have a function.
 		building.getFunction().onOpen();
 	}
 	

@@ -23,11 +23,11 @@ public class C2STankDriveHandler extends ABSHandler{
 		PHome.C2STankDrive req = (PHome.C2STankDrive)msg.getBody();
 		long srl = req.getBuildingSrl();
 		PlayerHomeBuilding building = new PlayerHomeProxy(playerId).getBuilding(srl);
-		if(building == null){
+		// The serial must name a building whose function is a HomeTankFunction, or the request is
+		// ignored.
+		if(building == null || !(building.getFunction() instanceof HomeTankFunction)){
 			return;
 		}
-		// There is no type or null check, unlike the maker handlers. The serial must name a
-		// building whose function is a HomeTankFunction, or this throws.
 		HomeTankFunction tankFunction = (HomeTankFunction)building.getFunction();
 		tankFunction.drive();
 	}

@@ -23,10 +23,10 @@ public class C2STankUseItemHandler extends ABSHandler{
 		PHome.C2STankUseItem req = (PHome.C2STankUseItem)msg.getBody();
 		long srl = req.getBuildingSrl();
 		PlayerHomeBuilding building = new PlayerHomeProxy(playerId).getBuilding(srl);
-		if(building == null){
+		// As in the drive handler, a function that is not a HomeTankFunction is ignored.
+		if(building == null || !(building.getFunction() instanceof HomeTankFunction)){
 			return;
 		}
-		// As in the drive handler, the function must be a non-null HomeTankFunction.
 		HomeTankFunction tankFunction = (HomeTankFunction)building.getFunction();
 		// The count is fixed at 1 per request. The client sends bag type, slot and item id, but no
 		// quantity.
