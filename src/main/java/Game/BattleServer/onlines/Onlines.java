@@ -126,6 +126,10 @@ public class Onlines
                     public void execute() throws Throwable
                     {
                         Scene scene = mapThread.getSceneManager().getSceneByID(role.sceneId);
+                        if (scene == null)
+                        {
+                            return;
+                        }
                         Role sceneRole = scene.getSceneRoleByRoleId(role.playerInfo.getPlayerId());
                         sceneRole.offline();
                     }
