@@ -119,6 +119,7 @@ public class StaticWeapon extends Monster {
             // ms, six minutes).
             if (damageAroundEnemy()) {
                 doCrash();
+                return;
             }
             long now = System.currentTimeMillis();
             if (now > bornTime + MAX_EXIST_TIME) {
