@@ -218,37 +218,40 @@ public class PlayerHomeProxy {
         }
         List<Item> items = null;
         // Action 1 removes the building without returning anything, so the deletion message
-        // carries null items. Action 2 returns the building as one item. Any other action does
-        // nothing.
+        // carries null items. Action 2 returns the building as one item. Both are refused for a
+        // driven tank and for a tank or depot that holds items. Any other action does nothing.
+        if (action != 1 && action != 2) {
+            return;
+        }
+        if (bmodel.FunctionType == 20) {              //坦克
+            //驾驶员驾驶坦克，无法收回
+            PlayerProxy playerProxy = new PlayerProxy(playerId);
+            long curDrive = playerProxy.getPlayer().getCurDrive();
+            // Blocks the removal while the player is driving anything at all, not only this
+            // tank.
+            if (curDrive > 0) {
+                PlayerMessageSend.sendNticeMessage(119, playerId);
+                return;
+            }
+            //坦克对应仓库有东西
+            Bag cellBag = building.getTank().getCellBag();
+            Bag weightBag = building.getTank().getWeightBag();
+            if (!cellBag.getItems().isEmpty() || !weightBag.getItems().isEmpty()) {
+                PlayerMessageSend.sendNticeMessage(109, playerId);
+                return;
+            }
+        }
+
+        if (bmodel.FunctionType == 1) {               //仓库
+            //仓库里有东西
+            long itemSize = building.getHomeDepot().getDepotItems().getItems().size();
+            if (itemSize > 0) {
+                PlayerMessageSend.sendNticeMessage(109, playerId);
+                return;
+            }
+        }
+
         if (action == 1) { //直接回收
-            if (bmodel.FunctionType == 20) {              //坦克
-                //驾驶员驾驶坦克，无法收回
-                PlayerProxy playerProxy = new PlayerProxy(playerId);
-                long curDrive = playerProxy.getPlayer().getCurDrive();
-                // Blocks the removal while the player is driving anything at all, not only this
-                // tank.
-                if (curDrive > 0) {
-                    PlayerMessageSend.sendNticeMessage(119, playerId);
-                    return;
-                }
-                //坦克对应仓库有东西
-                Bag cellBag = building.getTank().getCellBag();
-                Bag weightBag = building.getTank().getWeightBag();
-                if (!cellBag.getItems().isEmpty() || !weightBag.getItems().isEmpty()) {
-                    PlayerMessageSend.sendNticeMessage(109, playerId);
-                    return;
-                }
-            }
-
-            if (bmodel.FunctionType == 1) {               //仓库
-                //仓库里有东西
-                long itemSize = building.getHomeDepot().getDepotItems().getItems().size();
-                if (itemSize > 0) {
-                    PlayerMessageSend.sendNticeMessage(109, playerId);
-                    return;
-                }
-            }
-
             home.getHomeBuilding().remove(srl);
             HomePositionBuildingManager.getInstance().removeBuilding(playerId, building);
             PlayerHomeMessageSend.sendDelBuildingMessage(srl, items, playerId);
@@ -260,15 +263,6 @@ public class PlayerHomeProxy {
             home.setLuxury(luxury);
             LogFactory.writeHomeBuildingLog(playerId, 3, srl, building.getBuidingId(), 0, 0);
         } else if (action == 2) {   //回收物品
-            if (bmodel.FunctionType == 20 && new PlayerProxy(playerId).getPlayer().getCurDrive() > 0) {
-                PlayerMessageSend.sendNticeMessage(119, playerId);
-                return;
-            }
-            if ((bmodel.FunctionType == 20 && (!building.getTank().getCellBag().getItems().isEmpty() || !building.getTank().getWeightBag().getItems().isEmpty()))
-                    || (bmodel.FunctionType == 1 && !building.getHomeDepot().getDepotItems().getItems().isEmpty())) {
-                PlayerMessageSend.sendNticeMessage(109, playerId);
-                return;
-            }
             int itemId = building.getBuidingId();
             items = ItemManager.getInstance().createItem(itemId, 1);
             PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);
