@@ -127,6 +127,12 @@ public class AwardManager {
         return list;
     }
 
+    /** Adds value to the award of this type, so amounts add up across drop ids. */
+    private static void addAward(Map<Integer, AwardItem> result, int type, long value) {
+        AwardItem old = result.get(type);
+        result.put(type, new AwardItem(old == null ? value : old.getValue() + value));
+    }
+
     //计算掉落, 按奖励种类返回
     public static Map<Integer, AwardItem> getDrops(long playerId, List<Integer> dropIdList, Map<String, Object>
             params) {
@@ -173,7 +179,7 @@ public class AwardManager {
                     if (exp > 0) {
                         // Amounts add up across drop ids, just as items collect across all drop
                         // ids in itemList.
-                        result.put(EXP_AWARD, new AwardItem(exp + (result.containsKey(EXP_AWARD) ? (int) result.get(EXP_AWARD).getValue() : 0)));
+                        addAward(result, EXP_AWARD, exp);
                     }
                 }
                 //钻石
@@ -185,7 +191,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------钻石参数错误：", e);
                     }
                     if (diamond > 0) {
-                        result.put(DIAMOND_AWARD, new AwardItem(diamond + (result.containsKey(DIAMOND_AWARD) ? (int) result.get(DIAMOND_AWARD).getValue() : 0)));
+                        addAward(result, DIAMOND_AWARD, diamond);
                     }
                 }
                 //金币
@@ -197,7 +203,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------金币参数错误：", e);
                     }
                     if (gold > 0) {
-                        result.put(GOLD_AWARD, new AwardItem(gold + (result.containsKey(GOLD_AWARD) ? (int) result.get(GOLD_AWARD).getValue() : 0)));
+                        addAward(result, GOLD_AWARD, gold);
                     }
                 }
 
@@ -210,7 +216,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------荣誉参数错误：", e);
                     }
                     if (honor > 0) {
-                        result.put(HONOR_AWARD, new AwardItem(honor + (result.containsKey(HONOR_AWARD) ? (int) result.get(HONOR_AWARD).getValue() : 0)));
+                        addAward(result, HONOR_AWARD, honor);
                     }
                 }
 
@@ -223,7 +229,7 @@ public class AwardManager {
                         logger.error("--AwardManager---getDrops--------公会币参数错误：", e);
                     }
                     if (gensCoin > 0) {
-                        result.put(GENS_COIN_AWARD, new AwardItem(gensCoin + (result.containsKey(GENS_COIN_AWARD) ? (int) result.get(GENS_COIN_AWARD).getValue() : 0)));
+                        addAward(result, GENS_COIN_AWARD, gensCoin);
                     }
                 }
                 // item
