@@ -72,7 +72,7 @@ public class Role extends SceneFighter {
 	//自动托管状态 0:不托管 1:玩家托管 2：离线托管 
 	private byte isActive=0;
 	private int autoAttackDistance=1000;
-	private long autoAttackDistanceSquare;
+	private long autoAttackDistanceSquare=(long)autoAttackDistance*autoAttackDistance;
 	
 	//移动类型,1:模拟摇杆 2.点选
 	private byte moveType;
@@ -1401,7 +1401,6 @@ public class Role extends SceneFighter {
 	}
 
 	public long getAttackDistanceSquare(){
-		autoAttackDistanceSquare=(long)autoAttackDistance*autoAttackDistance;
 		return autoAttackDistanceSquare;
 	}
 

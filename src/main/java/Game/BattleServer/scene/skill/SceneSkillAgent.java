@@ -171,8 +171,9 @@ public abstract class SceneSkillAgent {
         /* skill cd */
         Integer pskillId = ((SkillModule)ModelMisc.getModule("skill")).getParentSkillId(skillId);
         SkillModel parentSkill = ConfigManager.getInstance().getConf(SkillModel.class).get(pskillId);
-        nextAvaiableTime.put(skillId, now + (long)parentSkill.CoolTime * 1000);
-        nextAvaiableTime.put(pskillId, now + (long)parentSkill.CoolTime * 1000);
+        long available = now + (long)parentSkill.CoolTime * 1000;
+        nextAvaiableTime.put(skillId, available);
+        nextAvaiableTime.put(pskillId, available);
     }
 
     /**

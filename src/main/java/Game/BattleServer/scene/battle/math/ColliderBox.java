@@ -51,7 +51,6 @@ public class ColliderBox extends Collider {
 
     @Override
     public int getLength() {
-        Position v = new Position(localSizeDir.getX(),localSizeDir.getZ());
         return (int) Math.hypot(localSizeDir.getX(), localSizeDir.getZ());
     }
 
