@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -154,7 +153,7 @@ public class AdminJobsTest {
         Matcher m = Pattern.compile("port=\"\\d+\"").matcher(new String(Files.readAllBytes(serverXml.toPath()), StandardCharsets.UTF_8));
         StringBuffer text = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(text, "port=\"" + freePort() + "\"");
+            m.appendReplacement(text, "port=\"" + GameServers.freePort() + "\"");
         }
         m.appendTail(text);
         Files.write(serverXml.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
@@ -179,12 +178,6 @@ public class AdminJobsTest {
         } finally {
             java.destroy();
             java.waitFor();
-        }
-    }
-
-    private static int freePort() throws IOException {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
         }
     }
 

@@ -31,7 +31,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -187,13 +189,23 @@ public final class GameServers {
     /** Maps each port to a free one, the same port always to the same one. */
     private static Function<String, String> freePorts() {
         Map<String, String> ports = new HashMap<>();
-        return old -> ports.computeIfAbsent(old, k -> {
-            try (ServerSocket s = new ServerSocket(0)) {
-                return String.valueOf(s.getLocalPort());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+        return old -> ports.computeIfAbsent(old, k -> String.valueOf(freePort()));
+    }
+
+    // Below the ephemeral range (32768 up), so that no server's outgoing connection takes a port
+    // before the server meant for it binds it.
+    private static final AtomicInteger nextPort = new AtomicInteger(20000 + new Random().nextInt(10000));
+
+    /** A free port below the ephemeral range, another one on each call. */
+    static int freePort() {
+        for (;;) {
+            int port = nextPort.getAndIncrement();
+            try (ServerSocket s = new ServerSocket(port)) {
+                return port;
+            } catch (IOException taken) {
+                // try the next one
             }
-        });
+        }
     }
 
     /** Turns System.exit into a SecurityException thrown to the caller. */
