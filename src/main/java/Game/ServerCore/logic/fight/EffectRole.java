@@ -210,7 +210,7 @@ public class EffectRole implements IEffectRole{
 
 	@Override
 	public float getHpPercent() {
-		float hpmax = 0;
+		float hpmax = getMaxHp();
 		float hp = getHp();
 		if(hpmax == 0){
 			return 0;
