@@ -21,8 +21,9 @@ public class Reload  implements ReloadMXBean{
 				result.appendResult(ModuleManager.getInstance().reload());
 			}
 		} catch(Exception e) {
-			// An exception drops every message collected so far and returns only this fixed text.
-			return "meet exception during reload, refer to log";
+			// An exception drops every message collected so far and returns only the exception text.
+			e.printStackTrace();
+			return "meet exception during reload: " + e + ", refer to log";
 		}
 		String finalTip = "";
 		if (result.isSuccess()) {
