@@ -36,8 +36,8 @@ public class GentesModule implements ModuleInterface {
 
     @Override
     public void init() throws Exception {
-        // Any exception is only printed. Tables not yet assigned keep their previous values, or
-        // stay null on the first run, and reload still reports success.
+        // Any exception is printed and rethrown. Tables not yet assigned keep their previous values,
+        // or stay null on the first run, and reload does not report success.
         try {
             Map<Integer, Map<Integer, Integer>> tempBuildingUpgradeItems = new HashMap<>();
             Map<Integer, Map<Integer, Integer>> tempBuildingRepairItems = new HashMap<>();
@@ -100,6 +100,7 @@ public class GentesModule implements ModuleInterface {
             this.gentesShopItemMap = tempGentesShopItemMap;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
