@@ -355,6 +355,7 @@ public class MapModule implements ModuleInterface {
 			if(temp!= null){
 				bean.getMap().clear();
 				bean.getMap().put(temp.getFid(), temp);
+				bean.setDepth(temp.getDepth()+1);
 			}
 			return true;
 		}
