@@ -154,6 +154,14 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void worldChatMasksAShieldWordAfterAnEarlierFirstCharacter() throws Exception {
+        TestPlayer a = player();
+        TestPlayer b = player();
+        a.send(100303, PSocial.ProtoChatMessageRequest.newBuilder().setType(1).setContent("管他的管理员").build());
+        assertEquals("管他的***", b.await(200303, PSocial.ProtoChatMessageResponse.parser()).getContent());
+    }
+
+    @Test
     public void gentesChatReachesOnlyTheGens() throws Exception {
         TestPlayer leader = player();
         TestPlayer member = player();

@@ -49,7 +49,9 @@ public class ShieldModule implements ModuleInterface {
 				continue;
 			}
 			boolean bFiltered = true;
-			// Runs once per word, because each pass either returns or clears bFiltered.
+			int search_from = 0;
+			// Each pass returns, clears bFiltered, or retries from a later first character.
+			retry:
 			while (bFiltered) {
 				int result_index_start = -1;
 				int result_index_end = -1;
@@ -60,16 +62,16 @@ public class ShieldModule implements ModuleInterface {
 						bFiltered = false;
 						break;
 					}
-					// Only the earliest occurrence after the previous matched character is tried.
-					int new_index = result.indexOf(one_s, result_index_end + 1);
+					// After the first character, only the earliest occurrence after the previous matched character is tried.
+					int new_index = result.indexOf(one_s, result_index_start == -1 ? search_from : result_index_end + 1);
 					if (new_index == -1) {
 						bFiltered = false;
 						break;
 					}
 					if (idx > 0) {
 						if (new_index - result_index_end > filter_deep + 1) {
-							bFiltered = false;
-							break;
+							search_from = result_index_start + 1;
+							continue retry;
 						}
 					}
 					result_index_end = new_index;
@@ -110,6 +112,8 @@ public class ShieldModule implements ModuleInterface {
 				continue;
 			}
 			boolean bFiltered = true;
+			int search_from = 0;
+			retry:
 			while (bFiltered) {
 				int result_index_start = -1;
 				int result_index_end = -1;
@@ -123,15 +127,15 @@ public class ShieldModule implements ModuleInterface {
 						bFiltered = false;
 						break;
 					}
-					int new_index = result.indexOf(one_s, result_index_end + 1);
+					int new_index = result.indexOf(one_s, result_index_start == -1 ? search_from : result_index_end + 1);
 					if (new_index == -1) {
 						bFiltered = false;
 						break;
 					}
 					if (idx > 0) {
 						if (new_index - result_index_end > filter_deep + 1) {
-							bFiltered = false;
-							break;
+							search_from = result_index_start + 1;
+							continue retry;
 						}
 					}
 					result_index_end = new_index;
