@@ -63,8 +63,8 @@ public class SkillModule implements ModuleInterface{
 				bullet.offsetUD = (int)(cfg.Offset.get(1) * 1000);
 				bullet.offsetFB = (int)(cfg.Offset.get(2) * 1000);
 			}
-			bullet.createTime = (int) cfg.StartTime * 1000;
-			bullet.delayTime = (int) cfg.Delay * 1000;
+			bullet.createTime = (int)(cfg.StartTime * 1000);
+			bullet.delayTime = (int)(cfg.Delay * 1000);
 			bullet.liveTime = (int)(cfg.LiveTime * 1000);
 			bullet.damageCount = cfg.DamageCount;
 			bullet.destroyType = cfg.DestroyType;
