@@ -52,13 +52,13 @@ public class AreaData {
     /**
      * Builds a half-size grid. Cell [i][j] stands for the odd point x = 2j+1, y = 2i+1, so [2][3]
      * is (7, 5). A cell is 1 when checkMap finds a blocked point and stays 0 otherwise. Bridge
-     * points always stay 0. The row count comes from width while rows step along y.
+     * points always stay 0. The row count comes from length since rows step along y.
      */
     public void initMaps() {
         refreshPos();
-        maps = new int[width / 2][length/ 2];
-        for (int i = 0; i < width / 2; i++) {
-            for (int j = 0; j < length/ 2; j++) {
+        maps = new int[length / 2][width / 2];
+        for (int i = 0; i < length / 2; i++) {
+            for (int j = 0; j < width / 2; j++) {
                 int x = j * 2 + 1;
                 int y = i * 2 + 1;
                 if (bridgePos.contains(Misc.getIntIndexByXY((short) x, (short) y))) {
@@ -190,7 +190,7 @@ public class AreaData {
                     break;
                 case 2: //南方出生点
                     x = Misc.getRandomBetween(x1, width - x1);
-                    y = Misc.getRandomBetween(x1, length - x2);
+                    y = Misc.getRandomBetween(x1, x2);
                     break;
                 case 3: //西方出生点
                     x = Misc.getRandomBetween(x1, x2);
