@@ -475,7 +475,7 @@ public class ConvMain {
 							((Checkable) o.getValue()).checkValid(objs);
 						} catch (Exception ex) {
 							logger.error("key=" + o.getKey() + "\u951f\u4fa5\u7877\u62f7\u5f55\u6821\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7,\u539f\u951f\u65a4\u62f7\u951f\u65a4\u62f7",
-									ex.getMessage());
+									ex);
 							ret = false;
 						}
 					}
