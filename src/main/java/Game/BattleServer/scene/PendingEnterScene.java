@@ -50,7 +50,7 @@ public class PendingEnterScene extends SceneDefaultTask {
 
         if (scene == null && createWhenNotExists(pb.getMapType())) {
 
-            DungeonModel dungeonCfg = (DungeonModel) ConfigManager.getInstance().getConf(DungeonModel.class).get(dungeonId);
+            DungeonModel dungeonCfg = ConfigManager.getInstance().getConf(DungeonModel.class).get(dungeonId);
 
             if (dungeonCfg == null) {
                 logger.error("create scene dungeonId: {} not exsits ......", dungeonId);

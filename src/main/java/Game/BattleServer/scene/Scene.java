@@ -517,7 +517,7 @@ public abstract class Scene {
 	public Monster summonMonster(int monsterId, String name, Position pos, Dir dir, byte camp,
 			Map<Integer, Float> initAttrs, Map<Byte, Integer> components, Map<Integer, Short> skill,
 			MonsterExtData ext) {
-		MonsterModel monsterCfg = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class)
+		MonsterModel monsterCfg = ConfigManager.getInstance().getConf(MonsterModel.class)
 				.get(monsterId);
 
 		if (monsterCfg == null) {
@@ -583,7 +583,7 @@ public abstract class Scene {
 			logger.error("NPC {} 在地图 {}的外面，坐标不存在", npcId, getMapID());
 			return null;
 		}
-		NpcModel conf = (NpcModel) ConfigManager.getInstance().getConf(NpcModel.class).get(npcId);
+		NpcModel conf = ConfigManager.getInstance().getConf(NpcModel.class).get(npcId);
 		if (conf == null)
 			return null;
 		if (StringUtil.isEmpty(name)) {
@@ -605,12 +605,12 @@ public abstract class Scene {
 			logger.error("CollectResource {} 在地图 {}的外面，坐标不存在", id, getMapID());
 			return null;
 		}
-		DungeonResourceModel drm = (DungeonResourceModel) ConfigManager.getInstance()
+		DungeonResourceModel drm = ConfigManager.getInstance()
 				.getConf(DungeonResourceModel.class).get(id);
 		if (drm == null) {
 			return null;
 		}
-		CollectionPointModel conf = (CollectionPointModel) ConfigManager.getInstance()
+		CollectionPointModel conf = ConfigManager.getInstance()
 				.getConf(CollectionPointModel.class).get(drm.DataId);
 		if (conf == null)
 			return null;
