@@ -72,7 +72,7 @@ public class God {
 										byte monsterType,
 										Map<Integer, Float> initAttrs) throws IllegalAccessException {
 		// An unknown monsterId throws with the id rather than building a Monster without config.
-		MonsterModel monsterCfg = (MonsterModel)ConfigManager.getInstance().getConf(MonsterModel.class).get(monsterId);
+		MonsterModel monsterCfg = ConfigManager.getInstance().getConf(MonsterModel.class).get(monsterId);
 		if (monsterCfg == null)
 			throw new IllegalAccessException("id为 ： " + monsterId + " 的monster找不到配置.....");
 		return new Monster(monsterKey, monsterCfg, name, scene, pos, dir, camp, monsterType, initAttrs);
@@ -87,7 +87,7 @@ public class God {
 			byte camp,
 			byte monsterType,
 			SceneFighter opFighter) throws IllegalAccessException {
-		StaticWeaponModel staticWeaponCfg =(StaticWeaponModel)ConfigManager.getInstance().getConf(StaticWeaponModel.class).get(weaponId);
+		StaticWeaponModel staticWeaponCfg =ConfigManager.getInstance().getConf(StaticWeaponModel.class).get(weaponId);
 		if (staticWeaponCfg == null)
 			throw new IllegalAccessException("id为 ： " + weaponId + " 的staticWeapon找不到配置.....");
 		
@@ -95,7 +95,7 @@ public class God {
 		// monster id, so the message below reports the monster id.
 		weaponId = staticWeaponCfg.MonsterId;
 		
-		MonsterModel monsterCfg = (MonsterModel)ConfigManager.getInstance().getConf(MonsterModel.class).get(weaponId);
+		MonsterModel monsterCfg = ConfigManager.getInstance().getConf(MonsterModel.class).get(weaponId);
 		if (monsterCfg == null)
 			throw new IllegalAccessException("id为 ： " + weaponId + " 的monster找不到配置.....");
 		
