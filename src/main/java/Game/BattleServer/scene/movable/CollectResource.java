@@ -49,7 +49,7 @@ public class CollectResource extends Body
 		this.resId = resId;
 		// The config entry for resId must exist, because this constructor and later methods
 		// dereference pointModel.
-		pointModel = (CollectionPointModel)ConfigManager.getInstance().getConf(CollectionPointModel.class).get(this.resId);
+		pointModel = ConfigManager.getInstance().getConf(CollectionPointModel.class).get(this.resId);
 		hp = pointModel.MaxHP;
 		
 		// The collider radius is half of ItemActiveRange. For example, a range of 4 gives a radius
@@ -297,7 +297,7 @@ public class CollectResource extends Body
 		// The timestamp advances before the tool lookup, so a failed lookup still uses up the
 		// interval.
 		this.lastAwardTime = now;
-		CollectionToolItemModel toolCfg = (CollectionToolItemModel)ConfigManager.getInstance().getConf(CollectionToolItemModel.class).get(weaponId);
+		CollectionToolItemModel toolCfg = ConfigManager.getInstance().getConf(CollectionToolItemModel.class).get(weaponId);
 		if (toolCfg == null && pointModel.CollectSkillId <= 0) {
 			UseSkill.logger.error("采集获得奖励时，工具不存在, toolId:{}", weaponId);
 			return;

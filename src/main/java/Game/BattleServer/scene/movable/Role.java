@@ -1089,7 +1089,7 @@ public class Role extends SceneFighter {
     		if(pos!=roleInfoPb.getCurWeaponLoc()){
     			return;
 			}
-    		WeaponModel weaponModel=(WeaponModel)ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
+    		WeaponModel weaponModel=ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
     		if(weaponModel!=null&&weaponModel.getAmmoID()>0){
 				if(weaponItem.getAmmoCount()<=0){
 					return;
@@ -1794,7 +1794,7 @@ public class Role extends SceneFighter {
 	 */
 	public void onCarrierChange(){
 		int carrierId=this.roleCarrierAgent.getCurCarrierId();
-		TankModel tankCfg=(TankModel)ConfigManager.getInstance().getConf(TankModel.class).get(carrierId);
+		TankModel tankCfg=ConfigManager.getInstance().getConf(TankModel.class).get(carrierId);
 		boolean roleCollider=true;
 		if(tankCfg!=null){
 			ModelBean mb=((CharacterModule) ModelMisc.getModule("character")).getModelColliderBean(tankCfg.ModelCfgID);
