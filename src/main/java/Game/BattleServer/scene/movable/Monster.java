@@ -104,7 +104,7 @@ public class Monster extends SceneFighter {
         birthPos = p;
 
         if (monsterConfig.getMonsterAI() > 0) {
-            aiModel = (MonsterAiModel) ConfigManager.getInstance().getConf(MonsterAiModel.class).get(monsterConfig.getMonsterAI());
+            aiModel = ConfigManager.getInstance().getConf(MonsterAiModel.class).get(monsterConfig.getMonsterAI());
             if (aiModel == null)
                 throw new RuntimeException("怪物AI配置找不到，怪物ID: " + monsterConfig.getId());
 

@@ -1251,7 +1251,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
     @Override
     public int getLogicHeight()
     {
-        ModelModel modelCfg =  (ModelModel) ConfigManager.getInstance().getConf(ModelModel.class).get(this.getModelId());
+        ModelModel modelCfg =  ConfigManager.getInstance().getConf(ModelModel.class).get(this.getModelId());
         if(modelCfg == null)
         {
             return 0;
