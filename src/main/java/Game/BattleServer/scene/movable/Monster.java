@@ -658,7 +658,7 @@ public class Monster extends SceneFighter {
     }
 
     @Override
-    public float getMoveSpeed(boolean mPI) {
+    public float getMoveSpeed(boolean realSpeed) {
         // The configured walk speed is truncated to a whole number.
         return (int) this.monsterCfg.WalkSpeed;
     }

@@ -826,7 +826,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
         return components;
     }
 
-    public float getMoveSpeed(boolean mPI) {
+    public float getMoveSpeed(boolean realSpeed) {
         return 0;
     }
 
