@@ -189,7 +189,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 				SceneFighter targetFighter = getTargetFighter();
 				// 目标对象为空 主动转移到待攻状态
 				if (targetFighter == null) {
-					enterNewState((byte) AWAIT_STATE);
+					enterNewState(AWAIT_STATE);
 					return;
 				}
 				
@@ -218,7 +218,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 
 				if (role.attackOnceAvailable() && distanceSquare < role.getAttackDistanceSquare()) {
 					// 进入攻击状态
-					enterNewState((byte) ACT_STATE);
+					enterNewState(ACT_STATE);
 					return;
 				}
 				
@@ -241,7 +241,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 
 				// 走到路径尽头
 				if (checkPathEnd(pos)) {
-					enterNewState((byte) ACT_STATE);
+					enterNewState(ACT_STATE);
 					return;
 				}
 			} else if (cond.inputId == 4) {
@@ -262,7 +262,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		public void enter(byte oldState) {
 			// A move with no destination falls straight back to AWAIT_STATE.
 			if (getDstPos() == null) {
-				enterNewState((byte) AWAIT_STATE);
+				enterNewState(AWAIT_STATE);
 				return;
 			}
 			clearPursueInfo();
@@ -329,7 +329,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 
 				// 走到路径尽头
 				if (checkPathEnd(role.getPos())) {
-					enterNewState((byte) AWAIT_STATE);
+					enterNewState(AWAIT_STATE);
 					return;
 				}
 			} else if (cond.inputId == 4) {
@@ -370,7 +370,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 							return;
 						}
 						if (targetFighter == null) {
-							enterNewState((byte) AWAIT_STATE);
+							enterNewState(AWAIT_STATE);
 							return;
 						}
 					}
@@ -427,7 +427,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 					if (role.inMyScanField(targetFighter)) {
 						setTargetAndTrase(targetFighter, getTargetSourceType());
 					} else {
-						enterNewState((byte) AWAIT_STATE);
+						enterNewState(AWAIT_STATE);
 					}
 					return;
 				}
@@ -459,21 +459,21 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		//当距离小于攻击距离的时候，开始使用普通攻击。
 		if (distanceSquare < role.getAttackDistanceSquare()) {
 			setTarget(targetFighter, (byte) 1, isTargetTower);
-			enterNewState((byte) ACT_STATE);
+			enterNewState(ACT_STATE);
 			return true;
 		} else {
 			int checkSkillId = role.getSkillAgent().selectAvailableSkillByDistance(distanceSquare);
 			// 可释放主动攻击技能
 			if (checkSkillId > 0) {
 				setTarget(targetFighter, (byte) 1, checkSkillId, isTargetTower);
-				enterNewState((byte) ACT_STATE);
+				enterNewState(ACT_STATE);
 				return true;
 			} else {
 				// 不在攻击距离才移动
 				if (role.canMove()) {
 					// 直接转到追击状态
 					setTarget(targetFighter, (byte) 1, isTargetTower);
-					enterNewState((byte) TRASE_STATE);
+					enterNewState(TRASE_STATE);
 					return true;
 				} else {
 					return false;
@@ -560,7 +560,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 	public static final byte MOVETO_STATE = 5;
 
 	public void targetFailProcess() {
-		enterNewState((byte) AWAIT_STATE);
+		enterNewState(AWAIT_STATE);
 	}
 
 	
@@ -572,7 +572,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		if (distanceSquare < skillCfg.getMaxDistanceSquare()) {
 			if (role.getSkillAgent().canUse(skillCfg.getSkillId(), false)) {
 				// 转入攻击
-				enterNewState((byte) ACT_STATE);
+				enterNewState(ACT_STATE);
 				return true;
 			}
 		}
