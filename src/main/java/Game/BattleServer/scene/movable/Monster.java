@@ -512,7 +512,7 @@ public class Monster extends SceneFighter {
         if (killer != null) {
             long killRoleId = -1;
             if (killer instanceof Role) {
-                killRoleId = (long) killer.getUniqId();
+                killRoleId = killer.getUniqId();
             }
 
             SceneBattle battle = getScene().getBattleEngine().getSceneBattle();
