@@ -202,7 +202,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
         switch (mapType) {
             case 3:
             case 4:
-                if (!((IFighter) this).isFighterRole() || !fighter.isFighterRole()) {
+                if (!this.isFighterRole() || !fighter.isFighterRole()) {
                     return myCamp != hisCamp;
                 } else {
                     return this.getUniqId() != fighter.getUniqId();
@@ -254,9 +254,9 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
 
         actionResult.death = result.deadType; // 0 1
 
-        // The value under attribute key 100 must be a Float, or this cast throws
+        // The value under attribute key 100 must be a Float, or this line throws
         // ClassCastException.
-        Float hp = (Float) result.getChangedAttrs().get(100);
+        Float hp = result.getChangedAttrs().get(100);
         if (hp != null) {
             actionResult.result.put(100, hp);
         }
