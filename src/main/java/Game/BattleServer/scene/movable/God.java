@@ -46,8 +46,7 @@ public class God {
 			return null;
 		}
 		
-		Role cr = createRole(rid, name, enterScene, pos, level, modelId);
-		return cr;
+		return createRole(rid, name, enterScene, pos, level, modelId);
 	}
 	
 	public static NPC createNPC(long npckey, int npcid, String name, Scene scene, Position pos, Dir dir) {
