@@ -118,8 +118,7 @@ public abstract class Body extends SceneObject {
 	public Message packAddScreenProtocol() {
 		UdpBattle.S2CUdpAddUserScreen.Builder builder = UdpBattle.S2CUdpAddUserScreen.newBuilder();
 		this.packAddSelfBody(builder);
-		Message snd = ProtocolPack.pack(30006, builder);
-		return snd;
+		return ProtocolPack.pack(30006, builder);
 	}
 	
 	protected abstract void packAddSelfBody(UdpBattle.S2CUdpAddUserScreen.Builder builder);
@@ -129,8 +128,7 @@ public abstract class Body extends SceneObject {
 	public Message packRemoveScreenProtocol() {
 		UdpBattle.S2CUdpRemoveUserScreen.Builder builder = UdpBattle.S2CUdpRemoveUserScreen.newBuilder();
 		this.packRemoveSelfBody(builder);
-		Message snd = ProtocolPack.pack(30007, builder);
-		return snd;
+		return ProtocolPack.pack(30007, builder);
 	}
 	
 	private Dir dir;
