@@ -151,8 +151,7 @@ public class Bullet extends Monster {
 	
 	private Position calcBulletNextPosition() {
 		int length = 50 * bulletCfg.moveSpeed;
-		Position p = SkillAreaMethod.getStraightForwardPoint(this.getPos().getX(), this.getPos().getY(), this.getPos().getZ(), this.getDir(), length).toPos();
-		return p;
+		return SkillAreaMethod.getStraightForwardPoint(this.getPos().getX(), this.getPos().getY(), this.getPos().getZ(), this.getDir(), length).toPos();
 	}
 	
 	@Override

@@ -1147,8 +1147,7 @@ public class Monster extends SceneFighter {
 
     @Override
     public boolean updatePosition(Position p) {
-        boolean result = super.updatePosition(p);
-        return result;
+        return super.updatePosition(p);
     }
 
     @Override
