@@ -85,8 +85,7 @@ public class WayPointInfo {
 	}
 	
 	public DungeonAiWayPoint getWaypoint(int index){
-		DungeonAiWayPoint waypoint = wayPoints.get(index);
-		return waypoint;
+		return wayPoints.get(index);
 	}
 	
 }
