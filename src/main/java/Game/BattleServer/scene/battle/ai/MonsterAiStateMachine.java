@@ -721,13 +721,13 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 		int checkSkillId = monster.getSkillAgent().selectAvailableSkillByDistance(distanceSquare);
 		if(checkSkillId > 0) {
 			//说明可以攻击到目标
-			setTarget(targetFighter, (byte) 1, checkSkillId, isTargetTower);
+			setTarget(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_FIND, checkSkillId, isTargetTower);
 			enterNewState(ACT_STATE);
 			return true;
 		}
 		else if(monster.canMove()) {
 			//如果不可以攻击到目标 在小怪能够移动的情况下  追着目标打
-			setTarget(targetFighter, (byte) 1, isTargetTower);
+			setTarget(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_FIND, isTargetTower);
 			enterNewState(TRASE_STATE);
 			return true;
 		}
@@ -1079,7 +1079,7 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 		if (targetFighter == null) {
 			return;
 		}
-		setTargetAndTrase(targetFighter, (byte) 2);
+		setTargetAndTrase(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_AI);
 	}
 
 
@@ -1126,7 +1126,7 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 		
 		// This class passes sourceType 1 from tryAttackTarget, 2 from traseAiSkillTarget and 3
 		// here.
-		setTargetAndTrase(tmpSneerFighter, (byte) 3);
+		setTargetAndTrase(tmpSneerFighter, CurTargetFighterInfo.SOURCE_TYPE_SKILLED);
 		return true;
 	}
 
