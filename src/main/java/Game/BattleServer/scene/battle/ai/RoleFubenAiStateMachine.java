@@ -458,21 +458,21 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		long distanceSquare = role.getPos().getDirectDistanceSquareIgnoreY(targetFighter.getPos());
 		//当距离小于攻击距离的时候，开始使用普通攻击。
 		if (distanceSquare < role.getAttackDistanceSquare()) {
-			setTarget(targetFighter, (byte) 1, isTargetTower);
+			setTarget(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_FIND, isTargetTower);
 			enterNewState(ACT_STATE);
 			return true;
 		} else {
 			int checkSkillId = role.getSkillAgent().selectAvailableSkillByDistance(distanceSquare);
 			// 可释放主动攻击技能
 			if (checkSkillId > 0) {
-				setTarget(targetFighter, (byte) 1, checkSkillId, isTargetTower);
+				setTarget(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_FIND, checkSkillId, isTargetTower);
 				enterNewState(ACT_STATE);
 				return true;
 			} else {
 				// 不在攻击距离才移动
 				if (role.canMove()) {
 					// 直接转到追击状态
-					setTarget(targetFighter, (byte) 1, isTargetTower);
+					setTarget(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_FIND, isTargetTower);
 					enterNewState(TRASE_STATE);
 					return true;
 				} else {
@@ -799,7 +799,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		if (targetFighter == null) {
 			return;
 		}
-		setTargetAndTrase(targetFighter, (byte) 2);
+		setTargetAndTrase(targetFighter, CurTargetFighterInfo.SOURCE_TYPE_AI);
 	}
 
 	/**
@@ -844,7 +844,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 		if (targetFighterInfo == null) {
 			return false;
 		}
-		if (targetFighterInfo.sourceType != 1) {
+		if (targetFighterInfo.sourceType != CurTargetFighterInfo.SOURCE_TYPE_FIND) {
 			return false;
 		}
 		SceneFighter checkFighter = role.getHateRole().getHatestEnemy();
@@ -910,7 +910,7 @@ public class RoleFubenAiStateMachine extends BasicAiStateMachine {
 			return false;
 		}
 
-		setTargetAndTrase(tmpSneerFighter, (byte) 3);
+		setTargetAndTrase(tmpSneerFighter, CurTargetFighterInfo.SOURCE_TYPE_SKILLED);
 		return true;
 	}
 
