@@ -34,6 +34,7 @@ import Game.ServerCore.logic.module.CharacterModule;
 import Game.ServerCore.logic.module.SkillModule;
 import Game.ServerCore.logic.module.bean.ModelBean;
 import Game.ServerCore.logic.module.bean.dungeon.DungeonAiWayPoint;
+import Game.ServerCore.logic.module.bean.MonsterType;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.UdpBattle;
 import Game.ServerCore.logic.util.ModelMisc;
@@ -206,7 +207,7 @@ public class Monster extends SceneFighter {
     }
 
     public boolean bornWithRecover() {
-        if (getMonsterConfig().MonsterType == 10) {
+        if (getMonsterConfig().MonsterType == MonsterType.MONSTER_TANK_OFF_MODEL) {
             return false;
         }
         return true;
@@ -228,7 +229,7 @@ public class Monster extends SceneFighter {
         if (isSleep()) {
             return false;
         }
-        if (monsterCfg.getMonsterType() == 9) {
+        if (monsterCfg.getMonsterType() == MonsterType.MONSTER_TANK_BROKEN) {
             return false;
         }
         return super.canBeAttacked();
@@ -722,7 +723,7 @@ public class Monster extends SceneFighter {
             awardId = specifyAwardId;
         }
         int dungeonId = getScene().getBattleEngine().getDungeonId();
-        byte monsterType = getMonsterType() == 3 ? (byte) 1 : (byte) 0;
+        byte monsterType = getMonsterType() == MonsterType.MONSTER_TYPE_BOSS ? (byte) 1 : (byte) 0;
         return true;
     }
 
@@ -893,7 +894,7 @@ public class Monster extends SceneFighter {
 
         // The stop message goes out only while an attack-back is active. onAttackedBack sets that
         // flag and onAttackedBackEnd clears it. Type 3 monsters never send it.
-        if (this.getMonsterType() != 3 && isMoving() && attacked) {
+        if (this.getMonsterType() != MonsterType.MONSTER_TYPE_BOSS && isMoving() && attacked) {
             Message monsterStop = ProtocolPack.pack(30013,
                     UdpBattle.S2CUdpMonsterStop.newBuilder().setMonsterkey(getMonsterKey()).setSrcpos(getPos().toProtocolPos()).
                             setDir(this.getDir().toProtocol()).setState(0));
@@ -1060,7 +1061,7 @@ public class Monster extends SceneFighter {
         if (this.isEscape()) {
             return false;
         }
-        if (this.getMonsterType() == 10) {
+        if (this.getMonsterType() == MonsterType.MONSTER_TANK_OFF_MODEL) {
             return false;
         }
         return super.canMove();
@@ -1154,15 +1155,15 @@ public class Monster extends SceneFighter {
     public int getFighterDetailType() {
         // Config types not listed map to detail type 2.
         switch (monsterCfg.getMonsterType()) {
-            case 4:
+            case MonsterType.MONSTER_TYPE_BOMB:
                 return 6;
-            case 5:
-            case 6:
+            case MonsterType.MONSTER_TYPE_MACHINEGUN:
+            case MonsterType.MONSTER_TYPE_ARTILLERY:
                 return 4;
-            case 7:
-            case 8:
+            case MonsterType.MONSTER_TYPE_BREAKABLE:
+            case MonsterType.MONSTER_TYPE_BREAKABLE_ATTACK:
                 return 5;
-            case 10:
+            case MonsterType.MONSTER_TANK_OFF_MODEL:
                 return 3;
             default:
                 return 2;
