@@ -3,6 +3,7 @@ package Game.BattleServer.scene.movable;
 import Game.BattleServer.scene.Scene;
 import Game.BattleServer.scene.pos.Dir;
 import Game.BattleServer.scene.pos.Position;
+import Game.ServerCore.logic.module.bean.MonsterType;
 
 /**
  * static weapon数据管理
@@ -59,7 +60,7 @@ public class RoleStaticWeaponManager {
             return;
         }
         int monsterType = monster.getMonsterConfig().getMonsterType();
-        if (monsterType != 5) {
+        if (monsterType != MonsterType.MONSTER_TYPE_MACHINEGUN) {
             return;
         }
 

@@ -31,6 +31,7 @@ import Game.ServerCore.logic.fight.IEffectRole;
 import Game.ServerCore.logic.fight.SceneBuffInit;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.UdpBattle;
+import Game.ServerCore.logic.module.bean.MonsterType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -558,7 +559,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
                 Monster monster = (Monster) checkFighter;
                 byte monsterType = monster.getMonsterType();
                 // Monsters of type 7 are never listed as enemies or friends.
-                if (monsterType == 7) continue;
+                if (monsterType == MonsterType.MONSTER_TYPE_BREAKABLE) continue;
             }
             rtnList.add(checkFighter);
         }
@@ -574,7 +575,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
             if (checkFighter instanceof Monster) {
                 Monster monster = (Monster) checkFighter;
                 byte monsterType = monster.getMonsterType();
-                if (monsterType == 7) continue;
+                if (monsterType == MonsterType.MONSTER_TYPE_BREAKABLE) continue;
             }
             rtnList.add(checkFighter);
         }
