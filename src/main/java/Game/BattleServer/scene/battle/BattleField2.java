@@ -28,6 +28,7 @@ import Game.ServerCore.logic.module.SkillModule;
 import Game.ServerCore.logic.module.bean.BuffProb;
 import Game.ServerCore.logic.module.bean.buff.BuffArg;
 import Game.ServerCore.logic.module.bean.buff.SceneCBuffConfig;
+import Game.ServerCore.logic.module.bean.MonsterType;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.SsCenter;
 import Game.ServerCore.logic.pb.UdpBattle;
@@ -275,11 +276,11 @@ public class BattleField2 {
 			return 1;
 		} else if (aimFighter.isFighterMonster()) {
 			Monster monster = (Monster) aimFighter;
-			if (monster.getMonsterType() == 10) {
+			if (monster.getMonsterType() == MonsterType.MONSTER_TANK_OFF_MODEL) {
 				return 3;
 			}
 
-			if (monster.getMonsterType() == 7 || monster.getMonsterType() == 8) {
+			if (monster.getMonsterType() == MonsterType.MONSTER_TYPE_BREAKABLE || monster.getMonsterType() == MonsterType.MONSTER_TYPE_BREAKABLE_ATTACK) {
 				return 2;
 			} else {
 				return 1;

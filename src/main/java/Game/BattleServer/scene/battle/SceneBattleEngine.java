@@ -14,6 +14,7 @@ import Game.BattleServer.scene.movable.IFighter;
 import Game.BattleServer.scene.movable.Monster;
 import Game.BattleServer.scene.movable.Role;
 import Game.BattleServer.scene.movable.SceneFighter;
+import Game.ServerCore.logic.module.bean.MonsterType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -108,7 +109,7 @@ public class SceneBattleEngine {
         if (dungeonId > 0 && killer != null && killer instanceof Role) {
             RoleInfo roleInfo = getRoleInfo(killer.getUniqId());
 
-            if (monster.getMonsterType() != 7) {
+            if (monster.getMonsterType() != MonsterType.MONSTER_TYPE_BREAKABLE) {
                 roleInfo.increaseKillNum();
             }
         }

@@ -26,6 +26,7 @@ import Game.ServerCore.logic.data.map.GameWorldMapModel;
 import Game.ServerCore.logic.module.DungeonModule;
 import Game.ServerCore.logic.module.bean.DungeonRandomPos;
 import Game.ServerCore.logic.module.bean.PosBean;
+import Game.ServerCore.logic.module.bean.MonsterType;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.SsCenter;
 import Game.ServerCore.logic.pb.UdpBattle;
@@ -439,8 +440,8 @@ public class GvsGBattle extends SceneBattle
 		switch(monster.getMonsterConfig().getMonsterType())
 		{
 			// Types 7 and 8 only report battle event 3 to a killing role.
-			case 7:
-			case 8:
+			case MonsterType.MONSTER_TYPE_BREAKABLE:
+			case MonsterType.MONSTER_TYPE_BREAKABLE_ATTACK:
 			{
 				if(killer!=null && killer.isFighterRole())
 				{
@@ -449,7 +450,7 @@ public class GvsGBattle extends SceneBattle
 				}
 				break;
 			}
-			case 10:
+			case MonsterType.MONSTER_TANK_OFF_MODEL:
 			{
 				// For type 10, the owning role's carrier is marked broken and a wreck is summoned
 				// at the monster's position and facing.
@@ -597,7 +598,7 @@ public class GvsGBattle extends SceneBattle
 	@Override
 	public void processMonsterAttacked( Monster monster, float damage, SceneFighter attaker)
 	{
-		if(monster.getMonsterConfig().getMonsterType() == 10 && monster.getDirectOpFighter()!=null &&
+		if(monster.getMonsterConfig().getMonsterType() == MonsterType.MONSTER_TANK_OFF_MODEL && monster.getDirectOpFighter()!=null &&
 				monster.getDirectOpFighter().isFighterRole())
 		{
 			Role belongRole = (Role)monster.getDirectOpFighter();
