@@ -6,6 +6,7 @@ import Game.BattleServer.scene.battle.DeathHandler;
 import Game.BattleServer.scene.battle.SceneBattle;
 import Game.BattleServer.scene.battle.SceneBattleEngine;
 import Game.BattleServer.scene.battle.SceneBattleEvent;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.event.DelayEvent;
 import Game.BattleServer.scene.manager.PickUpManager;
 import Game.BattleServer.scene.movable.Body;
@@ -863,7 +864,7 @@ public abstract class Scene {
 
 	public SceneFighter getSceneFighter(int fighterType, long uniqId) {
 		// 2：怪物，其余按角色处理
-		if (fighterType == 2) {
+		if (fighterType == FighterType.FIGHTER_MONSTER) {
 			return getSceneMonsterByMonsterkey(uniqId);
 		} else {
 			return getSceneRoleByRoleId(uniqId);

@@ -16,6 +16,7 @@ import Game.BattleServer.scene.battle.ai.InputCond;
 import Game.BattleServer.scene.battle.ai.IntelligentAgent;
 import Game.BattleServer.scene.battle.math.Collider;
 import Game.BattleServer.scene.battle.math.ColliderBox;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.buff.SceneBuffAgent;
 import Game.BattleServer.scene.event.SceneFighterDelayEvent;
 import Game.BattleServer.scene.pos.Dir;
@@ -176,7 +177,7 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
             this.getScene()
                     .getBattleEngine()
                     .unregisterAiObject( //
-                            fighterType == 2 ? AiObjectType.MONSTER
+                            fighterType == FighterType.FIGHTER_MONSTER ? AiObjectType.MONSTER
                                     : AiObjectType.ROLE,
                             uniqId);
         } catch (Exception e) {
@@ -319,12 +320,12 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
         // Roles send to their watchers only while visible, but always to themselves. Monsters send
         // to the roles around them. Any other fighter type gets an empty recipient set.
         Set<Long> roleids = new HashSet<>();
-        if (this.getFighterType() == 1) {
+        if (this.getFighterType() == FighterType.FIGHTER_ROLE) {
             if (this.checkVisible()) {
                 roleids.addAll(this.getWhoSeeMeRole().keySet());
             }
             roleids.add(this.getUniqId());
-        } else if (this.getFighterType() == 2) {
+        } else if (this.getFighterType() == FighterType.FIGHTER_MONSTER) {
             roleids.addAll(this.getAroundRoleIDs());
         }
 
@@ -604,12 +605,12 @@ public class SceneFighter extends MoveUnit implements IFighter, IntelligentAgent
 
     @Override
     public boolean isFighterRole() {
-        return this.getFighterType() == 1;
+        return this.getFighterType() == FighterType.FIGHTER_ROLE;
     }
 
     @Override
     public boolean isFighterMonster() {
-        return this.getFighterType() == 2;
+        return this.getFighterType() == FighterType.FIGHTER_MONSTER;
     }
 
     public int getRelationType(SceneFighter fighter) {
