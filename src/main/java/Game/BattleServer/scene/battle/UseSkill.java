@@ -96,7 +96,7 @@ public class UseSkill {
             }
             boolean needCheck = true;
             // Fighter type 2 calls canUse with needCheck false; all other types pass true.
-            if(opFighter.getFighterType() == 2)
+            if(opFighter.getFighterType() == FighterType.FIGHTER_MONSTER)
             {
                needCheck = false;
             }
@@ -203,9 +203,9 @@ public class UseSkill {
             // type 2 sends to its surroundings. Other types send nothing.
             if (useSkillResult == null){
                 Message snd = ProtocolPack.pack(30022, useSkill);
-                if (opFighter.getFighterType() == 1) {
+                if (opFighter.getFighterType() == FighterType.FIGHTER_ROLE) {
                     ((Role)opFighter).sendWhoSeeMeAndMe(snd);
-                } else if (opFighter.getFighterType() == 2) {
+                } else if (opFighter.getFighterType() == FighterType.FIGHTER_MONSTER) {
                     opFighter.sendAround(snd);
                 }
             } else {

@@ -2,6 +2,7 @@ package Game.BattleServer.scene.event;
 
 import Game.BattleServer.scene.Scene;
 import Game.BattleServer.scene.battle.SceneBattleEvent;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.movable.Role;
 import Game.BattleServer.scene.movable.SceneFighter;
 import Game.ServerCore.framework.message.Message;
@@ -33,9 +34,9 @@ public class BroadCastUseSkill extends SceneBattleEvent {
         // silently.
         Message snd = ProtocolPack.pack(30022, this.sBroadcastUseSkill);
         // 1: role, 2: monster
-        if(opFighter.getFighterType() == 1) {
+        if(opFighter.getFighterType() == FighterType.FIGHTER_ROLE) {
             ((Role)opFighter).sendWhoSeeMeAndMe(snd);
-        } else if(opFighter.getFighterType() == 2) {
+        } else if(opFighter.getFighterType() == FighterType.FIGHTER_MONSTER) {
             opFighter.sendAround(snd);
         }
     }

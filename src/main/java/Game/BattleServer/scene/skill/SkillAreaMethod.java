@@ -9,6 +9,7 @@ import Game.BattleServer.scene.battle.math.Collider;
 import Game.BattleServer.scene.battle.math.ColliderBox;
 import Game.BattleServer.scene.battle.math.OutValue;
 import Game.BattleServer.scene.battle.math.Point;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.movable.Body;
 import Game.BattleServer.scene.movable.CollectResource;
 import Game.BattleServer.scene.movable.NPC;
@@ -844,7 +845,7 @@ public class SkillAreaMethod {
 			return false;
 		}
 
-		if (fighter.getFighterType() == 2) {
+		if (fighter.getFighterType() == FighterType.FIGHTER_MONSTER) {
 			return true;
 		}
 
