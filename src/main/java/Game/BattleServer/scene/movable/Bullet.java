@@ -4,9 +4,11 @@ import Game.BattleServer.scene.Scene;
 import Game.BattleServer.scene.battle.BattleField2;
 import Game.BattleServer.scene.battle.ai.BulletStateMachine;
 import Game.BattleServer.scene.battle.ai.InputCond;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.buff.BuffMisc;
 import Game.BattleServer.scene.buff.SceneBuffAgent;
 import Game.BattleServer.scene.buff.SceneContinualBuff;
+import Game.BattleServer.scene.buff.AgentType;
 import Game.BattleServer.scene.effect.EffectMonsterImpl;
 import Game.BattleServer.scene.pos.Dir;
 import Game.BattleServer.scene.pos.Position;
@@ -55,9 +57,9 @@ public class Bullet extends Monster {
     public void init(long uniqId, SceneBuffInit buffinit) {
 		IEffectRole effectRole = new EffectMonsterImpl(this, null, buffinit);
 		setEffectRole(effectRole);
-		this.fighterType = 2;
+		this.fighterType = FighterType.FIGHTER_MONSTER;
 		this.uniqId = uniqId;
-		SceneBuffAgent buffAgent = new SceneBuffAgent(uniqId, (byte) 2);
+		SceneBuffAgent buffAgent = new SceneBuffAgent(uniqId, AgentType.MONSTER);
 		buffAgent.setEffectRole(effectRole);
 		buffAgent.setContextFighter(this);
 		setBuffAgent(buffAgent);

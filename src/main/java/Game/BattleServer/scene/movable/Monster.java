@@ -12,9 +12,11 @@ import Game.BattleServer.scene.battle.ai.MonsterAiStateMachine;
 import Game.BattleServer.scene.battle.math.Collider;
 import Game.BattleServer.scene.battle.math.ColliderCircle;
 import Game.BattleServer.scene.battle.math.OutValue;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.buff.BuffMisc;
 import Game.BattleServer.scene.buff.SceneBuffAgent;
 import Game.BattleServer.scene.buff.SceneContinualBuff;
+import Game.BattleServer.scene.buff.AgentType;
 import Game.BattleServer.scene.effect.EffectMonsterImpl;
 import Game.BattleServer.scene.event.DungeonSummonMonsterEvent;
 import Game.BattleServer.scene.pos.Dir;
@@ -173,10 +175,10 @@ public class Monster extends SceneFighter {
         IEffectRole effectRole = new EffectMonsterImpl(this, getMonsterConfig(), buffinit);
         // The effect role is set before the buff agent and skill agent are built on top of it.
         setEffectRole(effectRole);
-        this.fighterType = 2;
+        this.fighterType = FighterType.FIGHTER_MONSTER;
         this.uniqId = uniqId;
 
-        SceneBuffAgent buffAgent = new SceneBuffAgent(uniqId, (byte) 2);
+        SceneBuffAgent buffAgent = new SceneBuffAgent(uniqId, AgentType.MONSTER);
         buffAgent.setEffectRole(effectRole);
         buffAgent.setContextFighter(this);
         setBuffAgent(buffAgent);

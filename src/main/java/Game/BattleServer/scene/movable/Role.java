@@ -15,9 +15,11 @@ import Game.BattleServer.scene.battle.ai.BasicAiStateMachine;
 import Game.BattleServer.scene.battle.ai.InputCond;
 import Game.BattleServer.scene.battle.math.ColliderBox;
 import Game.BattleServer.scene.battle.math.ColliderCircle;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.buff.BuffMisc;
 import Game.BattleServer.scene.buff.SceneBuffAgent;
 import Game.BattleServer.scene.buff.SceneContinualBuff;
+import Game.BattleServer.scene.buff.AgentType;
 import Game.BattleServer.scene.effect.AutoRecoverRole;
 import Game.BattleServer.scene.effect.EffectCarrierImpl;
 import Game.BattleServer.scene.effect.EffectRoleImpl;
@@ -127,7 +129,7 @@ public class Role extends SceneFighter {
 		this.rolebasicoctets = UdpBattle.RoleBasic.newBuilder();
 		this.modelId = modelId;
 		
-        this.fighterType = 1;
+        this.fighterType = FighterType.FIGHTER_ROLE;
         this.uniqId = rid;
         this.level = lv;
         this.collider = new ColliderCircle(1, getPos(), this.getBodyRadius());
@@ -443,7 +445,7 @@ public class Role extends SceneFighter {
      */
     public void enterScene() {
     	getRoleMoveValidator().init();
-    	setCamp(FighterCamp.transferSceneType2Camp((byte) 1, getScene().getSceneType(), getBornCamp()));
+    	setCamp(FighterCamp.transferSceneType2Camp(FighterType.FIGHTER_ROLE, getScene().getSceneType(), getBornCamp()));
     	getScene().getBattleEngine().checkSetStandCamp(this);
         PositionDirWrap posDir = getScene().getBornPos(getCamp());
         setPos(posDir.pos);
@@ -992,15 +994,15 @@ public class Role extends SceneFighter {
 		IEffectRole effectRole=new EffectRoleImpl(this);
 		setEffectRole(effectRole);
 		effectCarrier=new EffectCarrierImpl(this);
-        fighterType = 1;
+        fighterType = FighterType.FIGHTER_ROLE;
         this.uniqId = uniqId;
 
-        SceneBuffAgent buffAgent=new SceneBuffAgent(uniqId,(byte) 1);
+        SceneBuffAgent buffAgent=new SceneBuffAgent(uniqId,AgentType.ROLE);
         buffAgent.setEffectRole(effectRole);
         buffAgent.setContextFighter(this);
         setBuffAgent(buffAgent);
 
-		carrierBuffAgent=new SceneBuffAgent(uniqId,(byte) 3);
+		carrierBuffAgent=new SceneBuffAgent(uniqId,AgentType.CARRIER);
 		carrierBuffAgent.setEffectRole(effectCarrier);
 		carrierBuffAgent.setContextFighter(this);
 
@@ -1195,7 +1197,7 @@ public class Role extends SceneFighter {
 
 	public void setBornCampWithMarshal(byte bornCamp){
 		setBornCamp(bornCamp);
-		setCamp(FighterCamp.transferSceneType2Camp((byte) 1, getScene().getSceneType(), getBornCamp()));
+		setCamp(FighterCamp.transferSceneType2Camp(FighterType.FIGHTER_ROLE, getScene().getSceneType(), getBornCamp()));
 		marshal();
 	}
 
