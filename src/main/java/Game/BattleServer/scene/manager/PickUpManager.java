@@ -107,8 +107,8 @@ public class PickUpManager {
 		Set<Long> pickupids = scenepickups.get(sceneid);
 		if(pickupids == null)
 			return;
-		Set<Long> pickupids1 = new HashSet<Long>(pickupids);
-		for(long pickupid : pickupids1){
+		Set<Long> pickupidsCopy = new HashSet<Long>(pickupids);
+		for(long pickupid : pickupidsCopy){
 			remove(pickupid);
 		}
 		scenepickups.remove(sceneid);
