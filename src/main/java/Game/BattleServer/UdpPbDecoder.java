@@ -1,6 +1,5 @@
 package Game.BattleServer;
 
-import Game.ServerCore.framework.manager.PBMessageManager;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.framework.net.jkcp.ext.DefaultUdpDecoder;
 
@@ -18,7 +17,7 @@ public class UdpPbDecoder extends DefaultUdpDecoder {
 	@Override
 	public Message decode(ByteBuf bb) {
 		Message msg = super.decode(bb);
-		MessageLite lite = ((PBMessageManager)BattleServer.instance.getService().getMessageManager()).getMessage(msg.getCmd());
+		MessageLite lite = BattleServer.instance.getService().getMessageManager().getMessage(msg.getCmd());
 		if(lite != null){
 			MessageLite.Builder builder = lite.newBuilderForType();
 
