@@ -33,7 +33,7 @@ public class C2SCarrierListHandler extends ABSHandler {
         }
 
         // An npc with no config entry is ignored.
-        NpcModel npcCfg = (NpcModel) ConfigManager.getInstance().getConf(NpcModel.class).get(npc.getNpcID());
+        NpcModel npcCfg = ConfigManager.getInstance().getConf(NpcModel.class).get(npc.getNpcID());
         if (null == npcCfg) {
             return;
         }
