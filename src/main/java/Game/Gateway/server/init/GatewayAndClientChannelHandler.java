@@ -91,9 +91,9 @@ public class GatewayAndClientChannelHandler extends SimpleChannelInboundHandler<
 			//获取要发送到的服务器
 			msg.setServerId(GatewayServer.serverCfg.getId());
 			
-			long playerId = (long) netChannelAttribute.get().getPlayerId();
-			long userId = (long) netChannelAttribute.get().getUserId();
-			int version = (int) netChannelAttribute.get().getVersion();
+			long playerId = netChannelAttribute.get().getPlayerId();
+			long userId = netChannelAttribute.get().getUserId();
+			int version = netChannelAttribute.get().getVersion();
 			
 			msg.setChannelId((long) channelIdAttribute.get());
 			msg.setPlayerId(playerId);
@@ -195,8 +195,8 @@ public class GatewayAndClientChannelHandler extends SimpleChannelInboundHandler<
 			brokenType = brokenAttr.get();
 		}
 		
-		long playerId = (long) netChannelAttribute.get().getPlayerId();
-		long userId = (long) netChannelAttribute.get().getUserId();
+		long playerId = netChannelAttribute.get().getPlayerId();
+		long userId = netChannelAttribute.get().getUserId();
 							
 		service.getChannelManager().delChannel(ctx.channel());
 
