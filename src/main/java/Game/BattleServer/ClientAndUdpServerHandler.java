@@ -1,5 +1,6 @@
 package Game.BattleServer;
 
+import Game.BattleServer.onlines.KcpConst;
 import Game.BattleServer.onlines.Onlines;
 import Game.BattleServer.onlines.RoleInfo;
 import Game.BattleServer.scene.MapThread;
@@ -54,12 +55,12 @@ public class ClientAndUdpServerHandler extends SimpleUdpHandler<Message> {
 				firstProtocol(kcp, msg);
 			}
 			//线程id 等信息在第一个包中写入session
-			Integer threadId = (Integer) kcp.getSessionMap().get("KCP_THREAD_ID");
-			Long roleId = (Long) kcp.getSessionMap().get("ROLE_INFO");
+			Integer threadId = (Integer) kcp.getSessionMap().get(KcpConst.KCP_THREAD_ID);
+			Long roleId = (Long) kcp.getSessionMap().get(KcpConst.ROLE_INFO);
 			if(roleId == null){
 				return;
 			}
-			Long sceneId = (Long) kcp.getSessionMap().get("SCENE_ID");
+			Long sceneId = (Long) kcp.getSessionMap().get(KcpConst.SCENE_ID);
 			msg.setPlayerId(roleId);
 			msg.sceneId = sceneId != null ? sceneId : 0;
 			EnginService service = BattleServer.instance.getService();
@@ -120,9 +121,9 @@ public class ClientAndUdpServerHandler extends SimpleUdpHandler<Message> {
 			throw new RuntimeException("invalid threadId : " + threadId);
 		}
 		//session中设置 threadId
-		kcp.getSessionMap().put("KCP_THREAD_ID", threadId);
-		kcp.getSessionMap().put("ROLE_INFO", enter.getRoleid());
-		kcp.getSessionMap().put("SCENE_ID", enter.getSceneid());
+		kcp.getSessionMap().put(KcpConst.KCP_THREAD_ID, threadId);
+		kcp.getSessionMap().put(KcpConst.ROLE_INFO, enter.getRoleid());
+		kcp.getSessionMap().put(KcpConst.SCENE_ID, enter.getSceneid());
 	}
 
 	@Override
@@ -136,7 +137,7 @@ public class ClientAndUdpServerHandler extends SimpleUdpHandler<Message> {
 	public void handleClose(KcpOnUdp kcp)
 	{
 		MConsole.error("close : ..............");
-		Long roleId = (Long) kcp.getSessionMap().get("ROLE_INFO");
+		Long roleId = (Long) kcp.getSessionMap().get(KcpConst.ROLE_INFO);
 		if (roleId != null) {
 			RoleInfo roleInfo = Onlines.getInstance().getOnlinePlayer(roleId);
 			if (roleInfo != null && kcp.getSessionId().equals(roleInfo.kcp.getSessionId())) {
