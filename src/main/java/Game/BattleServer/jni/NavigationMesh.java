@@ -143,8 +143,7 @@ public class NavigationMesh
 
     public static Position correctY(final int mapId, Position pos)
     {
-        // 0xFFFF equals SAMPLE_POLYFLAGS_ALL.
-        return correctY(mapId, pos, 0xFFFF);
+        return correctY(mapId, pos, SamplePolyFlags.SAMPLE_POLYFLAGS_ALL);
     }
 
     public static Position getTowardPosition(final int mapId, final int flag, final Position startPos, final Dir dir, final int length)
