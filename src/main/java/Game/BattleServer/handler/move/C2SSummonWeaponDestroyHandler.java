@@ -5,6 +5,7 @@ import Game.BattleServer.scene.movable.Monster;
 import Game.BattleServer.scene.movable.Role;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.module.bean.MonsterType;
 import Game.ServerCore.logic.pb.UdpBattle;
 
 /**
@@ -35,8 +36,8 @@ public class C2SSummonWeaponDestroyHandler extends ABSHandler {
 			return;
 		}
 		
-		if(monster.getMonsterType()==7
-				|| monster.getMonsterType() == 8){
+		if(monster.getMonsterType()==MonsterType.MONSTER_TYPE_BREAKABLE
+				|| monster.getMonsterType() == MonsterType.MONSTER_TYPE_BREAKABLE_ATTACK){
 			monster.delete();
 		}
 	}
