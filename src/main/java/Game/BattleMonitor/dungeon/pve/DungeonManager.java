@@ -1,6 +1,7 @@
 package Game.BattleMonitor.dungeon.pve;
 
 import Game.BattleMonitor.dungeon.BattleSceneInfo;
+import Game.BattleMonitor.dungeon.BattleSceneInfo.BattleSceneState;
 import Game.ServerCore.framework.utils.MConsole;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class DungeonManager {
 		}
 
 		// 2: 已创建
-		if (bsi.state == 2) {
+		if (bsi.state == BattleSceneState.CREATED) {
 			return bsi;
 		}
 		
@@ -59,7 +60,7 @@ public class DungeonManager {
 	
 	// 1: 创建中
 	private boolean isTimeout(BattleSceneInfo sceneInfo) {
-		if (sceneInfo.state != 1) {
+		if (sceneInfo.state != BattleSceneState.CREATING) {
 			return false;
 		}
 		long now = System.currentTimeMillis();
@@ -76,7 +77,7 @@ public class DungeonManager {
 			return;
 		}
 		sceneInfo.sceneId = sceneId;
-		sceneInfo.state = 2;
+		sceneInfo.state = BattleSceneState.CREATED;
 	}
 
 	
