@@ -2,6 +2,7 @@ package Game.Gateway.lobby.handler;
 
 import Game.Gateway.server.GatewayServer;
 import Game.Gateway.server.SessionDisruptorExecutor;
+import Game.ServerCore.framework.app.BrokenType;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.framework.message.NetChannel;
@@ -37,7 +38,7 @@ public class KickPlayerOffHandler extends ABSHandler
         {
             @SuppressWarnings("unchecked")
             Attribute<Integer> attribute = chanel.attr(ServerAttributeKey.brokenType);
-            attribute.set(3);// 玩家真正掉线
+            attribute.set(BrokenType.DUPLICATE_LOGIN);// 玩家真正掉线
         }
         if (channelClient != null)
             channelClient.close();
