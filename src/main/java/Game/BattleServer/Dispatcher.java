@@ -17,8 +17,8 @@ public class Dispatcher {
 		try(BufferedReader br = new BufferedReader(new FileReader(new File(fileName)))){
 			String text = null;
 			while ((text = br.readLine()) != null) {
-				String[] text1 = text.split("=");
-				toServerMap.put(Integer.valueOf(text1[0]), text1[1]);
+				String[] parts = text.split("=");
+				toServerMap.put(Integer.valueOf(parts[0]), parts[1]);
 			}
 		}catch(Exception ex){
 			throw new RuntimeException("Dispatcher init error ",ex);
