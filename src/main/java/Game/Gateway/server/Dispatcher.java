@@ -29,8 +29,8 @@ public class Dispatcher
                 String str = null;
                 while((str = br.readLine()) != null)
                 {
-                    String[] line = str.split("=");
-                    toServerMap.put(Integer.valueOf(line[0]), line[1]);
+                    String[] parts = str.split("=");
+                    toServerMap.put(Integer.valueOf(parts[0]), parts[1]);
                 }
             }
         }
