@@ -7,13 +7,13 @@ public class ClientIAddressCache {
 	
 	private static Map<String, ClientIAddress> clientIAddressMap=new ConcurrentHashMap<String, ClientIAddress> ();
 	
-	private static int hourMil=1000*60*30;
+	private static int halfHourMil=1000*60*30;
 	
 	public static void addClientIAddress(ClientIAddress adress){
 		clientIAddressMap.put(adress.getIp(), adress);
 	}
 	
-	/**连续快速请求超过20次的IP被拒绝，直到超过hourMil毫秒后才重新放行*/
+	/**连续快速请求超过20次的IP被拒绝，直到超过halfHourMil毫秒后才重新放行*/
 	public static boolean canAccpet(String ip){
 		long curTime=System.currentTimeMillis();
 		ClientIAddress adress=clientIAddressMap.get(ip);
@@ -27,7 +27,7 @@ public class ClientIAddressCache {
 		}
 		long accpetTimes=adress.getContinueTimes();
 		if(accpetTimes>20){
-			if(System.currentTimeMillis()>adress.getLastRequestTime()+hourMil){
+			if(System.currentTimeMillis()>adress.getLastRequestTime()+halfHourMil){
 				adress.setContinueTimes(1);
 				adress.setLastRequestTime(curTime);
 				return true;
