@@ -13,6 +13,7 @@ import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.framework.utils.ProtocolPack;
 import Game.ServerCore.logic.fight.SceneBuffInit;
+import Game.ServerCore.logic.module.bean.NoticeConst;
 import Game.ServerCore.logic.pb.SsCenter;
 import Game.ServerCore.logic.pb.UdpBattle;
 
@@ -39,7 +40,7 @@ public class C2SEnterSceneHandler extends ABSHandler {
 		// 判断能否进入当前场景
 		Scene enterScene = BattleThreadManager.getInstance().getSceneById(roleMapInfo.sceneid);
 		if (enterScene == null) {
-			Message sceneNotExists = SendMessage.packNoticeMessage(114);
+			Message sceneNotExists = SendMessage.packNoticeMessage(NoticeConst.busy_retry);
 			pendingRole.kcp.sendEx(sceneNotExists);
 			return;
 		}

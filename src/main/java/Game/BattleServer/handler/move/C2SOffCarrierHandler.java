@@ -6,6 +6,7 @@ import Game.BattleServer.scene.movable.Role;
 import Game.BattleServer.scene.pos.Position;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.module.bean.NoticeConst;
 import Game.ServerCore.logic.pb.UdpBattle;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class C2SOffCarrierHandler extends ABSHandler{
 		Position pos = new Position(pb.getOffPos());
 		int distance=pos.getDistanceIgnoreY(role.getPos());
 		if(distance>=10000){
-			SendMessage.sendNoticeMessage(112,role.getRoleID());
+			SendMessage.sendNoticeMessage(NoticeConst.off_carrier_so_far,role.getRoleID());
 			return;
 		}
 		Map<Integer, Float> attrs = new HashMap<>(role.getEffectRole().getFinalAttrs());//真实的attrs

@@ -8,6 +8,7 @@ import Game.BattleServer.scene.pos.Dir;
 import Game.BattleServer.scene.skill.SkillAreaMethod;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.module.bean.NoticeConst;
 import Game.ServerCore.logic.pb.UdpBattle;
 
 public class C2SOnCarrierHandler extends ABSHandler {
@@ -29,7 +30,7 @@ public class C2SOnCarrierHandler extends ABSHandler {
 		UdpBattle.C2SOnCarrier pb = (UdpBattle.C2SOnCarrier) msg.getBody();
 
 		if (pb.getSrl() <= 0) {
-			SendMessage.sendNoticeMessage(63, role.getRoleID());
+			SendMessage.sendNoticeMessage(NoticeConst.illegal_param, role.getRoleID());
 			return;
 		}
 		if (pb.getType() == 1) {
@@ -66,7 +67,7 @@ public class C2SOnCarrierHandler extends ABSHandler {
 
 
 		} else {
-			SendMessage.sendNoticeMessage(63, role.getRoleID());
+			SendMessage.sendNoticeMessage(NoticeConst.illegal_param, role.getRoleID());
 		}
 
 	}
