@@ -7,6 +7,7 @@ import Game.BattleServer.scene.buff.SceneContinualBuff;
 import Game.BattleServer.scene.movable.Role;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.fight.SceneBuffConstant;
 import Game.ServerCore.logic.module.SceneBuffModule;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.SsCenter;
@@ -41,7 +42,7 @@ public class LG2BTAddBuffHandler extends ABSHandler {
         }
 
         // 该buff的属性写入减益属性，其余写入效果
-        if (buffid == 500040) {
+        if (buffid == SceneBuffConstant.BAG_WEIGHT_AND_WEAPON_BUFF_ID) {
             for (PCommon.PBAttrValue av : pb.getAttrsList()) {
                 buff.getReduceAttrs().put(av.getType(), av.getValue());
             }
