@@ -3,6 +3,7 @@ package Game.BattleMonitor.dungeon;
 import Game.BattleMonitor.dungeon.genteswar.GentesWarDeal;
 import Game.BattleMonitor.dungeon.pve.MultPveDeal;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.module.bean.GameMapEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,9 +16,9 @@ public class MonitorDispatcher {
     // mapType -> 副本处理
     private static Map<Integer, BaseDeal> map = new HashMap<>();
     static {
-		map.put(5, new GentesWarDeal());
-		map.put(3, new MultPveDeal());
-		map.put(4, new MultPveDeal());
+		map.put(GameMapEnum.MapType.GENTES_PVP, new GentesWarDeal());
+		map.put(GameMapEnum.MapType.MULTIPLE_PVE_MAP, new MultPveDeal());
+		map.put(GameMapEnum.MapType.MULTIPLE_PVP_MAP, new MultPveDeal());
     }
 
     public static boolean dispatch(int mapType, Message msg) {

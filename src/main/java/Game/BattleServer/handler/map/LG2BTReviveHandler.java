@@ -4,6 +4,7 @@ import Game.BattleServer.BattleThreadManager;
 import Game.BattleServer.scene.movable.Role;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
+import Game.ServerCore.logic.module.bean.GameMapEnum;
 import Game.ServerCore.logic.pb.SsCenter;
 
 /**
@@ -19,11 +20,11 @@ public class LG2BTReviveHandler extends ABSHandler {
 
         // 按地图类型决定下线或原地复活
         switch (role.getScene().getMapcfg().MapType) {
-            case 3:
-            case 4:
+            case GameMapEnum.MapType.MULTIPLE_PVE_MAP:
+            case GameMapEnum.MapType.MULTIPLE_PVP_MAP:
                 role.offline();
                 break;
-            case 5:
+            case GameMapEnum.MapType.GENTES_PVP:
                 role.revive();
                 break;
             default:
