@@ -56,7 +56,7 @@ public class LobbyServerStateCache
 			return null ;
 		}
 		
-		SessionPressure session = (SessionPressure) server.getSessions().get(sessionId);
+		SessionPressure session = server.getSessions().get(sessionId);
 		if(session == null){
 			return null;
 		}

@@ -29,7 +29,7 @@ public class GetServerPressureHandler extends ABSHandler {
 			return;
 		}
 		int lowSessionId = serverP.getLowPressureSessionServer();
-		SessionPressure sp = (SessionPressure) serverP.getSessions().get(lowSessionId);
+		SessionPressure sp = serverP.getSessions().get(lowSessionId);
 		String ip = sp.getAddress();
 		int port = sp.getPort();
 		
