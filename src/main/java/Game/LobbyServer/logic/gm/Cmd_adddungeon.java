@@ -18,7 +18,7 @@ public class Cmd_adddungeon extends LobbyGMCommand {
 		WarZone warZone = Warzones.get(zoneId);
 		MapModule mapModule = (MapModule) ModelMisc.getModule("map");
 		for(Integer areaId:mapModule.refreshGenerateMap.keySet()){
-			WarZoneAreaChunk chunk = (WarZoneAreaChunk) warZone.getWarZoneArea().get(areaId.shortValue());
+			WarZoneAreaChunk chunk = warZone.getWarZoneArea().get(areaId.shortValue());
 			try {
 				WarZoneMonsterManager.getInstance().recycleMonsterInArea((short)zoneId, areaId.shortValue(),chunk);
 				WarZoneMonsterManager.getInstance().refreshMonsterInArea((short)zoneId, areaId.shortValue(), chunk,mapModule.refreshGenerateMap.get(areaId));

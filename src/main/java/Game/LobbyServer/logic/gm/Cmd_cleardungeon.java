@@ -28,7 +28,7 @@ public class Cmd_cleardungeon extends LobbyGMCommand {
 			WarZone warZone = Warzones.get(zoneId);
 			if(warZone == null)
 				continue;
-			WarZoneAreaChunk chunk = (WarZoneAreaChunk) warZone.getWarZoneArea().get((short) cfg.areaId);
+			WarZoneAreaChunk chunk = warZone.getWarZoneArea().get((short) cfg.areaId);
 			try {
 				int mapId = Misc.getIntIndexByXY((short)zoneId,(short)cfg.areaId);
 				List<Integer> ids = new ArrayList<>();

@@ -14,7 +14,7 @@ public class Cmd_dealland extends LobbyGMCommand {
 			if(landInfo.getState() == 2 || landInfo.getState() == 3)
 			{
 				int fromId = landInfo.getFromLandId();
-				GensWarLandInfo lfromInfo = (GensWarLandInfo) GentesWarDataTool.getWarMapInfo().getLandMap().get(fromId);
+				GensWarLandInfo lfromInfo = GentesWarDataTool.getWarMapInfo().getLandMap().get(fromId);
 				if(lfromInfo != null)
 					lfromInfo.setToLandId(0);
 				// the declaring gens takes over the land

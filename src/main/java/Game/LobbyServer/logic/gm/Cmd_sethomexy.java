@@ -28,17 +28,17 @@ public class Cmd_sethomexy extends LobbyGMCommand {
         int newxy = Misc.getLongLow(newpos);
         short newareaid = Misc.getIntLow(newzone);
         WarZone newfrom = Warzones.get(0);
-        WarZoneAreaChunk newchunk = (WarZoneAreaChunk) newfrom.getWarZoneArea().get(newareaid);
+        WarZoneAreaChunk newchunk = newfrom.getWarZoneArea().get(newareaid);
 
         int x = Integer.parseInt(param[0]);
         int y = Integer.parseInt(param[1]);
 
-        WarZoneAreaHome newhome = (WarZoneAreaHome) newchunk.getPlayerHome().remove(Integer.valueOf(newxy));
+        WarZoneAreaHome newhome = newchunk.getPlayerHome().remove(Integer.valueOf(newxy));
 
 
         WarZoneAreaManager.getInstance().areaInfoChangeInfo((short) 0, newareaid, newxy);
 
-        WarZoneAreaChunk tochunk = (WarZoneAreaChunk) newfrom.getWarZoneArea().get(newareaid);
+        WarZoneAreaChunk tochunk = newfrom.getWarZoneArea().get(newareaid);
         tochunk.getPlayerHome().put(Misc.getIntIndexByXY((short) x, (short) y), newhome);
 
         //home bigx bigy
