@@ -33,7 +33,7 @@ public class BT2LBOnGvsGBattleEndHandler extends ABSHandler
 		GentesWarManager.getInstance().onBattleWin(pb.getLandId(), pb.getWinGensId());
 		
 		//邮件
-		GentesBattleModel model = (GentesBattleModel) ConfigManager.getInstance().getConf(GentesBattleModel.class).get(pb.getMapId());
+		GentesBattleModel model = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(pb.getMapId());
 		// Without a config for this map, no mails, achievements, statistics or win and lose counts
 		// are written.
 		if (model == null)

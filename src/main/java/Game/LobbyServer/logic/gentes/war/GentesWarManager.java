@@ -124,12 +124,12 @@ public class GentesWarManager {
     public void startDeclare(int id) {
         declareTime = true;
         declareActId = id;
-        ScheduledActivityModel actModel = (ScheduledActivityModel) ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(id);
+        ScheduledActivityModel actModel = ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(id);
         if (actModel != null) {
             // beginBattleTimeMills changes only when the linked activity exists; otherwise the
             // previous value stays. A weekrepeat of 0 parses the start time as a full date; any
             // other value takes the next future occurrence of that time of day.
-            ScheduledActivityModel nextActModel = (ScheduledActivityModel) ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(actModel.getRelatedActivity());
+            ScheduledActivityModel nextActModel = ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(actModel.getRelatedActivity());
             if (nextActModel != null) {
                 if (nextActModel.getWeekrepeat() == 0) {
                     beginBattleTimeMills = TimeUtil.parseDate(nextActModel.getStartTime());

@@ -184,7 +184,7 @@ public class GentesWarProxy {
 				return;
 			}
 			
-			GentesWarLandModel destLandModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(destLandId);
+			GentesWarLandModel destLandModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(destLandId);
 			if(destLandModel == null){
 				return;
 			}
@@ -237,7 +237,7 @@ public class GentesWarProxy {
 					return;
 				}
 				
-				GentesWarLandModel model = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(myLandId);
+				GentesWarLandModel model = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(myLandId);
 				if(model == null || !model.getRelation().contains(destLandId)){
 					return;
 				}
@@ -249,7 +249,7 @@ public class GentesWarProxy {
 			// Any earlier battle info on the target is replaced. Both sides start from the battle
 			// config's minimum resource for the land's map.
 			GensWarBattleInfo battleInfo = new GensWarBattleInfo();
-			GentesBattleModel battleModel = (GentesBattleModel)ConfigManager.getInstance().getConf(GentesBattleModel.class).get(destLandModel.mapId);
+			GentesBattleModel battleModel = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(destLandModel.mapId);
 			battleInfo.setAttackInitDonate(battleModel.getMinResource());
 			battleInfo.setDefenceInitDonate(battleModel.getMinResource());
 			destLand.setBattleInfo(battleInfo);
@@ -386,12 +386,12 @@ public class GentesWarProxy {
 	 * @param landId
 	 */
 	public void showWarInfo(int landId){
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
 		if(landModel == null){
 			return;
 		}
 		
-		GameWorldMapModel mapInfo = (GameWorldMapModel)ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(landModel.mapId);
+		GameWorldMapModel mapInfo = ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(landModel.mapId);
 		if(mapInfo == null){
 			return;
 		}
@@ -462,7 +462,7 @@ public class GentesWarProxy {
 			return;
 		}
 		
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
 		if(landModel == null){
 			return;
 		}
@@ -540,14 +540,14 @@ public class GentesWarProxy {
 			return;
 		}
 		
-		GentesWarDonateModel donateModel = (GentesWarDonateModel)ConfigManager.getInstance().getConf(GentesWarDonateModel.class).get(val);
+		GentesWarDonateModel donateModel = ConfigManager.getInstance().getConf(GentesWarDonateModel.class).get(val);
 		if(donateModel == null){
 			return;
 		}
 		
 		GensWarLandInfo landInfo = warMap.getLandMap().get(landId);
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
-		GentesBattleModel battleModel = (GentesBattleModel)ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesBattleModel battleModel = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
 		int maxRes = battleModel.getMaxResource();
 		int cur;
 		if(myMember.getGensId() == landInfo.getBattleInfo().getAttackGens()){
@@ -574,16 +574,16 @@ public class GentesWarProxy {
 	 * @param val
 	 */
 	public void donateCallback(int landId, int val){
-		GentesWarDonateModel donateModel = (GentesWarDonateModel)ConfigManager.getInstance().getConf(GentesWarDonateModel.class).get(val);
+		GentesWarDonateModel donateModel = ConfigManager.getInstance().getConf(GentesWarDonateModel.class).get(val);
 		if(donateModel == null){
 			return;
 		}
 		
 		int supplies = donateModel.supplies;
 		
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
 		GensWarLandInfo landInfo = warMap.getLandMap().get(landId); 
-		GentesBattleModel battleModel = (GentesBattleModel)ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
+		GentesBattleModel battleModel = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
 		int maxRes = battleModel.getMaxResource();
 		List<GensWarDonateBean> list = null;
 		//攻击方
@@ -642,7 +642,7 @@ public class GentesWarProxy {
 	}
 	
 	private boolean checkDonate(int landId){
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
 		if(landModel == null){
 			return false;
 		}
@@ -677,7 +677,7 @@ public class GentesWarProxy {
 			return;
 		}
 		
-		GentesWarLandModel landModel = (GentesWarLandModel)ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
+		GentesWarLandModel landModel = ConfigManager.getInstance().getConf(GentesWarLandModel.class).get(landId);
 		GensWarLandInfo landInfo = warMap.getLandMap().get(landId);
 		
 		List<PGentes.PBGensWarDonateInfo> donateList = new ArrayList<PGentes.PBGensWarDonateInfo> ();
@@ -697,7 +697,7 @@ public class GentesWarProxy {
 			return;
 		}
 		
-		GentesBattleModel battleModel = (GentesBattleModel)ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
+		GentesBattleModel battleModel = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(landModel.getMapId());
 		PGentes.S2CGensWarDonateInfo.Builder builder = PGentes.S2CGensWarDonateInfo.newBuilder();
 		builder.addAllDonateList(donateList);
 		builder.addAllAttackGensIcon(GentesMessageSend.showPbGentesIconValueList(landInfo.getBattleInfo().getAttackGensIconMap()));
