@@ -37,7 +37,7 @@ public class ActivityRemindThread extends DisruptorTimerTask{
     @Override
     protected void onTime() {
         // Looks up the config on every run, so it reflects the config loaded at fire time.
-        ScheduledActivityModel activityCfg=(ScheduledActivityModel)ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(activityId);//获取活动配置
+        ScheduledActivityModel activityCfg=ConfigManager.getInstance().getConf(ScheduledActivityModel.class).get(activityId);//获取活动配置
         // Sends the configured advance remind id with no message body.
         SendMessage.broadcast(activityCfg.advanceremindId,null);
     }

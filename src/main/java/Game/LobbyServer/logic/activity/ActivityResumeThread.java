@@ -47,7 +47,7 @@ public class ActivityResumeThread extends DisruptorTimerTask{
     @Override
     protected void onTime() {
         // If the activity is not in the map, the task does nothing.
-        AbstractScheduledActivity activity = (AbstractScheduledActivity) ActivityManager.getActivitymap().get(id);
+        AbstractScheduledActivity activity = ActivityManager.getActivitymap().get(id);
         try {
             if (activity != null) {
                 // A positive return is the time left before the activity should end. Zero or

@@ -41,7 +41,7 @@ public class ActivityStartThread extends DisruptorTimerTask{
 
     @Override
     protected void onTime() {
-        AbstractScheduledActivity activity = (AbstractScheduledActivity) ActivityManager.getActivitymap().get(id);
+        AbstractScheduledActivity activity = ActivityManager.getActivitymap().get(id);
         try {
             if (activity != null) {
                 // With a weekly period, each run makes a new window from now. For example, a
