@@ -47,7 +47,7 @@ public class PlayerProxy {
 	 * config. An unknown area, player or character returns with no reply.
 	 */
 	public static void choiceAreaCreatePlayer(long playerId, long userId, int areaId) {
-		WarZoneAreaModel areaModel = (WarZoneAreaModel) ConfigManager.getInstance().getConf(WarZoneAreaModel.class)
+		WarZoneAreaModel areaModel = ConfigManager.getInstance().getConf(WarZoneAreaModel.class)
 				.get(areaId);
 		if (areaModel == null) {
 			return;
@@ -70,7 +70,7 @@ public class PlayerProxy {
 		}
 		int characterId = lgPlayerInfo.getCharacterId();
 
-		CharacterModel randomPlayerModel = (CharacterModel) ConfigManager.getInstance().getConf(CharacterModel.class)
+		CharacterModel randomPlayerModel = ConfigManager.getInstance().getConf(CharacterModel.class)
 				.get(characterId);
 		if (randomPlayerModel == null) {
 			return;
@@ -163,7 +163,7 @@ public class PlayerProxy {
 			return;
 		}
 
-		CharacterModel characterModel = (CharacterModel) ConfigManager.getInstance().getConf(CharacterModel.class)
+		CharacterModel characterModel = ConfigManager.getInstance().getConf(CharacterModel.class)
 				.get((int) charectId);
 		if (characterModel == null) {
 			return;

@@ -164,13 +164,13 @@ public class PlayerStatisticsProxy {
 		case 103:
 			// For keys 17, 102 and 103 the param must be a weapon or vehicle config id, or nothing
 			// is logged.
-			WeaponModel model = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(param);
+			WeaponModel model = ConfigManager.getInstance().getConf(WeaponModel.class).get(param);
 			if (model != null) {
 				type = model.FirearmType;
 				break;
 			}
 
-			TransportationMoveCostModel tankMode = (TransportationMoveCostModel) ConfigManager.getInstance()
+			TransportationMoveCostModel tankMode = ConfigManager.getInstance()
 					.getConf(TransportationMoveCostModel.class).get(param);
 			if (tankMode != null) {
 				type = 1001;
@@ -179,7 +179,7 @@ public class PlayerStatisticsProxy {
 			return;
 
 		case 101: {
-			WeaponModel weaponModel = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(param);
+			WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class).get(param);
 			if (weaponModel != null) {
 				type = weaponModel.FirearmType;
 				break;
