@@ -71,7 +71,7 @@ public class LobbyServerAndGatewayChannelHandler extends SimpleChannelInboundHan
         IdleStateEvent e = (IdleStateEvent) evt;
         if (e.state() == IdleState.READER_IDLE) {
             Attribute<NetChannel> attr = ctx.channel().attr(ServerAttributeKey.netChannel);
-            NetChannel channel = (NetChannel) attr.get();
+            NetChannel channel = attr.get();
             // First idle period only marks the channel; a second one without reset closes it
             if (channel != null && !channel.isHeartBeat()) {
                 channel.setHeartBeat(true);
