@@ -35,7 +35,7 @@ public class ZoneAreaMonsterTimer extends DisruptorTimerTask {
     	if(zone == null) {
     		return;
     	}
-    	MapModule module = (MapModule)ModelMisc.getModule("map");
+    	MapModule module = ModelMisc.getModule("map");
     	for(int areaId : module.refreshGenerateMap.keySet()) {
     		WarZoneAreaChunk areaChunk = zone.getWarZoneArea().get((short)areaId);
     		// Each area has its own try, so one failing area does not stop the rest.

@@ -435,7 +435,7 @@ public class GentesManager {
 		if(!isAddGentesGroup(gens,groupName)){
 			return;
 		}
-		ShieldModule module = (ShieldModule)ModelMisc.getModule("shield");
+		ShieldModule module = ModelMisc.getModule("shield");
 		if(module.checkScreenWord(groupName, module.filter_deep)){
 			PlayerMessageSend.sendNticeMessage(98, playerId);
 			return;

@@ -296,7 +296,7 @@ public class GentesProxy {
 		if(null == gens) {return;}
 	
 		//*****敏感字验证
-		ShieldModule module = (ShieldModule) ModelMisc.getModule("shield");
+		ShieldModule module = ModelMisc.getModule("shield");
 		if(module.checkScreenWord(notice, module.filter_deep)){
 			PlayerMessageSend.sendNticeMessage(98, playerId);
 			return;

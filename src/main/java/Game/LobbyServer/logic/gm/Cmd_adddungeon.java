@@ -16,7 +16,7 @@ public class Cmd_adddungeon extends LobbyGMCommand {
 		
 		int zoneId = 0;
 		WarZone warZone = Warzones.get(zoneId);
-		MapModule mapModule = (MapModule) ModelMisc.getModule("map");
+		MapModule mapModule = ModelMisc.getModule("map");
 		for(Integer areaId:mapModule.refreshGenerateMap.keySet()){
 			WarZoneAreaChunk chunk = warZone.getWarZoneArea().get(areaId.shortValue());
 			try {

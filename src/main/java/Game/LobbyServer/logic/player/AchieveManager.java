@@ -46,7 +46,7 @@ public class AchieveManager {
         }
 
         // 成就模块
-        AchieveModule achieveModule = (AchieveModule) ModelMisc.getModule("achieve");
+        AchieveModule achieveModule = ModelMisc.getModule("achieve");
         AchieveBean bean = achieveModule.achieveBeanMap.get(achieveId);
         if (bean == null) {
             return false;

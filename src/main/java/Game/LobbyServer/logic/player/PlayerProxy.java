@@ -103,7 +103,7 @@ public class PlayerProxy {
 			return;
 		}
 
-		ShieldModule module = (ShieldModule) ModelMisc.getModule("shield");
+		ShieldModule module = ModelMisc.getModule("shield");
 		if (module.checkScreenWord(playerName, module.filter_deep)) {
 			PlayerMessageSend.sendNticeMessage(98, user.getGatewayId(), user.getSessionId());
 			return;

@@ -100,7 +100,7 @@ public class WarZoneAreaManager {
     }
 
     public int distributeHomePosition(long playerId, short zoneId, short areaId) {
-        MapAreaDataModule module = (MapAreaDataModule) ModelMisc.getModule("areadata");
+        MapAreaDataModule module = ModelMisc.getModule("areadata");
         AreaData areaData = module.getAreaData(areaId);
         WarZone zone = Warzones.get((int) zoneId);
         WarZoneAreaChunk chooseArea = zone.getWarZoneArea().get(areaId);
@@ -211,7 +211,7 @@ public class WarZoneAreaManager {
             }
         }
         if (srcAreaId != targetAreaId) {        //跨区域 要获取跨区域的移动路线
-            MapModule module = (MapModule) ModelMisc.getModule("map");
+            MapModule module = ModelMisc.getModule("map");
             PortalMoveBean moveBean = module.portalMoveMap.get((int) srcAreaId).get((int) targetAreaId);
             if (moveBean == null) {
                 logger.info("srcAreaId:{}, targetAreaId:{}", srcAreaId, targetAreaId);
@@ -277,7 +277,7 @@ public class WarZoneAreaManager {
     }
 
     void createMove(PortalBean portalBean, PlayerWarZoneAreaInfo playerPos, long startPos, long endPos, long toPos) {
-        MapModule module = (MapModule) ModelMisc.getModule("map");
+        MapModule module = ModelMisc.getModule("map");
         PlayerPortalMove move = new PlayerPortalMove();
         playerPos.getMoveList().add(move);
         move.setStartPos(startPos);
@@ -311,7 +311,7 @@ public class WarZoneAreaManager {
             WarZoneAreaChunk chooseChunk,
             List<ZoneAreaMonsterGenerate> list) {
         List<Integer> newMonsterPosList = new ArrayList<Integer>();
-        MapAreaDataModule module = (MapAreaDataModule) ModelMisc.getModule("areadata");
+        MapAreaDataModule module = ModelMisc.getModule("areadata");
         AreaData areaData = module.getAreaData(areaId);
         int start = Misc.getRandomBetween(1, 4);
         for (ZoneAreaMonsterGenerate cfg : list) {
@@ -360,7 +360,7 @@ public class WarZoneAreaManager {
 
         }
         //传送门
-        MapModule module = (MapModule) ModelMisc.getModule("map");
+        MapModule module = ModelMisc.getModule("map");
         if (module.portalMap.containsKey(chooseChunk.getAreaId())) {
             for (int pos : module.portalMap.get(chooseChunk.getAreaId()).keySet()) {
                 pos2Unit.put(pos, 1);
@@ -465,7 +465,7 @@ public class WarZoneAreaManager {
             }
         }
         if (srcAreaId != targetAreaId) {        //跨区域 要获取跨区域的移动路线
-            MapModule module = (MapModule) ModelMisc.getModule("map");
+            MapModule module = ModelMisc.getModule("map");
             PortalMoveBean moveBean = module.portalMoveMap.get((int) srcAreaId).get((int) targetAreaId);
             if (moveBean == null) {
                 logger.info("srcAreaId:{}, targetAreaId:{}", srcAreaId, targetAreaId);
@@ -1070,7 +1070,7 @@ public class WarZoneAreaManager {
         if (chunk == null) {
             return list;
         }
-        MapAreaDataModule areaModule = (MapAreaDataModule) ModelMisc.getModule("areadata");
+        MapAreaDataModule areaModule = ModelMisc.getModule("areadata");
         AreaData ad = areaModule.getAreaData(areaId);
         if (!MapDataHelper.isValid(areaId, centreX, centreY)) {
             centreX = (short) (ad.getWidth() / 2);
@@ -1164,7 +1164,7 @@ public class WarZoneAreaManager {
             logger.error("areaId : {} not exists ....", areaId);
             return list;
         }
-        MapModule module = (MapModule) ModelMisc.getModule("map");
+        MapModule module = ModelMisc.getModule("map");
         if (module.portalMap.containsKey((int) areaId)) {
             for (int pos : module.portalMap.get((int) areaId).keySet()) {
                 if (isContainXY(centerX, centerY, getIntHigh(pos), getIntLow(pos))) {

@@ -86,7 +86,7 @@ public class WarZoneMonsterManager
     public void refreshMonsterInAreaWhenCreated(short zoneId, short areaId, WarZoneAreaChunk areaChunk)
     {
         // No change notice is sent here, unlike refreshMonsterInArea.
-        MapModule module =(MapModule) ModelMisc.getModule("map");
+        MapModule module = ModelMisc.getModule("map");
         // Generate lists are looked up by area id alone, without the zone.
         List<ZoneAreaMonsterGenerate>  list = module.refreshGenerateMap.get((int)areaId);
         if(list != null)

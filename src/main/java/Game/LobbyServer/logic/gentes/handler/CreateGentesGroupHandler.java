@@ -51,7 +51,7 @@ public class CreateGentesGroupHandler extends ABSHandler
 		PGentes.C2SCreateGentesGroupRequest req  = (PGentes.C2SCreateGentesGroupRequest)msg.getBody();
 		String groupName = req.getGroupName();
 		
-		ShieldModule module = (ShieldModule)ModelMisc.getModule("shield");
+		ShieldModule module = ModelMisc.getModule("shield");
 		// The group name is screened with the deep filter, and a hit gives notice 98. An empty
 		// name is not rejected here.
 		if (module.checkScreenWord(groupName, module.filter_deep))

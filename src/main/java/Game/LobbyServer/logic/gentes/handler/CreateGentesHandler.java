@@ -61,7 +61,7 @@ public class CreateGentesHandler extends ABSHandler
 			return;
 		}
 		
-		ShieldModule module = (ShieldModule)ModelMisc.getModule("shield");
+		ShieldModule module = ModelMisc.getModule("shield");
 		if (module.checkScreenWord(genName, module.filter_deep))
 		{
 			PlayerMessageSend.sendNticeMessage(98, msg.getPlayerId());

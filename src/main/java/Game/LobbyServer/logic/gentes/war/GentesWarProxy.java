@@ -436,7 +436,7 @@ public class GentesWarProxy {
 			pb.setDefenseGens(defenser);
 			
 			
-			CommonModule cfg = (CommonModule)ModelMisc.getModule("common");
+			CommonModule cfg = ModelMisc.getModule("common");
 			List<GensBattleRoleInfo> ranks = battleInfo.getRanks();
 			
 			for(GensBattleRoleInfo roleInfo : ranks){

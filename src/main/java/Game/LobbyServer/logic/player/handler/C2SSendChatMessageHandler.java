@@ -43,7 +43,7 @@ public class C2SSendChatMessageHandler extends ABSHandler {
         int level = player.getPlayerInfo().level;
         int roleId = player.getPlayerInfo().roleModelId;
         int headStyleId = player.getPlayerInfo().hairStyle;
-        ShieldModule module = (ShieldModule) ModelMisc.getModule("shield");
+        ShieldModule module = ModelMisc.getModule("shield");
         
         // Screened words are replaced with "*" before sending.
         content = module.filterChatMsg(content, module.filter_deep, "*");

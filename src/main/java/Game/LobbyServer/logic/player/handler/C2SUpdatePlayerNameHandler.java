@@ -59,7 +59,7 @@ public class C2SUpdatePlayerNameHandler extends ABSHandler {
             PlayerMessageSend.sendNticeMessage(96, msg.getPlayerId());
             return;
         }
-        ShieldModule module = (ShieldModule) ModelMisc.getModule("shield");
+        ShieldModule module = ModelMisc.getModule("shield");
         if (module.checkScreenWord(playerName, module.filter_deep))
         {
             PlayerMessageSend.sendNticeMessage(98, msg.getPlayerId());
