@@ -83,7 +83,7 @@ public class ActivityManager {
 				}
 			}
 			if(!zoneids.isEmpty()){
-				if(!zoneids.contains((int)LobbyServer.lobbyServerCfg.getId())){
+				if(!zoneids.contains(LobbyServer.lobbyServerCfg.getId())){
 					continue;
 				}
 			}
