@@ -66,7 +66,7 @@ public class PlayerEnterMapValidateHandler extends ABSHandler
         player.getPlayerInfo().bodyColor = req.getBodyColor();
         player.getPlayerInfo().curDriveBuildingId = req.getCurDrive();
         player.getPlayerInfo().curOil = req.getCurOil(); 
-        player.getPlayerInfo().militaryLevel = (int)req.getMilitaryLevel(); 
+        player.getPlayerInfo().militaryLevel = req.getMilitaryLevel(); 
         // Equip entries are written by slot over the existing map. Slots absent from the request
         // keep their previous item.
         for(PPlayer.PBLBPlayerEquipInfo equipInfo : req.getEquipInfosList())
