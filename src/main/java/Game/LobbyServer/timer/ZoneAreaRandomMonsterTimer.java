@@ -91,10 +91,10 @@ public class ZoneAreaRandomMonsterTimer extends DisruptorTimerTask {
                 endDate = format.parse(endTime);
         // After 10,000 draws this returns whatever it has, which can be fewer than num.
         for(int idx = 0;idx<10000;idx++){//防止死循环
-            int tmp = 1000;//精度
+            int precision = 1000;//精度
             // Points are drawn at whole-second precision: the bounds are divided by 1000 and the
             // result multiplied back.
-            long randomTime = Misc.getRandomBetween((int) (startDate.getTime()/tmp), (int) (endDate.getTime()/tmp)) * tmp;
+            long randomTime = Misc.getRandomBetween((int) (startDate.getTime()/precision), (int) (endDate.getTime()/precision)) * precision;
             boolean isAvailable = true;
             for(long times : list){
                 // Spacing is checked only within one call, so points from the two windows may be
