@@ -234,7 +234,7 @@ public class WarZoneAreaManager {
         //扣费
         int diamond = Integer.parseInt(ModelMisc.getGlobalParamValue("move_city_cost_diamond").getValue());
         String args = Misc.formatArgs(targetPos);
-        LobbyAddCostMoneyManager.costDiamond(playerId, 5,diamond,args);
+        LobbyAddCostMoneyManager.costDiamond(playerId, LobbyAddCostMoneyManager.MoneyTaskEnum.MOVE_CITY_CODT_DIAMOND,diamond,args);
     }
 
     //扣费返回
@@ -848,7 +848,7 @@ public class WarZoneAreaManager {
         }
         int ratio = Integer.valueOf(ModelMisc.getGlobalParamValue("FastArrivalNeedGod").getValue());
         int cost = (int) (Math.ceil((needTime - passedSecond) / 60.0) * ratio);
-        LobbyAddCostMoneyManager.costGold(playerId, 3,cost,null);
+        LobbyAddCostMoneyManager.costGold(playerId, LobbyAddCostMoneyManager.MoneyTaskEnum.MAP_SPEED_UP,cost,null);
     }
 
     public void speedUpCallBack(long playerId) {

@@ -31,7 +31,7 @@ public class C2SDonationGoldHandler extends ABSHandler
 		String args = Misc.formatArgs(gold);
 		// The donation is charged through the gold-cost path with type 6, and the amount is also
 		// passed along as formatted args.
-		LobbyAddCostMoneyManager.costGold(msg.getPlayerId(), 6, gold, args);
+		LobbyAddCostMoneyManager.costGold(msg.getPlayerId(), LobbyAddCostMoneyManager.MoneyTaskEnum.GENTES_DONATION_GOLD, gold, args);
 	}
 
 	@Override

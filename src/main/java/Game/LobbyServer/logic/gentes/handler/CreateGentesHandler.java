@@ -130,7 +130,7 @@ public class CreateGentesHandler extends ABSHandler
 		String args = Misc.formatArgs(genName, notice, sb.toString());
 		
 		//创建军团
-		LobbyAddCostMoneyManager.costGold(msg.getPlayerId(), 1, goldNeed, args);
+		LobbyAddCostMoneyManager.costGold(msg.getPlayerId(), LobbyAddCostMoneyManager.MoneyTaskEnum.GENTES_COST_GOLD, goldNeed, args);
 		return;
 	}
 

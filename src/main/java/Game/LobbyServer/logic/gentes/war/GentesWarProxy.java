@@ -564,7 +564,7 @@ public class GentesWarProxy {
 		
 		// This only charges the cost. The land's supplies are changed only in donateCallback.
 		String args = Misc.formatArgs(landId, val);
-		LobbyAddCostMoneyManager.costResItem(playerId, 2,
+		LobbyAddCostMoneyManager.costResItem(playerId, LobbyAddCostMoneyManager.MoneyTaskEnum.GENTES_WAR_DONATE,
 				donateModel.resType, donateModel.num, args);
 	}
 	
