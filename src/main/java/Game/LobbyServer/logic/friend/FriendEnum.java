@@ -6,9 +6,6 @@ package Game.LobbyServer.logic.friend;
 public class FriendEnum {
     // 好友在线状态
     public static class FirendLine {
-        /**
-         * The same 0 and 1 are written as raw numbers in PlayerFriendProxy.
-         */
         public static final int OFF_LINE = 0;
         public static final int ON_LINE = 1;
     }

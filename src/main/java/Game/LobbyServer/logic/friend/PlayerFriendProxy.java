@@ -269,10 +269,10 @@ public class PlayerFriendProxy {
             return;
         }
         // Online sends state 1 with offlineTime 0. Offline sends state 0 with the current time.
-        int pState = 0;
+        int pState = FriendEnum.FirendLine.OFF_LINE;
         long offlineTime = System.currentTimeMillis();
         if (isOnline) {
-            pState = 1;
+            pState = FriendEnum.FirendLine.ON_LINE;
             offlineTime = 0;
         }
         LbPlayerOnline player = LbOnlines.getInstance().find(playerId);
