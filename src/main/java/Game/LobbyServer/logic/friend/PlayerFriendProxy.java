@@ -310,9 +310,9 @@ public class PlayerFriendProxy {
                 continue;
             }
             if (LbOnlines.getInstance().find(entry.getKey()) != null) {
-                entry.getValue().setState(1);
+                entry.getValue().setState(FriendEnum.FirendLine.ON_LINE);
             } else {
-                entry.getValue().setState(0);
+                entry.getValue().setState(FriendEnum.FirendLine.OFF_LINE);
             }
         }
     }
