@@ -232,7 +232,7 @@ public class GentesManager {
 		member.setJoinTime(gens.getCreateTime());
 		member.setLevel(level);
 		member.setPlayerHead(headStyle);
-		member.setPosition(1);
+		member.setPosition(GentesEnum.GentesPosition.LEADER);
 		member.setMilitaryLevel(militaryLevel);
 		member.setGroupId(1);
 		Gensmember.add(playerId, member);
@@ -601,7 +601,7 @@ public class GentesManager {
 				if(m != null){
 					// Absorbed members become position 3 in a new group named after their old
 					// gens.
-					m.setPosition(3);
+					m.setPosition(GentesEnum.GentesPosition.COMMON);
 					m.setGensId(targetGenId);
 					m.setGroupId(groupId);
 					EmailMessageSend.sendEmailToPlayer(m.getPlayerId(),emailModelId, null, null, null, awardGoldMap);

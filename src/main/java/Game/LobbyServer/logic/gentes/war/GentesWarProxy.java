@@ -1,6 +1,7 @@
 package Game.LobbyServer.logic.gentes.war;
 
 import Game.LobbyServer.logic.action.LobbyAddCostMoneyManager;
+import Game.LobbyServer.logic.gentes.GentesEnum;
 import Game.LobbyServer.logic.gentes.GentesMessageSend;
 import Game.LobbyServer.logic.handler.SendMessage;
 import Game.LobbyServer.logic.player.PlayerMessageSend;
@@ -173,7 +174,7 @@ public class GentesWarProxy {
 		}
 		
 		//只有职位为1或2的成员可以宣战
-		if(myMember != null && (myMember.getPosition() == 1 || myMember.getPosition() == 2)){
+		if(myMember != null && (myMember.getPosition() == GentesEnum.GentesPosition.LEADER || myMember.getPosition() == GentesEnum.GentesPosition.DEPUTY_LEADER)){
 			if(destLandId <= 0){
 				return;
 			}
