@@ -249,7 +249,7 @@ public class GentesManager {
 	public static void creasteGentesCallBack(LbPlayerOnline player,String genName,String notice,Map<Integer,Integer> iconMap){
 		Gens gens = createGens(player.getPlayerId(), player.getPlayerInfo().roleModelId,player.getPlayerInfo().playerName, 
 				player.getPlayerInfo().level, player.getPlayerInfo().hairStyle, genName, notice, iconMap, player.getPlayerInfo().militaryLevel);
-		LogFactory.writePlayerGuildLog(player.getPlayerId(), player.getPlayerInfo().playerName, player.getPlayerInfo().level, 1, gens, GentesEnum.GentesPosition.LEADER);		
+		LogFactory.writePlayerGuildLog(player.getPlayerId(), player.getPlayerInfo().playerName, player.getPlayerInfo().level, GentesEnum.PlayerGuildLogType.CREATE_GENTES, gens, GentesEnum.GentesPosition.LEADER);		
 		GentesMessageSend.sendCreateGenteSucessMessage(player.getPlayerId(), gens);
 		GentesMessageSend.sendGentesChangeInfo(player.getPlayerId(), gens.getGenId(), gens.getGenName(), iconMap);
 	}

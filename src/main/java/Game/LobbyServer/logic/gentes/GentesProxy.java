@@ -162,7 +162,7 @@ public class GentesProxy {
 		
 		//send
 		GentesMessageSend.sendExitGentesMessage(playerId, 0);
-		LogFactory.writePlayerGuildLog(playerId, gensMember.getPlayerName(), gensMember.getLevel(), 3, gens, gensMember.getPosition());
+		LogFactory.writePlayerGuildLog(playerId, gensMember.getPlayerName(), gensMember.getLevel(), GentesEnum.PlayerGuildLogType.EXIT_GENTES, gens, gensMember.getPosition());
 		//发送通知
 		LbPlayerOnline applyPlayer = LbOnlines.getInstance().find(playerId);
 		if(null != applyPlayer) {
@@ -211,7 +211,7 @@ public class GentesProxy {
 			GentesMessageSend.sendChangeLandInfo(memberId, null);
 		}
 		
-		LogFactory.writePlayerGuildLog(member.getPlayerId(), member.getPlayerName(), member.getLevel(), 3, gens, member.getPosition());
+		LogFactory.writePlayerGuildLog(member.getPlayerId(), member.getPlayerName(), member.getLevel(), GentesEnum.PlayerGuildLogType.EXIT_GENTES, gens, member.getPosition());
 		
 		GentesMessageSend.sendkickOutMemberMessage(playerId, memberId);
 
@@ -394,7 +394,7 @@ public class GentesProxy {
 			Gensmember.add(applyPlayerId, member);
 			gen.getJoinApply().remove(applyPlayerId);
 			gen.getMembers().add(applyPlayerId);
-			LogFactory.writePlayerGuildLog(member.getPlayerId(), member.getPlayerName(), member.getLevel(), 2, gen, GentesEnum.GentesPosition.COMMON);
+			LogFactory.writePlayerGuildLog(member.getPlayerId(), member.getPlayerName(), member.getLevel(), GentesEnum.PlayerGuildLogType.JOIN_GENTES, gen, GentesEnum.GentesPosition.COMMON);
 			
 			//log
 			GentesLog log = new GentesLog(gen.getGenId(), GentesEnum.GentesLogType.JOIN_GENTES, System.currentTimeMillis(), member.getPlayerName(), member.getLevel()+"", member.getPlayerHead()+"", member.getMilitaryLevel()+"");
