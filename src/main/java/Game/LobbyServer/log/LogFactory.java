@@ -195,7 +195,6 @@ public class LogFactory {
      * 1000 ms and 1999 ms after the same instant give the same string.
      */
     public static String getTime(long time) {
-        String timeStr = stm.get().format(new Date(time));
-        return timeStr;
+        return stm.get().format(new Date(time));
     }
 }
