@@ -255,8 +255,8 @@ public class PlayerFriendProxy {
         friend.setIntimacy(friend.getIntimacy() + 1);
         friends.setComplimentNum(friends.getComplimentNum() - 1);
         targetFriend.setIntimacy(friend.getIntimacy());
-        LbPlayerOnline target1 = LbOnlines.getInstance().find(fid);
-        if (target1 != null) {
+        LbPlayerOnline targetOnline = LbOnlines.getInstance().find(fid);
+        if (targetOnline != null) {
             FriendMessageSend.sendUpdateFriendMessage(fid, targetFriend, playerId);
         }
         FriendMessageSend.sendS2CAddIntimacyMessage(playerId, fid);
@@ -348,9 +348,9 @@ public class PlayerFriendProxy {
             builder.addRecommendFriends(FriendManager.createBuilder(entry.getValue(), entry.getKey()));
         }
 
-        Iterator<Map.Entry<Long, Friend>> iterator3 = friends.getApplyFriends().entrySet().iterator();
-        while (iterator3.hasNext()) {
-            Map.Entry<Long, Friend> entry = iterator3.next();
+        Iterator<Map.Entry<Long, Friend>> applyIterator = friends.getApplyFriends().entrySet().iterator();
+        while (applyIterator.hasNext()) {
+            Map.Entry<Long, Friend> entry = applyIterator.next();
             builder.addApplications(FriendManager.createBuilder(entry.getValue(), entry.getKey()));
         }
         return builder;
