@@ -6,6 +6,7 @@ import Game.LobbyServer.online.LbOnlines;
 import Game.LobbyServer.online.LbPlayerOnline;
 import Game.LobbyServer.server.LobbyServer;
 import Game.ServerCore.framework.utils.TimeUtil;
+import Game.ServerCore.logic.module.bean.AchieveEnum;
 import Game.ServerCore.logic.pb.PSocial;
 import Game.ServerCore.logic.util.ModelMisc;
 
@@ -53,7 +54,7 @@ public class PlayerFriendProxy {
         FriendMessageSend.sendS2CGetFriendInfoMsg(playerId, builder);
 
         // Reports the current friend count to the achievement update.
-        PlayerMessageSend.sendChangeAchieveInfo(playerId, 2, friends.getFriends().size(), 0);
+        PlayerMessageSend.sendChangeAchieveInfo(playerId, AchieveEnum.AchieveType.FRIEND_NUM, friends.getFriends().size(), 0);
     }
 
 
@@ -171,7 +172,7 @@ public class PlayerFriendProxy {
             if (target != null) {
                 FriendMessageSend.sendUpdateFriendMessage(targetId, playerMe, playerId);
                 FriendMessageSend.sendDealFriendApplyRltMessage(targetId, type, playerMe.getName());
-                PlayerMessageSend.sendChangeAchieveInfo(targetId, 2, targetPF.getFriends().size(), 0);
+                PlayerMessageSend.sendChangeAchieveInfo(targetId, AchieveEnum.AchieveType.FRIEND_NUM, targetPF.getFriends().size(), 0);
             }
 
             // The stored application object itself becomes the friend entry. outTime 0 marks it as
@@ -185,7 +186,7 @@ public class PlayerFriendProxy {
             }
             friends.getFriends().put(targetId, apply);
             FriendMessageSend.sendUpdateFriendMessage(playerId, apply, targetId);
-            PlayerMessageSend.sendChangeAchieveInfo(playerId, 2, friends.getFriends().size(), 0);
+            PlayerMessageSend.sendChangeAchieveInfo(playerId, AchieveEnum.AchieveType.FRIEND_NUM, friends.getFriends().size(), 0);
         } else if (type == 2) {
             // A rejection only deletes the pending entry. Only an online applicant is told about
             // it.

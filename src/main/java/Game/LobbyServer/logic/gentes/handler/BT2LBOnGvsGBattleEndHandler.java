@@ -11,6 +11,7 @@ import Game.ServerCore.framework.cfg.ConfigManager;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.logic.data.gentes.GentesBattleModel;
+import Game.ServerCore.logic.module.bean.AchieveEnum;
 import Game.ServerCore.logic.pb.SsCenter;
 
 import java.util.HashMap;
@@ -57,11 +58,11 @@ public class BT2LBOnGvsGBattleEndHandler extends ABSHandler
 			// through addOfflineAchieve instead.
 			if (player != null)
 			{
-				PlayerMessageSend.sendChangeAchieveInfo(winRole.getRoleId(), 11, 1, 0);
+				PlayerMessageSend.sendChangeAchieveInfo(winRole.getRoleId(), AchieveEnum.AchieveType.GENS_BATTLE_WIN, 1, 0);
 			}
 			else 
 			{
-				PlayerProxy.addOfflineAchieve(winRole.getRoleId(), 11, 1, 0);
+				PlayerProxy.addOfflineAchieve(winRole.getRoleId(), AchieveEnum.AchieveType.GENS_BATTLE_WIN, 1, 0);
 			}
 			// Statistics are saved whether or not the player is online.
 			new PlayerStatisticsProxy(winRole.getRoleId()).saveData(11, 1, 0);

@@ -13,6 +13,7 @@ import Game.ServerCore.logic.data.gentes.GentesWarDonateModel;
 import Game.ServerCore.logic.data.gentes.GentesWarLandModel;
 import Game.ServerCore.logic.data.map.GameWorldMapModel;
 import Game.ServerCore.logic.module.CommonModule;
+import Game.ServerCore.logic.module.bean.AchieveEnum;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.PGentes;
 import Game.ServerCore.logic.pb.PServer;
@@ -637,7 +638,7 @@ public class GentesWarProxy {
 		// Sends the updated history and totals back to the donor; it re-runs checkDonate, so
 		// nothing is sent if the land has left state 2.
 		donateInfo(landId);
-		PlayerMessageSend.sendChangeAchieveInfo(playerId, 21, supplies, 0);
+		PlayerMessageSend.sendChangeAchieveInfo(playerId, AchieveEnum.AchieveType.GENS_BATTLE_DONATE_MATERIAL, supplies, 0);
 		PlayerStatisticsProxy proxy = new PlayerStatisticsProxy(playerId);
 		proxy.saveData( 16, supplies, 0);
 	}
