@@ -6,6 +6,7 @@ import Game.ServerCore.logic.data.character.PlayerHonerLevelModel;
 import Game.ServerCore.logic.data.transport.TankModel;
 import Game.ServerCore.logic.module.AchieveModule;
 import Game.ServerCore.logic.module.bean.AchieveBean;
+import Game.ServerCore.logic.module.bean.AchieveEnum;
 import Game.ServerCore.logic.util.ModelMisc;
 
 import table.lobby.Singleachieve;
@@ -41,7 +42,7 @@ public class AchieveManager {
         if (model == null) {
             return false;
         }
-        if (model.AchieveParam != 3) {
+        if (model.AchieveParam != AchieveEnum.AchieveParamType.SINGLE_ACHIEVE) {
             return false;
         }
 
@@ -70,9 +71,9 @@ public class AchieveManager {
         // 检测参数
         switch (model.AchieveType) {
             // 获得X头衔
-            case 200:
-            case 201:
-            case 202:
+            case AchieveEnum.AchieveType.FIRST_MILITARY_ONE:
+            case AchieveEnum.AchieveType.FIRST_MILITARY_TWO:
+            case AchieveEnum.AchieveType.FIRST_MILITARY_THREE:
                 // 头衔配置
                 PlayerHonerLevelModel pLevelModel = ConfigManager.getInstance().getConf(PlayerHonerLevelModel.class).get(targetCompleteParame);
                 if (pLevelModel == null) {
@@ -84,14 +85,14 @@ public class AchieveManager {
                 }
                 break;
             // 角色等级
-            case 207:
+            case AchieveEnum.AchieveType.FISRST_MAX_LEVEL:
                 // Level is a threshold: target 30 accepts 30 or higher.
                 if (targetCompleteParame < bean.getTargetCompleteParam()) {
                     return false;
                 }
                 break;
             // 获得X坦克
-            case 208:
+            case AchieveEnum.AchieveType.FIRST_MAKE_TANK:
                 // Any existing tank id completes it; the bean target is not compared.
                 TankModel modle = ConfigManager.getInstance().getConf(TankModel.class).get(targetCompleteParame);
                 if (modle == null) {
@@ -113,7 +114,7 @@ public class AchieveManager {
      */
     void init() {
         for (AchieveModel bean : ConfigManager.getInstance().getConf(AchieveModel.class).values()) {
-            if (bean.AchieveParam != 3) {
+            if (bean.AchieveParam != AchieveEnum.AchieveParamType.SINGLE_ACHIEVE) {
                 continue;
             }
             SingleAchieve singleAchie = Singleachieve.get(bean.getAchieveType());
