@@ -10,6 +10,7 @@ import Game.LobbyServer.online.LbOnlines;
 import Game.LobbyServer.online.LbPlayerOnline;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.framework.utils.ProtocolPack;
+import Game.ServerCore.logic.module.bean.MoneyEnum;
 import Game.ServerCore.logic.pb.PServer;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class LobbyAddCostMoneyManager {
         }
         // The add calls use type 1 and the cost calls type 2; money type 1 is gold, 2 diamond and
         // 4 the item list.
-        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(1, taskId, 1, args,null);
+        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(MoneyEnum.ADD_MONEY, taskId, MoneyEnum.MONEY_GOLD, args,null);
         builder.setMoneyNum(num);
         Message message = ProtocolPack.pack(258, builder);
         message.setPlayerId(playerId);
@@ -100,7 +101,7 @@ public class LobbyAddCostMoneyManager {
         }
 
         // Same request as addGold but with type 2, marking a deduction.
-        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(2, taskId, 1, args, null);
+        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(MoneyEnum.COST_MONEY, taskId, MoneyEnum.MONEY_GOLD, args, null);
         builder.setMoneyNum(goldNum);
         Message message = ProtocolPack.pack(258, builder);
         message.setPlayerId(playerId);
@@ -118,7 +119,7 @@ public class LobbyAddCostMoneyManager {
         if(player == null){
             return;
         }
-        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(2, taskId, 2, args,null);
+        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(MoneyEnum.COST_MONEY, taskId, MoneyEnum.MONEY_DIAMOND, args,null);
         builder.setMoneyNum(diamondNum);
         Message message = ProtocolPack.pack(258, builder);
         message.setPlayerId(playerId);
@@ -137,7 +138,7 @@ public class LobbyAddCostMoneyManager {
             return;
         }
         // Items travel in the item list, so no money amount is set.
-        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(1, taskId, 4, args,itemMap);
+        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(MoneyEnum.ADD_MONEY, taskId, MoneyEnum.MONEY_ITEM, args,itemMap);
         Message message = ProtocolPack.pack(258, builder);
         message.setPlayerId(playerId);
         SendMessage.sendLobbyToLogic(player.getLogicId(),message);
@@ -155,7 +156,7 @@ public class LobbyAddCostMoneyManager {
             return;
         }
 
-        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(2, taskId, 4, args, itemMap);
+        PServer.LB2LGAddCostMoneyRequest.Builder builder = LobbyAddCostMoneyManager.createLB2LGAddCostMoneyRequest(MoneyEnum.COST_MONEY, taskId, MoneyEnum.MONEY_ITEM, args, itemMap);
         Message message = ProtocolPack.pack(258, builder);
         message.setPlayerId(playerId);
 
