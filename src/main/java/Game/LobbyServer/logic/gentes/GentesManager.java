@@ -12,6 +12,7 @@ import Game.LobbyServer.server.LobbyServer;
 import Game.ServerCore.framework.utils.IdFactory;
 import Game.ServerCore.framework.utils.Misc;
 import Game.ServerCore.logic.module.ShieldModule;
+import Game.ServerCore.logic.module.bean.BasicStatisticsLogConst;
 import Game.ServerCore.logic.pb.PGentes;
 import Game.ServerCore.logic.util.ModelMisc;
 
@@ -691,7 +692,7 @@ public class GentesManager {
 		
 		GentesMessageSend.sendS2CDonationGoldMsg(player.getPlayerId(), gens.getGensGold());
 		
-		new PlayerStatisticsProxy(player.getPlayerId()).saveData(15, gold, 0);
+		new PlayerStatisticsProxy(player.getPlayerId()).saveData(BasicStatisticsLogConst.DONATION_FUND, gold, 0);
 	}
 	
 	

@@ -12,6 +12,7 @@ import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
 import Game.ServerCore.logic.data.gentes.GentesBattleModel;
 import Game.ServerCore.logic.module.bean.AchieveEnum;
+import Game.ServerCore.logic.module.bean.BasicStatisticsLogConst;
 import Game.ServerCore.logic.pb.SsCenter;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class BT2LBOnGvsGBattleEndHandler extends ABSHandler
 				PlayerProxy.addOfflineAchieve(winRole.getRoleId(), AchieveEnum.AchieveType.GENS_BATTLE_WIN, 1, 0);
 			}
 			// Statistics are saved whether or not the player is online.
-			new PlayerStatisticsProxy(winRole.getRoleId()).saveData(11, 1, 0);
+			new PlayerStatisticsProxy(winRole.getRoleId()).saveData(BasicStatisticsLogConst.BATTLE_VICTORY, 1, 0);
 		}
 		
 		for (SsCenter.PBGvsGRoleInfo loseRole : pb.getLoseRolesList()) {
@@ -75,7 +76,7 @@ public class BT2LBOnGvsGBattleEndHandler extends ABSHandler
 			map.put("union_lv", pb.getLoseGensLv());
 			EmailMessageSend.sendEmailToPlayer(loseRole.getRoleId(), loseMailId, map);
 			
-			new PlayerStatisticsProxy(loseRole.getRoleId()).saveData(12, 1, 0);
+			new PlayerStatisticsProxy(loseRole.getRoleId()).saveData(BasicStatisticsLogConst.BATTLE_FAIL, 1, 0);
 		}
 		
 		// Either gens may no longer exist; only the one still found gets its counter raised.

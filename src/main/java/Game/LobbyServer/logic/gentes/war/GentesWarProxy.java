@@ -14,6 +14,7 @@ import Game.ServerCore.logic.data.gentes.GentesWarLandModel;
 import Game.ServerCore.logic.data.map.GameWorldMapModel;
 import Game.ServerCore.logic.module.CommonModule;
 import Game.ServerCore.logic.module.bean.AchieveEnum;
+import Game.ServerCore.logic.module.bean.BasicStatisticsLogConst;
 import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.PGentes;
 import Game.ServerCore.logic.pb.PServer;
@@ -640,7 +641,7 @@ public class GentesWarProxy {
 		donateInfo(landId);
 		PlayerMessageSend.sendChangeAchieveInfo(playerId, AchieveEnum.AchieveType.GENS_BATTLE_DONATE_MATERIAL, supplies, 0);
 		PlayerStatisticsProxy proxy = new PlayerStatisticsProxy(playerId);
-		proxy.saveData( 16, supplies, 0);
+		proxy.saveData( BasicStatisticsLogConst.DONATION_MATERIALS, supplies, 0);
 	}
 	
 	private boolean checkDonate(int landId){
