@@ -19,8 +19,8 @@ public class DisruptorThreadMgr extends BaseDisruptorExecutor {
         this.addSpecialExecutorMap(lobbyMain,mainPro);
         IMessageProcessor loginPro  = this.createDisruptorProcessor(lobbyLogin,1);
         this.addSpecialExecutorMap(lobbyLogin,loginPro);
-        IMessageProcessor common2Pro  = this.createDisruptorProcessor(lobbyLogic,1);
-        this.addSpecialExecutorMap(lobbyLogic,common2Pro);
+        IMessageProcessor logicPro  = this.createDisruptorProcessor(lobbyLogic,1);
+        this.addSpecialExecutorMap(lobbyLogic,logicPro);
         IMessageProcessor connection  = this.createDisruptorProcessor(lobbyConnection,1);
         this.addSpecialExecutorMap(lobbyConnection,connection);
         IMessageProcessor gens  = this.createDisruptorProcessor(lobbyGens,1);
