@@ -113,7 +113,7 @@ public class NewDungeon {
 		// serial overwrites the earlier one.
 		for(int i=0; i<dataResult.randomResult.size(); ++i) {
 			data = dataResult.randomResult.get(i);
-			model = (DungeonResourceModel)ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(data.id);
+			model = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(data.id);
 			if(model == null) continue;
 			resource = DungeonResourceCreator.createResource(model);
 			dungeon.getDungeonResources().put(resource.getInMapSrl(), resource);
@@ -125,7 +125,7 @@ public class NewDungeon {
 		// An already open door is not counted again but is still resent to the client. Once
 		// DoorNum doors are open, a new door is refused without any message.
 		if(!dungeon.getDoors().contains(doorId)) {
-			GameWorldMapModel model = (GameWorldMapModel) ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(dungeon.getMapId());
+			GameWorldMapModel model = ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(dungeon.getMapId());
 			if (model == null) {
 				return;
 			}
@@ -144,7 +144,7 @@ public class NewDungeon {
 		if(res == null) {
 			return;
 		}
-		DungeonResourceModel model = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+		DungeonResourceModel model = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 		if(model == null) {
 			return;
 		}
@@ -153,7 +153,7 @@ public class NewDungeon {
 		// contents, so opening it again cannot duplicate loot.
 		if(!res.getDone()) {
 			//只有采集点可以手动开，其他资源不可以
-			CollectionPointModel mmd = (CollectionPointModel) ConfigManager.getInstance().getConf(CollectionPointModel.class).get(model.getDataId());
+			CollectionPointModel mmd = ConfigManager.getInstance().getConf(CollectionPointModel.class).get(model.getDataId());
 			// When no collection point config matches the data id, this check blocks and nothing
 			// drops.
 			if(mmd == null || mmd.getCollectType() != 3) {
@@ -173,11 +173,11 @@ public class NewDungeon {
 		if(res == null) {
 			return;
 		}
-		DungeonResourceModel model = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+		DungeonResourceModel model = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 		if(model == null) {
 			return;
 		}
-		CollectionPointModel mmd = (CollectionPointModel) ConfigManager.getInstance().getConf(CollectionPointModel.class).get(model.getDataId());
+		CollectionPointModel mmd = ConfigManager.getInstance().getConf(CollectionPointModel.class).get(model.getDataId());
 		if(mmd == null) {
 			return;
 		}
@@ -213,7 +213,7 @@ public class NewDungeon {
 		if(pos == 1 || pos == 2) {
 			Item weaponItem = equipProxy.getWeaponItem();
 			if(weaponItem != null) {
-				WeaponModel weaponModel = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
+				WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
 				if(weaponModel != null && weaponModel.getAmmoID() > 0) {
 					if(!wrapper.validator.checkHitValid(skillId, false)) {
 						return;
@@ -250,13 +250,13 @@ public class NewDungeon {
 				continue;
 			}
 			
-			DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+			DungeonResourceModel resourceModel = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 			if(resourceModel == null) {
 				continue;
 			}
 			// 首先计算怪物受伤数值
 			EffectPlayerImpl monsterEffect = new EffectPlayerImpl();
-			MonsterModel model = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
+			MonsterModel model = ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
 			Map<Integer, Float> effects = ModelMisc.getMonsterAllAttr(model);
 			monsterEffect.getFinalAttrs().putAll(effects);
 			
@@ -339,12 +339,12 @@ public class NewDungeon {
 							itemIds.add(weaponItemId);
 						}
 					}
-					DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+					DungeonResourceModel resourceModel = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 					if(resourceModel == null) {
 						return;
 					}
 					if(resourceModel.DataType == 1) {
-						MonsterModel mmd = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
+						MonsterModel mmd = ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
 						if(mmd != null) {
 							int[] arr1 = itemIds.stream().mapToInt(Integer::valueOf).toArray();
 							new PlayerSkilledExpInfoProxy(playerId).addSkilledExp(mmd.getAddMastery(), arr1);						
@@ -374,13 +374,13 @@ public class NewDungeon {
         playerEquipProxy.costArmourDurability(); //防具磨损
         
         // 获得怪物数据
-        DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance()
+        DungeonResourceModel resourceModel = ConfigManager.getInstance()
                 .getConf(DungeonResourceModel.class).get(res.getModelId());
         if(resourceModel == null) {
             return;
         }
         if (resourceModel.DataType != 1) return;
-        MonsterModel model = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class)
+        MonsterModel model = ConfigManager.getInstance().getConf(MonsterModel.class)
                 .get(resourceModel.getDataId());
         if(model == null) {
             return;
@@ -405,7 +405,7 @@ public class NewDungeon {
     
     public static Item getCollectToolItem(long playerId, int collectId) {
         PlayerBagProxy playerBagProxy = new PlayerBagProxy(playerId);
-        CollectionPointModel collectCfg = (CollectionPointModel) ConfigManager.getInstance()
+        CollectionPointModel collectCfg = ConfigManager.getInstance()
                 .getConf(CollectionPointModel.class).get(collectId);
         if (collectCfg == null) return null;
         // 按配置顺序查找工具，取耐久最低的一件
@@ -432,7 +432,7 @@ public class NewDungeon {
         // Type 0 needs either a tool in the bag or a collect skill (CollectSkillId > 0). Otherwise
         // the start is refused with tool id 0.
         if (type == 0) {
-            CollectionPointModel pointModel = (CollectionPointModel) ConfigManager.getInstance()
+            CollectionPointModel pointModel = ConfigManager.getInstance()
                     .getConf(CollectionPointModel.class).get(dataId);
             if (pointModel == null) return;
             Item collectToolItem = NewDungeon.getCollectToolItem(playerId, dataId);
@@ -484,7 +484,7 @@ public class NewDungeon {
 	  */
 	 boolean refreshDungeonResource(DungeonResource res) {
 	        if (res.getHP() > 0) return true;
-	        DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance()
+	        DungeonResourceModel resourceModel = ConfigManager.getInstance()
 	                .getConf(DungeonResourceModel.class).get(res.getModelId());
 	        if(resourceModel == null) return false;
 	        // Seconds since death, rounded down after adding 2000 ms of slack. A resource that
@@ -492,12 +492,12 @@ public class NewDungeon {
 	        // passes.
 	        int diffTime = (int) ((System.currentTimeMillis() - res.getDeathTime() + 2000)/1000); // 偏移两秒
 	        if (resourceModel.DataType == 1) {
-	            MonsterModel mmd = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class)
+	            MonsterModel mmd = ConfigManager.getInstance().getConf(MonsterModel.class)
 	                    .get(resourceModel.getDataId());
 	            if (mmd == null) return false;
 	            if (diffTime < mmd.RefreshTime) return false;
 	        }else if (resourceModel.DataType == 2) {
-	            CollectionPointModel mmd = (CollectionPointModel) ConfigManager.getInstance()
+	            CollectionPointModel mmd = ConfigManager.getInstance()
 	                    .getConf(CollectionPointModel.class).get(resourceModel.getDataId());
 	            if (mmd == null) return false;
 	            if (diffTime < mmd.RefreshCD) return false;
@@ -511,7 +511,7 @@ public class NewDungeon {
 	    
 	    public void collectionMapRes(long playerId, long resId, long weaponItemSrl, int dataId) {
 	        // 从数据层读取采集点配置
-	        CollectionPointModel pointModel = (CollectionPointModel) ConfigManager.getInstance().getConf(CollectionPointModel.class)
+	        CollectionPointModel pointModel = ConfigManager.getInstance().getConf(CollectionPointModel.class)
 	                .get(dataId);
 	        if (pointModel == null) return;
 	        PlayerProxy player = new PlayerProxy(playerId);
@@ -558,7 +558,7 @@ public class NewDungeon {
 		    	return;
 		    }
 	        // 验证参数合法性
-	        DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+	        DungeonResourceModel resourceModel = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 	        if (resourceModel == null || resourceModel.DataId != dataId) return;
 
 
@@ -571,7 +571,7 @@ public class NewDungeon {
 	            return;
 	        }
 
-	        CollectionToolItemModel toolCfg = (CollectionToolItemModel) ConfigManager.getInstance()
+	        CollectionToolItemModel toolCfg = ConfigManager.getInstance()
 	                .getConf(CollectionToolItemModel.class).get(toolId);
 	        // Without a matching tool config, the point's CollectSkillDamage is used instead of
 	        // the tool's LifeDamage.
@@ -583,7 +583,7 @@ public class NewDungeon {
 	        // On map type 1 a depleted point is removed for good. Elsewhere it stays with a death
 	        // time so refreshDungeonResource can respawn it.
 	        if (hp == 0) {
-	            GameWorldMapModel worldMapModel = (GameWorldMapModel) ConfigManager.getInstance().getConf(GameWorldMapModel.class)
+	            GameWorldMapModel worldMapModel = ConfigManager.getInstance().getConf(GameWorldMapModel.class)
 	                    .get(playerDungeon.getMapId());
 	            if (worldMapModel.getMapType()==1){
 	            	dungeon.getDungeonResources().remove(res.getInMapSrl());
@@ -621,13 +621,13 @@ public class NewDungeon {
 	 */
 	public void drop(long playerId, DungeonResource res) {
 		List<Integer> dropId = new ArrayList<>();
-		DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
+		DungeonResourceModel resourceModel = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(res.getModelId());
 		if(resourceModel == null) {
 			return;
 		}
 		res.setDone(true);
 		if(resourceModel.DataType == 1) {
-			MonsterModel mmd = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
+			MonsterModel mmd = ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
 			if(mmd == null) {
 				return;
 			}
@@ -637,7 +637,7 @@ public class NewDungeon {
 			mapBag.addItem(items, 0, 0, "", true);
 			res.setTotalWeight(ItemManager.getInstance().getWeight(items));
 		} else if(resourceModel.DataType == 2) {
-			CollectionPointModel mmd = (CollectionPointModel) ConfigManager.getInstance().getConf(CollectionPointModel.class).get(resourceModel.getDataId());
+			CollectionPointModel mmd = ConfigManager.getInstance().getConf(CollectionPointModel.class).get(resourceModel.getDataId());
 
 			if(mmd == null) {
 				return;
@@ -683,7 +683,7 @@ public class NewDungeon {
 	}
 	
 	public static  PMap.ProtoMapResource  createResourceBuilder(DungeonResource resource) {
-		DungeonResourceModel resourceModel = (DungeonResourceModel) ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(resource.getModelId());
+		DungeonResourceModel resourceModel = ConfigManager.getInstance().getConf(DungeonResourceModel.class).get(resource.getModelId());
 		PMap.ProtoMapResource.Builder builder = PMap.ProtoMapResource.newBuilder();
 		builder.setResId(resource.getInMapSrl());
 		builder.setResType(resourceModel.getDataType());
@@ -691,7 +691,7 @@ public class NewDungeon {
 		builder.setResHp(resource.getHP());
 		// Only monsters report a maximum HP (attribute 200); other resources send 0.
 		if(resourceModel.DataType == 1) {
-			MonsterModel mmd = (MonsterModel) ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
+			MonsterModel mmd = ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
 			float maxHp = ModelMisc.getMonsterAttr(mmd, 200);
 			builder.setMaxHp((int)maxHp);
 		} else {
@@ -756,12 +756,12 @@ public class NewDungeon {
 	public void setPlayerTrueDeathTime(long playerId,int type) {
 		PlayerProxy playerProxy = new PlayerProxy(playerId);
 		Player player = playerProxy.getPlayer();
-		CharacterModel model = (CharacterModel) ConfigManager.getInstance().getConf(CharacterModel.class).get(player.getCharacterId());
+		CharacterModel model = ConfigManager.getInstance().getConf(CharacterModel.class).get(player.getCharacterId());
 		if(model == null) {
 			return;
 		}
 		int mapId = playerDungeon.getMapId();
-		GameWorldMapModel worldModel = (GameWorldMapModel) ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(mapId);
+		GameWorldMapModel worldModel = ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(mapId);
 		if(worldModel == null) {
 			return;
 		}
@@ -794,7 +794,7 @@ public class NewDungeon {
 		if(pos == 1 || pos == 2) {
 			weaponItem = equipProxy.getWeaponItem();
 			if(weaponItem != null) {
-				WeaponModel weaponModel = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
+				WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
 				if(weaponModel != null && weaponModel.getAmmoID() > 0) {
 					// An empty ammo weapon sends notice 59 and consumes nothing. Otherwise one
 					// bullet is used and recorded on the validator.
@@ -817,7 +817,7 @@ public class NewDungeon {
 				// removed.
 				if(res) {
 					wrapper.validator.recordThrow(weaponItem.getItemId());
-					WeaponModel em = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
+					WeaponModel em = ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItem.getItemId());
 					if(em != null && em.FirearmType == 0) {
 						PlayerStatisticsManager.getInstance().monito(playerId, 101, 100, weaponItem.getItemId());
 					}
