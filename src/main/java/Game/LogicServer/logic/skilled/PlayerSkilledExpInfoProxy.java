@@ -66,11 +66,11 @@ public class PlayerSkilledExpInfoProxy {
 	public void addSkilledExp(int exp, int... itemIds){
 		List<SkilledExpInfo> changeList = new ArrayList<>();
 		for(int itemId : itemIds){
-			ItemModel itemModel = ((ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId));
+			ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
 			if(itemModel == null){
 				throw new RuntimeException("itemModel is null itemId:" + itemId);
 			}
-			SkilledModel skilledModel = ((SkilledModel) ConfigManager.getInstance().getConf(SkilledModel.class).get(itemModel.getMasteryId()));
+			SkilledModel skilledModel = ConfigManager.getInstance().getConf(SkilledModel.class).get(itemModel.getMasteryId());
 			if(skilledModel == null){
 				continue;
 			}
@@ -88,7 +88,7 @@ public class PlayerSkilledExpInfoProxy {
 	 * level's requirement. Leftover exp is dropped.
 	 */
 	public void levelUp(int id){
-		SkilledModel skilledModel = ((SkilledModel) ConfigManager.getInstance().getConf(SkilledModel.class).get(id));
+		SkilledModel skilledModel = ConfigManager.getInstance().getConf(SkilledModel.class).get(id);
 		if(null == skilledModel){
 			return;
 		}
@@ -102,7 +102,7 @@ public class PlayerSkilledExpInfoProxy {
 		if(info.getLevel() >= skilledModel.getLvMax())
 			return;
 		
-		SkilledExpModel expModel = ((SkilledExpModel) ConfigManager.getInstance().getConf(SkilledExpModel.class).get(info.getLevel()));
+		SkilledExpModel expModel = ConfigManager.getInstance().getConf(SkilledExpModel.class).get(info.getLevel());
 		int maxExp = (int) Math.floor(expModel.getExp() * skilledModel.getLvRate());
 		
 		double rate = (double)info.getExp() / maxExp;
@@ -152,7 +152,7 @@ public class PlayerSkilledExpInfoProxy {
 	 * exp becomes level 2 with 150, then level 3 with 30. Reaching LvMax zeroes exp.
 	 */
 	void saveSkilledExp(int skilledId, int exp, List<SkilledExpInfo> changeList, int itemId){
-		SkilledModel model = ((SkilledModel) ConfigManager.getInstance().getConf(SkilledModel.class).get(skilledId));
+		SkilledModel model = ConfigManager.getInstance().getConf(SkilledModel.class).get(skilledId);
 		if(model == null){
 			return;
 		}
@@ -185,7 +185,7 @@ public class PlayerSkilledExpInfoProxy {
 				info.setExp(0);
 				break;
 			}
-			SkilledExpModel expModel = (SkilledExpModel)ConfigManager.getInstance().getConf(SkilledExpModel.class).get(i);
+			SkilledExpModel expModel = ConfigManager.getInstance().getConf(SkilledExpModel.class).get(i);
 			int maxExp = (int)Math.floor(expModel.getExp() * model.getLvRate());
 			if(info.getExp() < maxExp){
 				break;
@@ -227,7 +227,7 @@ public class PlayerSkilledExpInfoProxy {
 		processEffect(itemId);
 	}
 	private void processEffect(int itemId){
-		ItemModel itemModel = ((ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId));
+		ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
 		switch (itemModel.getItemType()) {
 			case 4:{
 				PlayerEquipProxy equipProxy = new PlayerEquipProxy(playerId);			
@@ -263,7 +263,7 @@ public class PlayerSkilledExpInfoProxy {
 				break;
 			}
 			case 14:{
-				BuildingModel buildingCfg = ((BuildingModel) ConfigManager.getInstance().getConf(BuildingModel.class).get(itemModel.id));
+				BuildingModel buildingCfg = ConfigManager.getInstance().getConf(BuildingModel.class).get(itemModel.id);
 				if (buildingCfg.FunctionType == 20) {
 					PCommon.PBSingleBuff.Builder sb= PCommon.PBSingleBuff.newBuilder().setBuffid(500021);
 					Map<Integer, Float> effects = getSkilledAttrEffects(itemId);					
@@ -283,21 +283,21 @@ public class PlayerSkilledExpInfoProxy {
 	public Map<Integer, Float> getSkilledAttrEffects(int itemId) {
 		Map<Integer, Float> effects = new HashMap<>();
 		
-		ItemModel itemModel = ((ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId));
-		SkilledModel model = ((SkilledModel)ConfigManager.getInstance().getConf(SkilledModel.class).get(itemModel.getMasteryId()));
+		ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
+		SkilledModel model = ConfigManager.getInstance().getConf(SkilledModel.class).get(itemModel.getMasteryId());
 		if(model == null || model.getRand() != 4){
 			return effects;
 		}
 		
 		calculateEffects(model.getId(), model.getBuffID(), effects);
 		
-		SkilledModel fModel = ((SkilledModel)ConfigManager.getInstance().getConf(SkilledModel.class).get(getFid(itemModel.getMasteryId())));
+		SkilledModel fModel = ConfigManager.getInstance().getConf(SkilledModel.class).get(getFid(itemModel.getMasteryId()));
 		
 		calculateEffects(fModel.getId(), fModel.getOtherBuffID(), effects);
 		for(Integer id : fModel.getNextRankIDs()){
 			if(id == model.getId())
 				continue;
-			SkilledModel skilledModel = ((SkilledModel)ConfigManager.getInstance().getConf(SkilledModel.class).get(id));
+			SkilledModel skilledModel = ConfigManager.getInstance().getConf(SkilledModel.class).get(id);
 			if(skilledModel == null)
 				continue;
 			calculateEffects(id, skilledModel.getOtherBuffID(), effects);
@@ -354,7 +354,7 @@ public class PlayerSkilledExpInfoProxy {
 		if(level == 1)
 			return true;
 		
-		ItemModel itemModel = ((ItemModel)ConfigManager.getInstance().getConf(ItemModel.class).get(itemId));
+		ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
 		
 		int fid = getFid(itemModel.getMasteryId());
 		SkilledExpInfo info = ((SkilledExpInfo)skilled.getSkilledMap().get(fid));
@@ -367,7 +367,7 @@ public class PlayerSkilledExpInfoProxy {
 	}
 	
 	public boolean checkMakingUnlock(int makingId){
-		HomeBuildingProduceModel pmodel = ((HomeBuildingProduceModel)ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(makingId));
+		HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(makingId);
 		
 		int fid = getFid(pmodel.getMasteryFour());
 		SkilledExpInfo info = ((SkilledExpInfo)skilled.getSkilledMap().get(fid));
