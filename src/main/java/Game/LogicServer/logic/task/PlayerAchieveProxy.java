@@ -85,7 +85,7 @@ public class PlayerAchieveProxy
 			return;
 		}
 
-		AchieveModel model = (AchieveModel) ConfigManager.getInstance()
+		AchieveModel model = ConfigManager.getInstance()
 				.getConf(AchieveModel.class).get(info.getAchieveId());
 
 		List<Item> items = new ArrayList<>();
@@ -111,7 +111,7 @@ public class PlayerAchieveProxy
 			// meet the next stage's target.
 			if (checkCumulative(achieveType))
 			{
-				model = (AchieveModel) ConfigManager.getInstance()
+				model = ConfigManager.getInstance()
 						.getConf(AchieveModel.class).get(info.getAchieveId());
 				if (model == null)
 				{
@@ -162,7 +162,7 @@ public class PlayerAchieveProxy
 					module.achieveTypeMap.get(achieveType).get(0)));
 		}
 		AchieveInfo info = getAchieveInfo(achieveType);
-		AchieveModel model = (AchieveModel) ConfigManager.getInstance()
+		AchieveModel model = ConfigManager.getInstance()
 				.getConf(AchieveModel.class).get(info.getAchieveId());
 		if (model == null)
 		{
@@ -244,7 +244,7 @@ public class PlayerAchieveProxy
 				if (model.ParamIdNext != 0)
 				{
 					info.setAchieveId(model.ParamIdNext);
-					model = (AchieveModel) ConfigManager.getInstance()
+					model = ConfigManager.getInstance()
 							.getConf(AchieveModel.class)
 							.get(info.getAchieveId());
 					if (model == null)
@@ -369,11 +369,11 @@ public class PlayerAchieveProxy
 	 * matching key in map order wins.
 	 */
 	int checkKillPlayer(int targetCompleteParameterId) {
-	    ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(targetCompleteParameterId);
+	    ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(targetCompleteParameterId);
 	    if (itemModel == null)
 	        return 0;
 	    if (itemModel.ItemType == 5) {
-	        WeaponModel model = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(targetCompleteParameterId);
+	        WeaponModel model = ConfigManager.getInstance().getConf(WeaponModel.class).get(targetCompleteParameterId);
 	        if (model == null)
 	            return 0;
 	        AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
@@ -390,7 +390,7 @@ public class PlayerAchieveProxy
 
 	    } else {
 	        if (itemModel.ItemType == 7) {
-	            StaticWeaponModel model = (StaticWeaponModel) ConfigManager.getInstance().getConf(StaticWeaponModel.class).get(targetCompleteParameterId);
+	            StaticWeaponModel model = ConfigManager.getInstance().getConf(StaticWeaponModel.class).get(targetCompleteParameterId);
                 if (model == null)
                     return 0;
                 AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
@@ -440,7 +440,7 @@ public class PlayerAchieveProxy
 			int achieveId)
 	{
 		AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
-		AchieveModel model = (AchieveModel) ConfigManager.getInstance()
+		AchieveModel model = ConfigManager.getInstance()
 				.getConf(AchieveModel.class).get(achieveId);
 		if (model == null)
 		{
