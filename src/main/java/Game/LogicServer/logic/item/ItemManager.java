@@ -89,7 +89,7 @@ public class ItemManager {
         // Returns null if the item has no config or its type is 0. Otherwise itemNum is split into
         // stacks of at most maxCount. For example, 25 items with maxCount 10 give stacks of 10, 10
         // and 5. An itemNum of 0 gives an empty list.
-        ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
+        ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
         if (itemModel == null || itemModel.getItemType() == 0) {
             return null;
         }
@@ -127,7 +127,7 @@ public class ItemManager {
         // Builds one stack holding num with no check against the stacking limit. The acquire time
         // is in milliseconds. Only item types 5, 22 and 4 get a starting durability. If the weapon
         // or equipment row is missing, this logs and still returns the item without durability.
-        ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
+        ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
         if (itemModel == null || itemModel.getItemType() == 0) {
             return null;
         }
@@ -139,14 +139,14 @@ public class ItemManager {
         // 武器类型（5、22）和装备类型（4）需要初始化耐久度
         if (itemModel.getItemType() == 5
     			|| itemModel.getItemType() == 22) {
-    		WeaponModel em = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(itemId);
+    		WeaponModel em = ConfigManager.getInstance().getConf(WeaponModel.class).get(itemId);
     		if (em == null) {
     			logger.error("------武器WeaponModel没有找到对应的道具itemId:{}", itemId);
     		}else {
     			item.setDurabilityCurrent(em.getDurability());
     		}
     	} else if (itemModel.getItemType() == 4) {
-    		EquipmentModel em = (EquipmentModel) ConfigManager.getInstance().getConf(EquipmentModel.class).get(itemId);
+    		EquipmentModel em = ConfigManager.getInstance().getConf(EquipmentModel.class).get(itemId);
     		if (em == null) {
     			logger.error("------装备EquipmentModel没有找到对应的道具itemId:{}", itemId);
     		}else {
@@ -195,7 +195,7 @@ public class ItemManager {
 
         for (Item item : items) {
             // 没有配置信息的道具不计入负重
-            ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
+            ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
             if (itemModel == null) {
                 continue;
             }
@@ -207,7 +207,7 @@ public class ItemManager {
     
     public int getWeight(Item item) {
         int curLoad = 0;
-        ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
+        ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
         if (itemModel == null) {
         	return 0;
         }
@@ -222,7 +222,7 @@ public class ItemManager {
         int curLoad = 0;
         for (Integer itemId : items.keySet()) {
             // 没有配置信息的道具不计入负重
-            ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
+            ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
             if (itemModel == null) {
                 continue;
             }

@@ -39,7 +39,7 @@ public class DelItemHandler extends ABSHandler {
 		if (item == null) {
 			return;
 		}
-		ItemModel model = (ItemModel)ConfigManager.getInstance().getConf(ItemModel.class)
+		ItemModel model = ConfigManager.getInstance().getConf(ItemModel.class)
 		.get(item.getItemId());
 		// 贵重道具不允许删除
 		if(model.PreciousItem != 0)

@@ -47,7 +47,7 @@ public class UseItemHandler extends ABSHandler {
 			return;
 		}
 
-		ItemModel itemModel = (ItemModel) ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
+		ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(item.getItemId());
         // 获取使用道具处理器
         AbsUseItemProc proc = ItemManager.getInstance().getUseItemProc(itemModel.getItemType());
         // 如果没有找到，就说明这个道具暂时不支持使用
