@@ -35,17 +35,17 @@ public class Cmd_tankcomplete extends LogicGMCommand
 				continue;
 			
 			PlayerHomeBuilding building = homeProxy.getBuilding(homeBuilding.getBuildingSrl());
-			BuildingModel preModel = (BuildingModel)ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
+			BuildingModel preModel = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
 			if(preModel == null)
 				continue;
 			
 			int produceId = (Integer)preModel.getFunctionParam().get(0);
-			HomeBuildingProduceModel pmodel = (HomeBuildingProduceModel)ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(produceId);
+			HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(produceId);
 			if(pmodel == null)
 				continue;
 			
 			int addBuildingId = pmodel.getProductItemID();
-			BuildingModel buildingmodel = (BuildingModel)ConfigManager.getInstance().getConf(BuildingModel.class).get(addBuildingId);
+			BuildingModel buildingmodel = ConfigManager.getInstance().getConf(BuildingModel.class).get(addBuildingId);
 			if(buildingmodel == null)
 				continue;
 

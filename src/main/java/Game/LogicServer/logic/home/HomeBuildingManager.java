@@ -66,7 +66,7 @@ public class HomeBuildingManager {
 			case 20://坦克
 				// The tank config is looked up by the building model id, and a missing entry
 				// aborts creation.
-				HomeTankModel homeTank = (HomeTankModel)ConfigManager.getInstance().getConf(HomeTankModel.class).get(model.getId());
+				HomeTankModel homeTank = ConfigManager.getInstance().getConf(HomeTankModel.class).get(model.getId());
 				if(homeTank==null)
 				{ 
 					throw new RuntimeException("hometank not exist");
@@ -93,7 +93,7 @@ public class HomeBuildingManager {
 		builder.setBuildPos(build.getPos());
 		builder.setBuildDir(build.getDir());
 		builder.setBuildLevel(build.getBuidingLevel());
-		BuildingModel cfg = (BuildingModel) ConfigManager.getInstance().getConf(BuildingModel.class)
+		BuildingModel cfg = ConfigManager.getInstance().getConf(BuildingModel.class)
 				.get(build.getBuidingId());
 		if (cfg == null) {
 			return builder.build();
@@ -127,7 +127,7 @@ public class HomeBuildingManager {
 	 * buLevel must have a WorkerLevelModel entry, because model is used without a null check.
 	 */
 	public PHome.ProtoHomeMaterialTableFunction.Builder getProtoHomeMaterialTableFunction(MaterialTable materialTableFuntion,int buLevel){
-		WorkerLevelModel model = (WorkerLevelModel)ConfigManager.getInstance().getConf(WorkerLevelModel.class).get(buLevel);
+		WorkerLevelModel model = ConfigManager.getInstance().getConf(WorkerLevelModel.class).get(buLevel);
 		PHome.ProtoHomeMaterialTableFunction.Builder builder = PHome.ProtoHomeMaterialTableFunction.newBuilder();
 		PHome.PBHomeWorker.Builder wBuilder = PHome.PBHomeWorker.newBuilder();
 		wBuilder.setHunger(materialTableFuntion.getWorker().getHunger());

@@ -37,7 +37,7 @@ public class PlayerHomeBuilding{
     public PlayerHomeBuilding(long playerId,HomeBuilding building){
         this.playerId = playerId;
         this.building = building;
-        cfg = (BuildingModel) ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuidingId());
+        cfg = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuidingId());
         //创建功能类
         Class<? extends AbsHomeBuildingFunction> clazz = HomeTypeFunction.getFunction(cfg.getFunctionType());
         if(clazz != null){
