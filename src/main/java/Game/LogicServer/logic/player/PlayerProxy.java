@@ -419,7 +419,7 @@ public class PlayerProxy {
         SceneBuffInit initBuff = new SceneBuffInit();
 
         CharacterModel characterModel =
-                (CharacterModel) ConfigManager.getInstance().getConf(CharacterModel.class)
+                ConfigManager.getInstance().getConf(CharacterModel.class)
                         .get(player.getCharacterId());
 
         PlayerFightPropertyProxy proxy = new PlayerFightPropertyProxy(playerId);
@@ -463,7 +463,7 @@ public class PlayerProxy {
             PlayerEquipProxy equipBag = new PlayerEquipProxy(playerId);
             Item weapon = equipBag.getEquipColumn(weaponPos);
             if (weapon != null) {
-                WeaponModel model = (WeaponModel) ConfigManager.getInstance().getConf(
+                WeaponModel model = ConfigManager.getInstance().getConf(
                         WeaponModel.class).get(weapon.getItemId());
                 // 必定存在
                 sppeedBuffValue = (float) model.HoldMoveRatio;
@@ -474,7 +474,7 @@ public class PlayerProxy {
         PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);
 
         BagWeightLevelModel weightModel =
-                (BagWeightLevelModel) ConfigManager.getInstance().getConf(BagWeightLevelModel.class).get(
+                ConfigManager.getInstance().getConf(BagWeightLevelModel.class).get(
                         bagProxy.getWeightRatioId());
 
         if (weightModel != null) {
