@@ -92,7 +92,7 @@ public class PlayerSkilledExpInfoProxy {
 		if(null == skilledModel){
 			return;
 		}
-		SkilledExpInfo info = (SkilledExpInfo) skilled.getSkilledMap().get(id);
+		SkilledExpInfo info = skilled.getSkilledMap().get(id);
 		if (info == null){
 			info = new SkilledExpInfo();
 			info.setId(id);
@@ -158,7 +158,7 @@ public class PlayerSkilledExpInfoProxy {
 		}
 		if (model.getCanLvUp() == 0)
 			return;
-		SkilledExpInfo info = (SkilledExpInfo)skilled.getSkilledMap().get(skilledId);
+		SkilledExpInfo info = skilled.getSkilledMap().get(skilledId);
 		if(info == null){
 			info = new SkilledExpInfo();
 			info.setId(skilledId);
@@ -314,7 +314,7 @@ public class PlayerSkilledExpInfoProxy {
 		if(attr == null)
 			return;
 		
-		SkilledExpInfo info = ((SkilledExpInfo)skilled.getSkilledMap().get(skilledId));
+		SkilledExpInfo info = skilled.getSkilledMap().get(skilledId);
 		if(info == null){
 			return;
 		}
@@ -357,7 +357,7 @@ public class PlayerSkilledExpInfoProxy {
 		ItemModel itemModel = ConfigManager.getInstance().getConf(ItemModel.class).get(itemId);
 		
 		int fid = getFid(itemModel.getMasteryId());
-		SkilledExpInfo info = ((SkilledExpInfo)skilled.getSkilledMap().get(fid));
+		SkilledExpInfo info = skilled.getSkilledMap().get(fid);
 		// No record for the parent means the item stays locked.
 		if(info == null){
 			return false;
@@ -370,7 +370,7 @@ public class PlayerSkilledExpInfoProxy {
 		HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(makingId);
 		
 		int fid = getFid(pmodel.getMasteryFour());
-		SkilledExpInfo info = ((SkilledExpInfo)skilled.getSkilledMap().get(fid));
+		SkilledExpInfo info = skilled.getSkilledMap().get(fid);
 		// Unlike checkItemUnlock, a missing parent record is created at level 1 and stored.
 		if(info == null){
 			info = new SkilledExpInfo();
