@@ -104,7 +104,7 @@ public class PlayerProxy {
                 player.setCurExp(0);
                 break;
             }
-            PlayerLevelModel pmodel = (PlayerLevelModel) map.get(i);
+            PlayerLevelModel pmodel = map.get(i);
             if (player.getCurExp() >= pmodel.getExp()){
                 player.setCurExp((int) (player.getCurExp() - pmodel.getExp()));
                 player.setPlayerLevel(player.getPlayerLevel() + 1);
@@ -229,7 +229,7 @@ public class PlayerProxy {
         // The scan starts at the current level, so military level only rises. Missing rows are
         // skipped. It stops at the first row whose threshold is above accumulated honor.
         for (int i = tempMilitaryLevel; i <= levelMax; i++) {
-            PlayerHonerLevelModel pmodel = (PlayerHonerLevelModel) map.get(i);
+            PlayerHonerLevelModel pmodel = map.get(i);
             if (pmodel == null){
                 continue;
             }
