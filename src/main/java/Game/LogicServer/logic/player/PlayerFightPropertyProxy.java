@@ -103,9 +103,9 @@ public class PlayerFightPropertyProxy {
                 .setDataid(playerId));
         builder.setDeath(isDead ? 1 : 0);
         builder.setChangetype(changeType);
-        builder.setHpchange((int) (add));
+        builder.setHpchange(add);
         builder.addAttrs(PCommon.PBAttrValue.newBuilder()
-                .setType(100).setValue((int) (curHp)));
+                .setType(100).setValue(curHp));
         msg.addActions(builder);
         SendMessage.sendLogicToSession(playerId, 100703, msg);
         if (isDead) {
