@@ -27,7 +27,7 @@ public class LogicSessionRegistHandler extends ABSHandler
 		InetSocketAddress adress1 = new InetSocketAddress(adress, port);
 		netChannel.setSessionId(serverId);
 		netChannel.setPlayerEnterAddress(adress1);
-		LgOnlines.addLogicSessionChannel((int)serverId, netChannel);
+		LgOnlines.addLogicSessionChannel(serverId, netChannel);
 		
 	}
 
