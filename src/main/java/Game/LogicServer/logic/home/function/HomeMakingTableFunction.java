@@ -221,7 +221,7 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
             // 2000 ms. The start time is already reset to now, so the 750 ms is not carried over.
             long timeCost = System.currentTimeMillis() - makingTable.getStartproduceTime();
             makingTable.setStartproduceTime(System.currentTimeMillis());
-            timeCost = ((((long) timeCost) / 1000) * 1000);
+            timeCost = ((timeCost / 1000) * 1000);
             if (makingTable.getLastburningTime() > 0) {
                 makingTable.setLastburningTime(makingTable.getLastburningTime() - timeCost);
                 if (makingTable.getLastburningTime() <= 0) {
