@@ -39,7 +39,7 @@ public class Cmd_tankcomplete extends LogicGMCommand
 			if(preModel == null)
 				continue;
 			
-			int produceId = (Integer)preModel.getFunctionParam().get(0);
+			int produceId = preModel.getFunctionParam().get(0);
 			HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(produceId);
 			if(pmodel == null)
 				continue;
