@@ -89,7 +89,7 @@ public class HomeTransportationProducerFunction extends AbsHomeBuildingFunction 
 		if(preModel == null) {
 			return;
 		}
-		int produceId = (int)preModel.getFunctionParam().get(0);
+		int produceId = preModel.getFunctionParam().get(0);
 		
 		HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(produceId);
 		if(pmodel == null) {
@@ -145,7 +145,7 @@ public class HomeTransportationProducerFunction extends AbsHomeBuildingFunction 
 		}
 		// Function parameter 0 is the produce id whose recipe is required. Returns null when
 		// either config row is missing.
-		int paramProdeuce = (int)model.getFunctionParam().get(0);
+		int paramProdeuce = model.getFunctionParam().get(0);
 		
 		HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(paramProdeuce);
 		if(pmodel == null) {
