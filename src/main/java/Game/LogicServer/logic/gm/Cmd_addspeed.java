@@ -41,9 +41,9 @@ public class Cmd_addspeed extends LogicGMCommand{
 	    onlinePlayer.getPlayerEffects().saveInitAttrCopy(allBuffs.attrinit);
 	    onlinePlayer.getPlayerEffects().getFinalAttrs().putAll(allBuffs.attrinit);
         
-        Iterator<Entry<Integer, SingleBuffInit>> iter2 = allBuffs.buffinfo.entrySet().iterator();
-        while(iter2.hasNext()) {
-        	Entry<Integer, SingleBuffInit> buffEntry = iter2.next();
+        Iterator<Entry<Integer, SingleBuffInit>> iter = allBuffs.buffinfo.entrySet().iterator();
+        while(iter.hasNext()) {
+        	Entry<Integer, SingleBuffInit> buffEntry = iter.next();
         	onlinePlayer.getPlayerEffects().attachEffects(buffEntry.getValue().effects);
         }
         onlinePlayer.getPlayerEffects().updateAllFinalAttrs();
