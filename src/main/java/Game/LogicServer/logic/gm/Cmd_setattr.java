@@ -28,11 +28,11 @@ public class Cmd_setattr extends LogicGMCommand
             return false;
         }
 		
-		String temp = args[0];
-		int effectId = ((CharacterModule)ModelMisc.getModule("character")).getAttrId(temp);
+		String attrArg = args[0];
+		int effectId = ((CharacterModule)ModelMisc.getModule("character")).getAttrId(attrArg);
 		if(effectId==0)
 		{
-			effectId = Integer.parseInt(temp);
+			effectId = Integer.parseInt(attrArg);
 		}
 		int num = Integer.parseInt(args[1]);
 		long playerId = this.getGmroleid();
