@@ -24,9 +24,9 @@ public class LogicSessionRegistHandler extends ABSHandler
 		NetChannel netChannel = msg.getChannel();
 		// The player entry address is built from the ip and port in the request, not from the
 		// channel's remote peer.
-		InetSocketAddress adress1 = new InetSocketAddress(adress, port);
+		InetSocketAddress enterAddress = new InetSocketAddress(adress, port);
 		netChannel.setSessionId(serverId);
-		netChannel.setPlayerEnterAddress(adress1);
+		netChannel.setPlayerEnterAddress(enterAddress);
 		LgOnlines.addLogicSessionChannel(serverId, netChannel);
 		
 	}
