@@ -346,8 +346,8 @@ public class NewDungeon {
 					if(resourceModel.DataType == 1) {
 						MonsterModel mmd = ConfigManager.getInstance().getConf(MonsterModel.class).get(resourceModel.getDataId());
 						if(mmd != null) {
-							int[] arr1 = itemIds.stream().mapToInt(Integer::valueOf).toArray();
-							new PlayerSkilledExpInfoProxy(playerId).addSkilledExp(mmd.getAddMastery(), arr1);						
+							int[] itemIdArray = itemIds.stream().mapToInt(Integer::valueOf).toArray();
+							new PlayerSkilledExpInfoProxy(playerId).addSkilledExp(mmd.getAddMastery(), itemIdArray);						
 						}
 					}
 				}
