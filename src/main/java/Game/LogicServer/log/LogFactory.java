@@ -532,8 +532,7 @@ public class LogFactory {
 	 * DateFormat.format accepts as a Number.
 	 */
 	static public String getTime(long time) {
-		String timeStr = stm.get().format(time);
-		return timeStr;
+		return stm.get().format(time);
 	}
 
 	public static void testLog() {
