@@ -133,8 +133,7 @@ public class PlayerDungeonManager {
     public InDungeonWrapper getDungeonByPlayerId(long playerId) {
         lock.lock();
         try {
-            InDungeonWrapper wrapper = dungeonMap.get(playerId);
-            return wrapper;
+            return dungeonMap.get(playerId);
         } finally {
             lock.unlock();
         }
@@ -146,8 +145,7 @@ public class PlayerDungeonManager {
     InDungeonWrapper removeDungeon(long playerId) {
         lock.lock();
         try {
-            InDungeonWrapper wrapper = dungeonMap.remove(playerId);
-            return wrapper;
+            return dungeonMap.remove(playerId);
         } finally {
             lock.unlock();
         }
