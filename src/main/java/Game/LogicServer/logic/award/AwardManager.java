@@ -350,8 +350,7 @@ public class AwardManager {
             int itemNum = Misc.getRandomBetween(dropGroupModel.getDropLimit(),
                     dropGroupModel.getDropCeiling());
 
-            List<Item> items = ItemManager.getInstance().createItem(haveItemId, itemNum);
-            return items;
+            return ItemManager.getInstance().createItem(haveItemId, itemNum);
         }
         return null;
     }
