@@ -343,8 +343,7 @@ public class PlayerSkilledExpInfoProxy {
 	 * Drops the last digit, so 1234 gives 123. Integer division already truncates.
 	 */
 	int getFid(int skilledId){
-		int fid = (int)Math.floor(skilledId / 10);
-		return fid;
+		return (int)Math.floor(skilledId / 10);
 	}
 	
 	public boolean checkItemUnlock(int itemId){
