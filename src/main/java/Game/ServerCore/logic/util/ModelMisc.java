@@ -120,7 +120,7 @@ public class ModelMisc {
 	 * @return
 	 */
 	public static DungeonDataResult randomDungeonDataByMap(int mapId){
-		DungeonModule module = (DungeonModule)ModuleManager.getInstance().getModuleByName("dungeon");
+		DungeonModule module = ModuleManager.getInstance().getModuleByName("dungeon");
 		List<DungeonData> dugeons = module.getDungeonsByMapId(mapId);
 
 		if(dugeons != null && dugeons.size() > 0){
@@ -140,9 +140,9 @@ public class ModelMisc {
 	 * @return
 	 */
 	public static List<DungeonResData> randomDungeonResByDungeon(int dungeonId){
-		DungeonModel dCfg = (DungeonModel)ConfigManager.getInstance().getConf(DungeonModel.class).get(dungeonId);
+		DungeonModel dCfg = ConfigManager.getInstance().getConf(DungeonModel.class).get(dungeonId);
 		if(dCfg != null){
-			DungeonModule module = (DungeonModule)ModuleManager.getInstance().getModuleByName("dungeon");
+			DungeonModule module = ModuleManager.getInstance().getModuleByName("dungeon");
 			DungeonData dungeonData = module.getDungeonDataByMapIdAndDungeonId(dCfg.MapID, dungeonId);
 			if(dungeonData != null){
 				return randomDungeonResByDungeon(dungeonData);
@@ -159,7 +159,7 @@ public class ModelMisc {
 	 */
 	public static List<DungeonResData> randomDungeonResByDungeon(DungeonData dungeonData){
 		List<DungeonResData> finalResList = new ArrayList<>();
-		DungeonModule module = (DungeonModule)ModuleManager.getInstance().getModuleByName("dungeon");
+		DungeonModule module = ModuleManager.getInstance().getModuleByName("dungeon");
 		//获取副本各组数据
 		Map<Integer, List<DungeonResData>> mapReses = module.getDungeonReses(dungeonData.dungeonId);
 		if(mapReses == null)
