@@ -46,7 +46,7 @@ public class BattleCalc {
 		// 通过skillId判断是否属于投掷类
 		int weaponId = ((SkillModule) ModelMisc.getModule("skill"))
 						.getWeaponIdBySkillId(skillId);
-		WeaponModel weaponModel = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class)
+		WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class)
 						.get(weaponId);
 		if (weaponModel != null
 				&& weaponModel.EquipPos.contains(3)) {
@@ -137,7 +137,7 @@ public class BattleCalc {
 		// The factor is 1 when attackType has no BattleFactorModel or defenseType matches no case.
 		Double factor = 1.0;
 		BattleFactorModel cfg = null;
-		cfg = (BattleFactorModel)ConfigManager.getInstance().getConf(BattleFactorModel.class).get(attackType);
+		cfg = ConfigManager.getInstance().getConf(BattleFactorModel.class).get(attackType);
 		if (cfg == null)
 			return factor.floatValue();
 

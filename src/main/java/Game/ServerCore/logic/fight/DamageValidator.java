@@ -58,7 +58,7 @@ public class DamageValidator {
 			return true;
 		}
 		Integer weaponItemId = ((SkillModule)ModelMisc.getModule("skill")).getWeaponIdBySkillId(skillId);
-		WeaponModel weaponModel = (WeaponModel) ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItemId);
+		WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class).get(weaponItemId);
 		if(isCarrier == false && weaponModel == null){
 			return true;
 		}
