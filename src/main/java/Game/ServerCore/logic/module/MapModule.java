@@ -288,7 +288,7 @@ public class MapModule implements ModuleInterface {
 		}
 		index++;
 
-		PortalModel model = (PortalModel)ConfigManager.getInstance().getConf(PortalModel.class).get(startId);
+		PortalModel model = ConfigManager.getInstance().getConf(PortalModel.class).get(startId);
 
 		// Arrival: records a single leaf for this portal, with depth 0.
 		if(model.getAreaId() == endAreaId){
