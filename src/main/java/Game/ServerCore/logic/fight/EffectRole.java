@@ -21,8 +21,8 @@ public class EffectRole implements IEffectRole{
 		float oldValue = getFloatVal(eRole.getFinalattrs().get(100));
 		// Clamps to [0, getMaxHp()]. The return is the change actually applied: old 80, max 100, v
 		// 50 stores 100 and returns 20.
-		float newValue = (float)Math.max(0, Math.min(oldValue + v, getMaxHp()));
-		newValue = (float)Math.min(newValue, Integer.MAX_VALUE);
+		float newValue = Math.max(0, Math.min(oldValue + v, getMaxHp()));
+		newValue = Math.min(newValue, Integer.MAX_VALUE);
 		eRole.getFinalattrs().put(100, newValue);
 		return newValue - oldValue;
 	}
@@ -35,8 +35,8 @@ public class EffectRole implements IEffectRole{
 	@Override
 	public float addOil(float v){
 		float oldValue = getFloatVal(eRole.getFinalattrs().get(2000));
-		float newValue = (float)Math.max(0, Math.min(oldValue + v, getMaxOil()));
-		newValue = (float)Math.min(newValue, Integer.MAX_VALUE);
+		float newValue = Math.max(0, Math.min(oldValue + v, getMaxOil()));
+		newValue = Math.min(newValue, Integer.MAX_VALUE);
 		eRole.getFinalattrs().put(2000, newValue);
 		return newValue - oldValue;
 	}
