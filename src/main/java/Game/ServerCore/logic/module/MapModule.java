@@ -79,9 +79,9 @@ public class MapModule implements ModuleInterface {
 			}
 			for(String str : arr){
 				String[] strs = str.split(";");
-				int en = Integer.parseInt(strs[0]);
-				int pro =Integer.parseInt(strs[1]);
-				map.put(en, pro);
+				int conditionType = Integer.parseInt(strs[0]);
+				int conditionValue =Integer.parseInt(strs[1]);
+				map.put(conditionType, conditionValue);
 			}
 		}
 		this.appearConditionMap = tempConditionMap;
@@ -184,15 +184,15 @@ public class MapModule implements ModuleInterface {
 				if(startId == endId){
 					continue;
 				}
-				Map<Integer,PortalMoveBean> map1 =  portalMoveMapTemp.get(startId);
-				if(map1==null){
-					map1 = new HashMap<>();
-					portalMoveMapTemp.put(model1.getId(), map1);
+				Map<Integer,PortalMoveBean> endId2MoveBean =  portalMoveMapTemp.get(startId);
+				if(endId2MoveBean==null){
+					endId2MoveBean = new HashMap<>();
+					portalMoveMapTemp.put(model1.getId(), endId2MoveBean);
 				}
-				PortalMoveBean moveBean = map1.get(endId);
+				PortalMoveBean moveBean = endId2MoveBean.get(endId);
 				if(moveBean == null){
 					moveBean = new PortalMoveBean();
-					map1.put(model2.getId(), moveBean);
+					endId2MoveBean.put(model2.getId(), moveBean);
 				}
 				//寻找传送门
 				if(!portalMap.containsKey(startId)){
@@ -312,14 +312,14 @@ public class MapModule implements ModuleInterface {
 			return false; 
 		}
 
-		PortalBean bean1 = null;
+		PortalBean childBean = null;
 		for(PortalModel m : portalMap.get(model.getAreaId()).values()){
 			// Skips the portal the search just arrived through.
 			if(m.getId() == startId){
 				continue;
 			}
-			bean1 = new PortalBean();
-			bean1.setFid(m.getId());
+			childBean = new PortalBean();
+			childBean.setFid(m.getId());
 			if(!areaPortalMap.containsKey(m.getRelativePortalID())){
 				continue;
 			}
@@ -329,33 +329,33 @@ public class MapModule implements ModuleInterface {
 			
 			int relationId = areaPortalMap.get(m.getRelativePortalID()).get(m.getRelativePortalType());
 			
-			boolean isFind = lookupPortal(relationId,endAreaId,areaIds,bean1,index);
+			boolean isFind = lookupPortal(relationId,endAreaId,areaIds,childBean,index);
 			if(isFind){
 				if(bean.getMap() == null){
 					bean.setMap(new HashMap<Integer,PortalBean>());
 				}
-				bean.getMap().put(m.getId(), bean1);
-				bean.setDepth(bean1.getDepth()+1); 
+				bean.getMap().put(m.getId(), childBean);
+				bean.setDepth(childBean.getDepth()+1); 
 			}
 		}
 
 		// A non-null map means at least one route was found. Only the child with the smallest
 		// depth is kept; on ties, the first in HashMap iteration order wins.
 		if(bean.getMap() != null){
-			PortalBean temp = null;
+			PortalBean shallowest = null;
 			for(PortalBean pb : bean.getMap().values()){
-				if(temp == null){
-					temp = pb;
+				if(shallowest == null){
+					shallowest = pb;
 					continue;
 				}
-				if(temp.getDepth() > pb.getDepth()){
-					temp = pb;
+				if(shallowest.getDepth() > pb.getDepth()){
+					shallowest = pb;
 				}
 			}
-			if(temp!= null){
+			if(shallowest!= null){
 				bean.getMap().clear();
-				bean.getMap().put(temp.getFid(), temp);
-				bean.setDepth(temp.getDepth()+1);
+				bean.getMap().put(shallowest.getFid(), shallowest);
+				bean.setDepth(shallowest.getDepth()+1);
 			}
 			return true;
 		}
