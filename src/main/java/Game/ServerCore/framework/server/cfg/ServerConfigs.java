@@ -104,9 +104,9 @@ public class ServerConfigs {
      * first connector whose target has the given type. checkConfigs guarantees every target id
      * exists, so the get inside never yields null.
      */
-    public int getServerPort(int port, String serverType) {
+    public int getServerPort(int serverId, String serverType) {
         for (ServerCfg cfg : servers.values()) {
-            if (cfg.getId() == port) {
+            if (cfg.getId() == serverId) {
                 List<ConnectorCfg> conList = cfg.getConnectors();
                 for (ConnectorCfg cc : conList) {
                     if (servers.get(cc.getToServerId()).getType().equals(serverType)) {
@@ -116,7 +116,7 @@ public class ServerConfigs {
             }
         }
         throw new RuntimeException(String.format("The gatewayPort[%s] serverType[%s] of config server.xml not exist !!!!!!!!",
-                port, serverType));
+                serverId, serverType));
     }
 
 }
