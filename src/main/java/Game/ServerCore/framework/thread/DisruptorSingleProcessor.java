@@ -141,8 +141,8 @@ public class DisruptorSingleProcessor implements IMessageProcessor{
 		long next = buffer.next(); 			
 		// After next claims a slot, publish must follow. The consumer cannot pass an unpublished
 		// sequence.
-		DisruptorHandler testEvent = buffer.get(next);
-		testEvent.setTask(msg);
+		DisruptorHandler event = buffer.get(next);
+		event.setTask(msg);
 		buffer.publish(next);
 	}
 
