@@ -47,11 +47,9 @@ public class BaseDisruptorExecutor {
 		IMessageProcessor process = null;
 		// Zero, negative and 1 all give a single-thread processor.
 		if (threadNum<2) {
-			DisruptorSingleProcessor singleProcess=new DisruptorSingleProcessor(threadName);
-			process = singleProcess;
+			process = new DisruptorSingleProcessor(threadName);
 		}else {
-			DisruptorMultiProcessor multiProcess=new DisruptorMultiProcessor(threadName,threadNum);
-			process = multiProcess;
+			process = new DisruptorMultiProcessor(threadName,threadNum);
 		}
 		executorMap.put(threadName, process);
 		executor.add(process);
