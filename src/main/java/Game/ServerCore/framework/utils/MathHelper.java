@@ -6,9 +6,9 @@ public class MathHelper {
     }
 
     public static double getDistance(int x1, int y1, int x2, int y2) {
-        int decx = x1 - x2;
-        int dscy = y1 - y2;
-        return Math.sqrt((long)decx * decx + (long)dscy * dscy);
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return Math.sqrt((long)dx * dx + (long)dy * dy);
     }
 
     public static double getDistance(int x1, int y1, int x2, int y2, int unit) {
@@ -16,9 +16,9 @@ public class MathHelper {
         y1 = y1 * unit;
         x2 = x2 * unit;
         y2 = y2 * unit;
-        int decx = x1 - x2;
-        int dscy = y1 - y2;
-        return Math.sqrt((long)decx * decx + (long)dscy * dscy);
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return Math.sqrt((long)dx * dx + (long)dy * dy);
     }
 
     public static double getDistance(long oldPos, long targetPos, int unit) {
