@@ -23,8 +23,7 @@ public class PortalBean {
 		}
 		Iterator<PortalBean> iterator = this.map.values().iterator();
 		if(iterator.hasNext()){
-			PortalBean bean = iterator.next();
-			return bean;
+			return iterator.next();
 		}
 		return null;
 	}
