@@ -109,8 +109,7 @@ public class ModelMisc {
 		}
 
 		CharacterModule characterModule = getModule("character");
-		Map<Integer, Float> attrs = characterModule.parseEffects(mmd.Attributes);
-		return attrs;
+		return characterModule.parseEffects(mmd.Attributes);
 	}
 
 
