@@ -78,8 +78,7 @@ public class DisruptorSingleProcessor implements IMessageProcessor{
 		private	AtomicInteger timeThreadName=new AtomicInteger(0);
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread thread=new Thread(r,"TimerThread "+timeThreadName.addAndGet(1));
-			return thread;
+			return new Thread(r,"TimerThread "+timeThreadName.addAndGet(1));
 		}
 		
 	}
