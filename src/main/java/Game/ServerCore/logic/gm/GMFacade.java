@@ -68,14 +68,14 @@ public abstract class GMFacade {
 			if (forbid)
 				return 0;
 		}
-		GMCommand obj = null;
+		GMCommand command = null;
 		try {
 			// "Give:1" loads getPackageName() + ".Cmd_give". When no such class exists on the
 			// normal class path, the extension jar is tried next.
-			obj = (GMCommand) Class.forName(getPackageName() + ".Cmd_" + arg[0].toLowerCase()).newInstance();
-			obj.setGmroleid(gmRoleId);
-			obj.setGmUserid(gmUserId);
-			obj.setGmLocalsid(gmServerId);
+			command = (GMCommand) Class.forName(getPackageName() + ".Cmd_" + arg[0].toLowerCase()).newInstance();
+			command.setGmroleid(gmRoleId);
+			command.setGmUserid(gmUserId);
+			command.setGmLocalsid(gmServerId);
 		} catch (ClassNotFoundException ex) {
 			return execExtCommand(gmUserId, gmRoleId, gmServerId, arg, service);
 		} catch (IllegalAccessException ex) {
@@ -91,15 +91,15 @@ public abstract class GMFacade {
 			// When nothing follows the name, this is an empty array.
 			String[] parameters = Arrays.copyOfRange(arg, 1, arg.length);
 			doGmOperateLog(gmUserId, gmRoleId, arg[0].toLowerCase(), parameters);
-			AbsGMAction action = new AbsGMAction(obj, parameters, service);
+			AbsGMAction action = new AbsGMAction(command, parameters, service);
 			service.getThreadService().publishTask(action);
 		} catch (NumberFormatException ex) {
 			logger.error("err", ex);
-			obj.sendToGM("参数格式错误：" + obj.usage());
+			command.sendToGM("参数格式错误：" + command.usage());
 			return -5;
 		} catch (Exception e) {
 			logger.error("err", e);
-			obj.sendToGM("gm执行失败：" + obj.usage());
+			command.sendToGM("gm执行失败：" + command.usage());
 			return -5;
 		}
 		return 0;
@@ -123,13 +123,13 @@ public abstract class GMFacade {
 		ExtraCommandClassLoader clzloader = new ExtraCommandClassLoader(".", jarfilename);
 
 		Class<?> cls = null;
-		GMCommand obj = null;
+		GMCommand command = null;
 		try {
 			cls = clzloader.loadClass(getPackageName() + ".Cmd_" + argv[0].toLowerCase());
-			obj = (GMCommand) cls.newInstance();
-			obj.setGmroleid(gmroleid);
-			obj.setGmUserid(userid);
-			obj.setGmLocalsid(localsid);
+			command = (GMCommand) cls.newInstance();
+			command.setGmroleid(gmroleid);
+			command.setGmUserid(userid);
+			command.setGmLocalsid(localsid);
 		} catch (ClassNotFoundException e) {
 			logger.error("err", e);
 			return -3;
@@ -145,15 +145,15 @@ public abstract class GMFacade {
 			doGmOperateLog(userid, gmroleid, argv[0].toLowerCase(), parameters);
 			// The loaded class is passed along so that AbsExtGMAction can call exec through it by
 			// reflection.
-			AbsExtGMAction action = new AbsExtGMAction(obj, parameters, cls, service);
+			AbsExtGMAction action = new AbsExtGMAction(command, parameters, cls, service);
 			service.getThreadService().publishTask(action);
 		} catch (NumberFormatException ex) {
 			logger.error("err", ex);
-			obj.sendToGM("参数格式错误");
+			command.sendToGM("参数格式错误");
 			return -5;
 		} catch (Exception e) {
 			logger.error("err", e);
-			obj.sendToGM("其他错误");
+			command.sendToGM("其他错误");
 			return -5;
 		}
 		return 0;
@@ -173,10 +173,10 @@ public abstract class GMFacade {
 		ExtraCommandClassLoader clzloader = new ExtraCommandClassLoader(".", jarfilename);
 
 		Class<?> cls = null;
-		MiniReload obj = null;
+		MiniReload miniReload = null;
 		try {
 			cls = clzloader.loadClass(className);
-			obj = (MiniReload) cls.newInstance();
+			miniReload = (MiniReload) cls.newInstance();
 		} catch (ClassNotFoundException e) {
 			logger.error("err", e);
 			return -3;
@@ -192,7 +192,7 @@ public abstract class GMFacade {
 			// getDeclaredMethod needs exec to be declared on the loaded class itself.
 			Method m = cls.getDeclaredMethod("exec");
 			m.setAccessible(true);
-			boolean succ = (Boolean) m.invoke(obj);
+			boolean succ = (Boolean) m.invoke(miniReload);
 
 			return succ ? 0 : -4;
 		} catch (NumberFormatException e) {
