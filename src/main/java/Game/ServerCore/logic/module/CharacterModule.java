@@ -229,11 +229,11 @@ public class CharacterModule implements ModuleInterface {
 		// The scan stops at the first bean above the given level, so it relies on UnlockIDs
 		// entries being listed in ascending level. It keeps the last bean at or below that level.
 		for(int i = 0;i< list.size();i++){
-			SkilledUnlockBean beamTemp = list.get(i);
-			if(beamTemp.getLevel() > level){
+			SkilledUnlockBean unlockBean = list.get(i);
+			if(unlockBean.getLevel() > level){
 				break;
 			}
-			bean = beamTemp;
+			bean = unlockBean;
 		}
 		if(bean == null){
 			return false;
@@ -277,14 +277,14 @@ public class CharacterModule implements ModuleInterface {
 		}
 		String[] effectStr = effectsStr.split(";");
 		for (int i = 0; i < effectStr.length; i++) {
-			String[] tmpstrs = effectStr[i].split("=");
-			if (tmpstrs.length < 2) {
+			String[] parts = effectStr[i].split("=");
+			if (parts.length < 2) {
 				throw new RuntimeException("Wrong effects str.");
 			}
 			
-			int effectId = getAttrId(tmpstrs[0].trim());
+			int effectId = getAttrId(parts[0].trim());
 			if(effectId > 0) {
-				Float effectValue = Float.valueOf(effectStr[i].substring(tmpstrs[0].length() + 1).trim());
+				Float effectValue = Float.valueOf(effectStr[i].substring(parts[0].length() + 1).trim());
 				Float oldVal = effectMap.get(effectId);
 				if(oldVal == null)
 					oldVal = 0f;
@@ -307,17 +307,17 @@ public class CharacterModule implements ModuleInterface {
 		}
 		String[] effectStr = attrRatio.split(";");
 		for (int i = 0; i < effectStr.length; i++) {
-			String[] tmpstrs = effectStr[i].split("=");
-			if (tmpstrs.length < 2) {
+			String[] parts = effectStr[i].split("=");
+			if (parts.length < 2) {
 				throw new RuntimeException("Wrong effects str.");
 			}
-			String attrName = this.monsterAttrRatio.get(tmpstrs[0].trim());
+			String attrName = this.monsterAttrRatio.get(parts[0].trim());
 			if(attrName == null) {
 				continue;
 			}
 			int effectId = getAttrId(attrName);
 			if(effectId > 0) {
-				Float effectValue = Float.valueOf(effectStr[i].substring(tmpstrs[0].length() + 1).trim());
+				Float effectValue = Float.valueOf(effectStr[i].substring(parts[0].length() + 1).trim());
 				attr2Ratio.put(effectId, effectValue);
 			}
 		}
