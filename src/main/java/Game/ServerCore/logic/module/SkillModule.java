@@ -49,7 +49,7 @@ public class SkillModule implements ModuleInterface{
 		this.childSkill2Parent = tmpChildSkill2Parent;
 		
 		// 子弹及子弹对应的BUFF列表
-		Map<Integer, BattleBulletConfig> tmpBulletBuffs = new HashMap<>();
+		Map<Integer, BattleBulletConfig> tmpBulletMap = new HashMap<>();
 		for (BulletModel cfg : ConfigManager.getInstance().getConf(BulletModel.class).values()) {
 			BattleBulletConfig bullet = new BattleBulletConfig();
 			bullet.bulletId = cfg.id;
@@ -120,9 +120,9 @@ public class SkillModule implements ModuleInterface{
 				bullet.buffs.add(bp);
 			}
 
-			tmpBulletBuffs.put(cfg.id, bullet);
+			tmpBulletMap.put(cfg.id, bullet);
 		}
-		this.bulletMap = tmpBulletBuffs;
+		this.bulletMap = tmpBulletMap;
 
 		// 子弹命中后，对谁加buff
 		Map<Integer, List<Integer>> tmpHitSufferMap = new HashMap<Integer, List<Integer>>();
