@@ -30,9 +30,9 @@ public class HomeBuildingChunkModule implements ModuleInterface {
 	 */
 	private HomeBuildingChunkBean findValidPositionRange(HomeBuildingChunkModel model) {
 		int cfgId = model.getId();
-		// Pos elements must be Double, or the cast throws.
-		float centerPosX = ((Double)model.getPos().get(0)).floatValue();
-		float centerPosZ = ((Double)model.getPos().get(1)).floatValue();
+		// Pos elements must be Double, or the implicit cast throws.
+		float centerPosX = model.getPos().get(0).floatValue();
+		float centerPosZ = model.getPos().get(1).floatValue();
 		
 		int chunkNumX = model.getCellNum().get(0);
 		int chunkNumZ = model.getCellNum().get(1);
