@@ -142,22 +142,22 @@ public class BattleCalc {
 			return factor.floatValue();
 
 		switch (defenseType) {
-		case 1: // 玩家
+		case FighterDetailType.ROLE: // 玩家
 			factor = cfg.getToPlayer();
 			break;
-		case 2: // 怪物
+		case FighterDetailType.MONSTER: // 怪物
 			factor = cfg.getToMonster();
 			break;
-		case 3: // 载具
+		case FighterDetailType.CARRIER: // 载具
 			factor = cfg.getToCarrier();
 			break;
-		case 4: // 火炮
+		case FighterDetailType.ARTILLERY: // 火炮
 			factor = cfg.getToArtillery();
 			break;
-		case 5: // 防空洞
+		case FighterDetailType.SHELTER: // 防空洞
 			factor = cfg.getToShelter();
 			break;
-		case 6:
+		case FighterDetailType.CRUMP:
 			factor = cfg.getToCrump();
 			break;
 		default:
