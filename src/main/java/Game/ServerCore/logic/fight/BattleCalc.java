@@ -8,6 +8,7 @@ import Game.ServerCore.logic.data.character.skill.BattleFactorModel;
 import Game.ServerCore.logic.data.item.WeaponModel;
 import Game.ServerCore.logic.module.CommonModule;
 import Game.ServerCore.logic.module.SkillModule;
+import Game.ServerCore.logic.module.bean.EquipColumnPos;
 import Game.ServerCore.logic.util.ModelMisc;
 
 import java.util.Map;
@@ -49,7 +50,7 @@ public class BattleCalc {
 		WeaponModel weaponModel = ConfigManager.getInstance().getConf(WeaponModel.class)
 						.get(weaponId);
 		if (weaponModel != null
-				&& weaponModel.EquipPos.contains(3)) {
+				&& weaponModel.EquipPos.contains(EquipColumnPos.THROW)) {
 			isThrow = true;
 		}
 		// Weapons whose EquipPos contains 3 take their attack from attribute 2200 instead of 400.

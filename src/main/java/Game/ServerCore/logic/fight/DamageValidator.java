@@ -3,6 +3,7 @@ package Game.ServerCore.logic.fight;
 import Game.ServerCore.framework.cfg.ConfigManager;
 import Game.ServerCore.logic.data.item.WeaponModel;
 import Game.ServerCore.logic.module.SkillModule;
+import Game.ServerCore.logic.module.bean.EquipColumnPos;
 import Game.ServerCore.logic.util.ModelMisc;
 
 import org.slf4j.Logger;
@@ -65,7 +66,7 @@ public class DamageValidator {
 		checkTimeout();
 		// Throwing weapons spend throw credits, while carriers and ammo weapons spend ammo
 		// credits. Any other weapon always passes.
-		if(isCarrier == false && weaponModel.EquipPos.contains(3)){
+		if(isCarrier == false && weaponModel.EquipPos.contains(EquipColumnPos.THROW)){
 			if(throwCount <= 0){
 				logger.error("[DM]*******skill:{}, weapon:{} 投掷物伤害次数大于消耗个数***********", skillId, weaponItemId);
 				return false;
