@@ -211,14 +211,14 @@ public class IdFactory {
         return (((long) sid * 1) << SERVER_POS) + (((long) second * 1) << ADD_POS) +  tokenIdAuto;
     }
     public static void main(String[] args) {
-        Map<Long, Long> ss = new HashMap<>();
+        Map<Long, Long> seenIds = new HashMap<>();
         for (int i = 0 ;i < 40000;i++) {
             long id = IdFactory.createEmailId();
-            if (ss.containsKey(id)) {
+            if (seenIds.containsKey(id)) {
                 System.out.println(i + "ddddddddddddddddddddddd");
                 break;
             } else {
-                ss.put(id, id);
+                seenIds.put(id, id);
             }
             if (id < 0) {
                 System.out.println("ssssssss");
