@@ -224,7 +224,7 @@ public class IdFactory {
                 System.out.println("ssssssss");
                 return;
             }
-            long sid = id >> 47;
+            long sid = id >> SERVER_POS;
             if (sid !=200) {
                 System.out.println("65000xxxxxxxxxxxxxxxxxxx");
                 break;
