@@ -17,7 +17,7 @@ public class DAGNode<T extends Comparable<T>> implements Comparable<DAGNode<T>> 
 	/**
 	 * Shared empty list returned to hide edges during a walk; callers must not add to it.
 	 */
-	private final ArrayList<DAGNode<T>> nullPrevs = new ArrayList<>();
+	private final ArrayList<DAGNode<T>> emptyEdges = new ArrayList<>();
 
 	/**
 	 * While a depended-path walk runs from this node on the current thread, its predecessors are
@@ -25,7 +25,7 @@ public class DAGNode<T extends Comparable<T>> implements Comparable<DAGNode<T>> 
 	 */
 	public ArrayList<DAGNode<T>> getPrevs() {
 		if(this.checkOnDependedWalk()) {
-			return this.nullPrevs;
+			return this.emptyEdges;
 		}
 		return prevs;
 	}
@@ -37,7 +37,7 @@ public class DAGNode<T extends Comparable<T>> implements Comparable<DAGNode<T>> 
 	 */
 	public ArrayList<DAGNode<T>> getNexts() {
 		if(this.checkOnDependWalk()) {
-			return this.nullPrevs;
+			return this.emptyEdges;
 		}
 		return nexts;
 	}
