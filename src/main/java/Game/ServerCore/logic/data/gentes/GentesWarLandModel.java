@@ -228,7 +228,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 Integer v = ConvMain.getIntegerCellValue(row, "区块编号", collnames);
                 if (v != null)
                 {
-                    this.id = (int) v;
+                    this.id = v;
                 }else
                     throw new NeedId();
             }else
@@ -275,7 +275,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 {
                     // Rate and map id are required columns. A missing value throws, and that
                     // aborts the whole conversion rather than skipping the row.
-                    this.productRate = (int) v;
+                    this.productRate = v;
                 }else
                    throw new IndexOutOfBoundsException(row.size()+"?\u951f\u65a4\u62f7?\u8d44\u6e90\u4ea7\u51fa\u901f\u7387???");
             }else
@@ -321,7 +321,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 Integer v = ConvMain.getIntegerCellValue(row, "地图ID", collnames);
                 if (v != null)
                 {
-                    this.mapId = (int) v;
+                    this.mapId = v;
                 }else
                    throw new IndexOutOfBoundsException(row.size()+"?\u951f\u65a4\u62f7?\u5730\u56feID???");
             }else
@@ -348,7 +348,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 Integer v = ConvMain.getIntegerCellValue(row, "区块编号", collnames);
                 if (v != null)
                 {
-                    this.id = (int) v;
+                    this.id = v;
                 }else
                    throw new NeedId();
             }else
@@ -394,7 +394,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 Integer v = ConvMain.getIntegerCellValue(row, "资源产出速率", collnames);
                 if (v != null)
                 {
-                    this.productRate = (int) v;
+                    this.productRate = v;
                 }else
                 throw new IndexOutOfBoundsException(row.getRowNum()+"\u951f\u53eb\u7889\u62f7\u8d44\u6e90\u4ea7\u51fa\u901f\u7387\u4e3a\u951f\u65a4\u62f7");
             }else
@@ -440,7 +440,7 @@ public class GentesWarLandModel implements ConvMain.Checkable, Comparable<Gentes
                 Integer v = ConvMain.getIntegerCellValue(row, "地图ID", collnames);
                 if (v != null)
                 {
-                    this.mapId = (int) v;
+                    this.mapId = v;
                 }else
                 throw new IndexOutOfBoundsException(row.getRowNum()+"\u951f\u53eb\u7889\u62f7\u5730\u56feID\u4e3a\u951f\u65a4\u62f7");
             }else
