@@ -249,7 +249,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new NeedId();
 					
 		}
-		id = (int)value;
+		id = value;
 			}
 			else
 			{
@@ -275,7 +275,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?玩家???");
 					
 		}
-		toPlayer = (double)value;
+		toPlayer = value;
 			}
 			else
 			{
@@ -301,7 +301,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?怪物???");
 					
 		}
-		toMonster = (double)value;
+		toMonster = value;
 			}
 			else
 			{
@@ -327,7 +327,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?载具???");
 					
 		}
-		toCarrier = (double)value;
+		toCarrier = value;
 			}
 			else
 			{
@@ -353,7 +353,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?火炮???");
 					
 		}
-		toArtillery = (double)value;
+		toArtillery = value;
 			}
 			else
 			{
@@ -379,7 +379,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?工事???");
 					
 		}
-		toShelter = (double)value;
+		toShelter = value;
 			}
 			else
 			{
@@ -405,7 +405,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.size() + "?锟斤拷?炸弹???");
 					
 		}
-		toCrump = (double)value;
+		toCrump = value;
 			}
 			else
 			{
@@ -446,7 +446,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new NeedId();
 					
 		}
-		id = (int)value;
+		id = value;
 			}
 			else
 			{
@@ -472,7 +472,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷玩家为锟斤拷");
 					
 		}
-		toPlayer = (double)value;
+		toPlayer = value;
 			}
 			else
 			{
@@ -498,7 +498,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷怪物为锟斤拷");
 					
 		}
-		toMonster = (double)value;
+		toMonster = value;
 			}
 			else
 			{
@@ -524,7 +524,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷载具为锟斤拷");
 					
 		}
-		toCarrier = (double)value;
+		toCarrier = value;
 			}
 			else
 			{
@@ -550,7 +550,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷火炮为锟斤拷");
 					
 		}
-		toArtillery = (double)value;
+		toArtillery = value;
 			}
 			else
 			{
@@ -576,7 +576,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷工事为锟斤拷");
 					
 		}
-		toShelter = (double)value;
+		toShelter = value;
 			}
 			else
 			{
@@ -602,7 +602,7 @@ public class BattleFactorModel implements ConvMain.Checkable, Comparable<BattleF
 					throw new IndexOutOfBoundsException(row.getRowNum() + "锟叫碉拷炸弹为锟斤拷");
 					
 		}
-		toCrump = (double)value;
+		toCrump = value;
 			}
 			else
 			{
