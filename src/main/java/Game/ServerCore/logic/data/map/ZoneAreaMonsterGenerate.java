@@ -26,7 +26,7 @@ public class ZoneAreaMonsterGenerate implements ConvMain.Checkable,Comparable<Zo
 	 */
 	@Override
 	public int compareTo(ZoneAreaMonsterGenerate o) {
-		return (int) (this.id - o.id);
+		return this.id - o.id;
 	}
 	private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ZoneAreaMonsterGenerate.class);
 	/**
