@@ -285,7 +285,7 @@ public void IdInitVal( List<String> row, ArrayList<String> collnames, String pre
 				}
 				throw new NeedId();
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -302,9 +302,9 @@ public void AchieveTypeInitVal( List<String> row, ArrayList<String> collnames, S
 					AchieveType = v;
 					return;
 				}
-				throw new IndexOutOfBoundsException(((List<String>)row).size()+"?锟斤拷?成就分类???");
+				throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?成就分类???");
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -321,9 +321,9 @@ public void ParamValueInitVal( List<String> row, ArrayList<String> collnames, St
 					ParamValue = v;
 					return;
 				}
-				throw new IndexOutOfBoundsException(((List<String>)row).size()+"?锟斤拷?参数值???");
+				throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?参数值???");
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -340,9 +340,9 @@ public void AchieveParamInitVal( List<String> row, ArrayList<String> collnames, 
 					AchieveParam = v;
 					return;
 				}
-				throw new IndexOutOfBoundsException(((List<String>)row).size()+"?锟斤拷?分类参数???");
+				throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?分类参数???");
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -359,9 +359,9 @@ public void ParamIdNextInitVal( List<String> row, ArrayList<String> collnames, S
 					ParamIdNext = v;
 					return;
 				}
-				throw new IndexOutOfBoundsException(((List<String>)row).size()+"?锟斤拷?下一阶ID???");
+				throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?下一阶ID???");
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -378,9 +378,9 @@ public void GiftItemInitVal( List<String> row, ArrayList<String> collnames, Stri
 					GiftItem = v;
 					return;
 				}
-				throw new IndexOutOfBoundsException(((List<String>)row).size()+"?锟斤拷?奖励???");
+				throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?奖励???");
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
@@ -396,7 +396,7 @@ public void FunctionParamInitVal( List<String> row, ArrayList<String> collnames,
 				FunctionParam = v;
 				return;
 			}
-			throw new IndexOutOfBoundsException(((List<String>)row).size()+"column index out of range");
+			throw new IndexOutOfBoundsException(row.size()+"column index out of range");
 	}
 	throw new RuntimeException("unknown prefix:"+prefix);
 }
