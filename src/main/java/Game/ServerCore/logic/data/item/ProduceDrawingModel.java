@@ -102,7 +102,7 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 					else{
 						XSSFWorkbook wb = new XSSFWorkbook(filename);
 						try{
-						XSSFSheet sheet=(XSSFSheet) wb.getSheet(sheetName);
+						XSSFSheet sheet=wb.getSheet(sheetName);
 						if ( sheet == null ){
 							 throw new RuntimeException("sheet not exsits : 道具.xlsx:图纸");
 						}
@@ -114,14 +114,14 @@ public class ProduceDrawingModel implements ConvMain.Checkable,java.lang.Compara
 						for(int idx=0;idx<sheet.getLastRowNum()+1;idx++)
 						{
 							
-							Row r =(Row) sheet.getRow(idx);
+							Row r =sheet.getRow(idx);
 							i++;
 							if ( r == null){
 								continue;
 							}
 							if ( collnames.isEmpty() ){
 								for(int j=0;j<r.getLastCellNum();j++){
-									Cell c= (Cell) r.getCell(j);
+									Cell c= r.getCell(j);
 									// An empty header cell still adds "" so that each name keeps
 									// the same position as its cell index.
 									if(c==null)
