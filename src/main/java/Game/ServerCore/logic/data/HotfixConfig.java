@@ -134,9 +134,9 @@ public class HotfixConfig  implements ConvMain.Checkable,Comparable<HotfixConfig
 	    		
 	    		// getLastRowNum() is the zero-based index of the last row, so the bound adds one
 	    		// to include it.
-	    		for(int idx = 0; idx < ((Sheet) sheet).getLastRowNum() + 1; idx++ ) 
+	    		for(int idx = 0; idx < sheet.getLastRowNum() + 1; idx++ ) 
 	    		{
-	    			r = ((Sheet) sheet).getRow(idx);
+	    			r = sheet.getRow(idx);
 	    			// The counter also advances on null rows, so it tracks the physical row
 	    			// position rather than the number of rows read.
 	    			i++;

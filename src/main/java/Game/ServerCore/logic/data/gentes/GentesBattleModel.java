@@ -118,8 +118,8 @@ public class GentesBattleModel implements ConvMain.Checkable, Comparable<GentesB
 				ArrayList<String> collnames = new ArrayList<String>();
 				int i=0;
 				// getLastRowNum is zero-based, hence the +1 to include the last row.
-				for( int idx=0; idx < ((Sheet) sheet).getLastRowNum()+1; ++idx ){
-					Row r = ((Sheet) sheet).getRow(idx);
+				for( int idx=0; idx < sheet.getLastRowNum()+1; ++idx ){
+					Row r = sheet.getRow(idx);
 					++i;
 					if( r== null ) continue;
 					if (collnames.isEmpty()) {

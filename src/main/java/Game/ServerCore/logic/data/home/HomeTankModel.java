@@ -116,8 +116,8 @@ public class HomeTankModel implements ConvMain.Checkable, Comparable<HomeTankMod
         }
         ArrayList<String> collnames = new ArrayList<String>();
         int i = 0;
-        for (int idx = 0; idx < ((Sheet) sheet).getLastRowNum() + 1; idx++) {
-          Row r = ((Sheet) sheet).getRow(idx);
+        for (int idx = 0; idx < sheet.getLastRowNum() + 1; idx++) {
+          Row r = sheet.getRow(idx);
           // i is the 1-based sheet position and also counts blank rows. The skip below therefore
           // depends on where a row sits in the sheet, not on how many rows are filled.
           i++;

@@ -107,8 +107,8 @@ public class WeaponSkillModel implements ConvMain.Checkable,Comparable<WeaponSki
 				int i = 0;
 				// getLastRowNum is the zero-based index of the last row, so the bound adds one to
 				// include it.
-				for (int idx = 0; idx < ((Sheet) sheet).getLastRowNum() + 1; idx++) {
-					Row r = ((Sheet) sheet).getRow(idx);
+				for (int idx = 0; idx < sheet.getLastRowNum() + 1; idx++) {
+					Row r = sheet.getRow(idx);
 					i++;
 					if (r == null) {
 						continue;

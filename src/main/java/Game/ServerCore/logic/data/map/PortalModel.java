@@ -134,9 +134,9 @@ public class PortalModel implements ConvMain.Checkable, Comparable<PortalModel> 
 			// sheet position, not by non-empty rows.
 			int i=0;
 			// getLastRowNum is the zero-based index of the last row, hence the +1.
-			for(int idx = 0; idx < ((Sheet) sheet).getLastRowNum() + 1; idx++)
+			for(int idx = 0; idx < sheet.getLastRowNum() + 1; idx++)
 			{
-				Row r = ((Sheet) sheet).getRow(idx);
+				Row r = sheet.getRow(idx);
 				i++;
 				if (r == null)
 				{

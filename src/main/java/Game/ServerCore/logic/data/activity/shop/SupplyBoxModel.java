@@ -104,8 +104,8 @@ private static boolean doconvCsv(String filename,Map<Integer,SupplyBoxModel> res
 				int i=0;
 				// getLastRowNum is zero-based, so the +1 includes the last row. getRow yields null
 				// for rows never created, and those are skipped.
-				for (int idx = 0; idx < ((Sheet)sheet).getLastRowNum() + 1; idx ++) {
-					Row r = ((Sheet)sheet).getRow(idx);
+				for (int idx = 0; idx < sheet.getLastRowNum() + 1; idx ++) {
+					Row r = sheet.getRow(idx);
 					++i;
 					if(r==null ) continue;
 					if(collnames.isEmpty()){

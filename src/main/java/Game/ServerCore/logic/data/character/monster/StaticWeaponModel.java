@@ -123,8 +123,8 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 		    		// Sheet rows are 0-based, so getLastRowNum() + 1 is needed to include the last
 		    		// row. The counter i also advances on null rows, so it is the 1-based physical
 		    		// row number, not a count of rows that exist.
-		    		for (int i = 0, idx = 0; idx < ((Sheet) sheet).getLastRowNum()+1; idx++) {
-		    			Row r = ((Sheet) sheet).getRow(idx);
+		    		for (int i = 0, idx = 0; idx < sheet.getLastRowNum()+1; idx++) {
+		    			Row r = sheet.getRow(idx);
 		    			i++;
 		    			if (r != null) {
 		    				if (collnames.isEmpty()) {

@@ -114,8 +114,8 @@ public class NpcModel implements ConvMain.Checkable  ,Comparable<NpcModel> {
 				}
 				ArrayList<String> collnames = new ArrayList<String>();
 				int i = 0;
-				for (int idx = 0; idx < ((Sheet) sheet).getLastRowNum() + 1; idx++) {
-					Row r = ((Sheet) sheet).getRow(idx);
+				for (int idx = 0; idx < sheet.getLastRowNum() + 1; idx++) {
+					Row r = sheet.getRow(idx);
 					// i counts every row index, null rows included, so i equals idx + 1. With the
 					// header at idx 0, rows idx 1 to 4 are skipped and data starts at idx 5.
 					i++;
