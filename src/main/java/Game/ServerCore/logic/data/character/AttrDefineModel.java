@@ -25,9 +25,9 @@ import org.slf4j.LoggerFactory;
 public class AttrDefineModel implements ConvMain.Checkable,Comparable<AttrDefineModel> {
 
 	@Override
-	public int compareTo(AttrDefineModel arg0) {
+	public int compareTo(AttrDefineModel o) {
 		// Orders models by ascending id.
-		return this.id - arg0.id;
+		return this.id - o.id;
 	}
 
 	private final static Logger logger = LoggerFactory

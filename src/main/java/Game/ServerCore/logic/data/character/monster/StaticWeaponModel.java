@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  */
 public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticWeaponModel> {
 	@Override
-	public int compareTo(StaticWeaponModel arg0) { return this.id - arg0.id; }
+	public int compareTo(StaticWeaponModel o) { return this.id - o.id; }
 
     static final private Logger logger = LoggerFactory.getLogger(StaticWeaponModel.class);
 

@@ -30,10 +30,10 @@ public class SkillChildModel implements ConvMain.Checkable,Comparable<SkillChild
 {
 
 @Override
-public int compareTo(SkillChildModel arg0) {
+public int compareTo(SkillChildModel o) {
 		// Orders by ascending id. The subtraction keeps the order correct only while the
 		// difference of two ids fits in an int.
-		return (this.id - arg0.id);
+		return (this.id - o.id);
 		}
 
 
