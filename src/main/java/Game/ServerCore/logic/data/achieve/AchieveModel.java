@@ -60,8 +60,8 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 		}
 		
 		ArrayList<String> collnames=new ArrayList<String>();
-		CSVTable ps=CSVTable.getTable(filename);
-		 for(List<String>  r : ps.listRow())
+		CSVTable csvTbl=CSVTable.getTable(filename);
+		 for(List<String>  r : csvTbl.listRow())
 		 {
 				 if(collnames.isEmpty())
 				{
@@ -150,7 +150,7 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 			throw new RuntimeException("sheet not exsits : 成就.xlsx:成就");
 		}
 			
-			ArrayList<String> collpojo=new ArrayList<String>();
+			ArrayList<String> collnames=new ArrayList<String>();
 		 int i=0;
 		 // getLastRowNum is zero-based, hence the +1.
 		 for(int idx=0; idx<sheet.getLastRowNum()+1; idx++)
@@ -166,7 +166,7 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 			
 			// The first row that exists is the header, and it counts toward the five skipped rows.
 			// With a header at idx 0, idx 1 to 4 are skipped and data starts at idx 5.
-			if(collpojo.isEmpty())
+			if(collnames.isEmpty())
 			{
 				for(int j=0; j<r.getLastCellNum(); j++)
 				{
@@ -175,17 +175,17 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 					Cell c=r.getCell(j);
 					if(c==null) 
 					{
-						collpojo.add("");
+						collnames.add("");
 					}
 					else
 					{
 						// Header cells must hold text; POI throws on a numeric cell, and the outer
 						// catch logs and rethrows it.
-						collpojo.add(c.getStringCellValue().trim());
+						collnames.add(c.getStringCellValue().trim());
 					}
 				}
 				
-				if(collpojo.isEmpty())
+				if(collnames.isEmpty())
 				{
 					throw new RuntimeException("sheet is empty");
 				}
@@ -204,7 +204,7 @@ public class AchieveModel implements ConvMain.Checkable ,Comparable<AchieveModel
 			AchieveModel obj=null;
 		try
 			{
-				obj=new AchieveModel(r, collpojo, "", 0);
+				obj=new AchieveModel(r, collnames, "", 0);
 			}
 			catch(NeedId ex)
 			{
