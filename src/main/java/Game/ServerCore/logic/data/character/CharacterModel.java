@@ -136,8 +136,7 @@ public class CharacterModel implements ConvMain.Checkable,Comparable<CharacterMo
 				 {
 						// getStringCellValue throws on a numeric header cell, which ends the
 						// import through the outer catch.
-						String str = cell.getStringCellValue().trim();
-						collnames.add(str);
+						collnames.add(cell.getStringCellValue().trim());
 				 }
 			 }
 			 if(collnames.isEmpty()) throw new RuntimeException("sheet is empty");
