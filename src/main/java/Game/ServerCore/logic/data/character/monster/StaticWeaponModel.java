@@ -177,8 +177,7 @@ public class StaticWeaponModel implements ConvMain.Checkable, Comparable<StaticW
 		    						continue;
 		    					}
 
-		    					String err = "The class " + StaticWeaponModel.class.getSimpleName() + " has repeat key=" + obj.id;
-		                        throw new RuntimeException(err);
+		    					throw new RuntimeException("The class " + StaticWeaponModel.class.getSimpleName() + " has repeat key=" + obj.id);
 		    				}
 		    			}
 		    		}
