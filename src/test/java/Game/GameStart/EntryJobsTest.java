@@ -87,8 +87,7 @@ public class EntryJobsTest {
     }
 
     private static int firstAreaId() {
-        Integer id = ConfigManager.getInstance().getConf(WarZoneAreaModel.class).firstKey();
-        return id;
+        return ConfigManager.getInstance().getConf(WarZoneAreaModel.class).firstKey();
     }
 
     /** Logs in, chooses the first configured area and returns the new player's id. */
