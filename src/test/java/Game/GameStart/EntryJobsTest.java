@@ -30,7 +30,7 @@ import org.junit.Test;
  */
 public class EntryJobsTest {
 
-    private static final long WAIT = 10000;
+    private static final long WAIT = TestPlayer.WAIT;
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     private GameServers servers;
