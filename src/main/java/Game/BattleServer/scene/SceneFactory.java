@@ -26,7 +26,7 @@ public final class SceneFactory {
 			ds.setStilHeartBeat(params.stilHeartBeat);
 			ds.setServerId(params.serverId);
 		}		
-		GameWorldMapModel cfg = (GameWorldMapModel)ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(mapID);
+		GameWorldMapModel cfg = ConfigManager.getInstance().getConf(GameWorldMapModel.class).get(mapID);
 		if (cfg != null) {
 			ds.setSceneType(cfg.getMapType());
 		}

@@ -87,7 +87,7 @@ public class BattleField2 {
 		if (bulletCfg == null) {
 			return result;
 		}
-		SkillModule skillModule = (SkillModule) ModelMisc.getModule("skill");
+		SkillModule skillModule = ModelMisc.getModule("skill");
 		// Each buff passes filter, creation and probability roll in that order. A failure at any
 		// step skips only that buff.
 		for (BuffProb buffProb : skillModule.getBuffsByBullet(bulletId)) {
@@ -179,7 +179,7 @@ public class BattleField2 {
 		}
 
 		// 根据子弹Id获取受击列表
-		SkillModule skillModule = (SkillModule) ModelMisc.getModule("skill");
+		SkillModule skillModule = ModelMisc.getModule("skill");
 
 		// 受击类型
 		int sufferType = getSufferType(opFighter, targetFighter);

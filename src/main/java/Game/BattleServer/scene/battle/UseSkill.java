@@ -105,7 +105,7 @@ public class UseSkill {
                	return false;
             }
             
-            SkillChildModel skillCfg = (SkillChildModel) ConfigManager.getInstance().getConf(SkillChildModel.class).get(skillId);
+            SkillChildModel skillCfg = ConfigManager.getInstance().getConf(SkillChildModel.class).get(skillId);
 
             if (saveDir != null && opFighter.canTurnDir()) {
                 // 转向
@@ -128,7 +128,7 @@ public class UseSkill {
             int delay = 0;
             broadcastUseSkill(recordSkillStartPos, checkShiftPos, delay, shiftPos);
 
-            SkillModule skillModule = (SkillModule)ModelMisc.getModule("skill");
+            SkillModule skillModule = ModelMisc.getModule("skill");
             for (Integer bulletId : skillCfg.Bullets) {
                 BattleBulletConfig bulletCfg = skillModule.getBulletConfig(bulletId);
 

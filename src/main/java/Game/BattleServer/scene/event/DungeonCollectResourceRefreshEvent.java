@@ -25,7 +25,7 @@ public class DungeonCollectResourceRefreshEvent extends SceneBattleEvent{
 	@Override
 	public void exec(Scene scene) {
 		// cfgId must name an existing resource entry, because ddr is read straight away.
-		DungeonModule module = (DungeonModule) ModelMisc.getModule("dungeon");
+		DungeonModule module = ModelMisc.getModule("dungeon");
     	DungeonResData ddr = module.getDungeonResData(cfgId);
     	Position pos = new Position(ddr.posX, ddr.posZ);
     	// rDegree becomes a facing direction. Unlike monster summoning, the position gets no

@@ -25,7 +25,7 @@ public class DungeonSummonMonsterEvent extends SceneBattleEvent{
 
 	@Override
 	public void exec(Scene scene) {
-		DungeonModule module = (DungeonModule) ModelMisc.getModule("dungeon");
+		DungeonModule module = ModelMisc.getModule("dungeon");
     	DungeonResData ddr = module.getDungeonResData(cfgId);
     	Position pos = new Position(ddr.posX, ddr.posZ);
     	// Snaps the position's height to the map's navigation mesh, using the scene's block flags,

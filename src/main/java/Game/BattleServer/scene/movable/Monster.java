@@ -136,7 +136,7 @@ public class Monster extends SceneFighter {
             this.deleteTime = System.currentTimeMillis() + monsterCfg.getAliveTime() * 1000;
         }
         aiMachine = new MonsterAiStateMachine(this);
-        CharacterModule characterBean = (CharacterModule) ModelMisc.getModule("character");
+        CharacterModule characterBean = ModelMisc.getModule("character");
         ModelBean mb = characterBean.getModelColliderBean(monsterConfig.getModelID());
         if (mb != null && mb.hasCollider()) {
             radius = mb.halfLength;

@@ -75,7 +75,7 @@ public class StaticWeapon extends Monster {
             this.skillAgent.getActiveSkills().put(skillId, (short)1);
         }
 
-        CharacterModule cm = (CharacterModule)ModelMisc.getModule("character");
+        CharacterModule cm = ModelMisc.getModule("character");
         ModelBean mb = cm.getModelColliderBean(monsterConfig.getModelID());
         // A collider is built only when the model has collider data; the box is offset from the
         // position and rotated to the facing.

@@ -36,7 +36,7 @@ public class SceneSkillMonster extends SceneSkillAgent {
         }
 
         // 怪物技能次数限制
-        MonsterModule md = (MonsterModule)ModelMisc.getModule("monster");
+        MonsterModule md = ModelMisc.getModule("monster");
         Map<Integer, Integer> limit = md.getAiSkillLimit(monster.getAiModel().id);
         if (limit != null) {
             // Skills missing from the limit map keep unlimited uses.

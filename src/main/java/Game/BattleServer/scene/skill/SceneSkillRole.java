@@ -68,7 +68,7 @@ public class SceneSkillRole extends SceneSkillAgent {
                 return false;
             }
         } else {
-            SkillModule module = (SkillModule)ModelMisc.getModule("skill");
+            SkillModule module = ModelMisc.getModule("skill");
             Integer parentSkill = module.getParentSkillId(skillId);
             if (parentSkill == null) {
                 UseSkill.logger.error("parentSkillId is null, skillId:{}", skillId);

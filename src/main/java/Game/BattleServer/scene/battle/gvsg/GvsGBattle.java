@@ -117,7 +117,7 @@ public class GvsGBattle extends SceneBattle
 	private void initStronghold()
 	{
 		// 初始化城堡信息
-		GentesBattleModel battleCfg = (GentesBattleModel) ConfigManager.getInstance().getConf(GentesBattleModel.class)
+		GentesBattleModel battleCfg = ConfigManager.getInstance().getConf(GentesBattleModel.class)
 		 .get(this.scene.getMapID());
 		// Resource settings apply only for VictoryCondition 1 with exactly two OccupyChange
 		// entries: period in seconds, then value. For example, [5, 20] gives 20 every 5000 ms.
@@ -131,7 +131,7 @@ public class GvsGBattle extends SceneBattle
 
 		for (Integer strongholdId : battleCfg.PostList)
 		{
-			GentesBattleStrongholdModel strongholdCfg = (GentesBattleStrongholdModel) ConfigManager.getInstance()
+			GentesBattleStrongholdModel strongholdCfg = ConfigManager.getInstance()
 			 .getConf(GentesBattleStrongholdModel.class).get(strongholdId);
 			// Strongholds without config or without exactly two coordinates are left out, so
 			// getStronghold returns null for their ids.
@@ -481,7 +481,7 @@ public class GvsGBattle extends SceneBattle
 	public void processRoleDeath(Role role, Map<String, Object> params)
 	{
 		super.processRoleDeath(role, params);
-		GentesBattleModel cfg = (GentesBattleModel) ConfigManager.getInstance().getConf(GentesBattleModel.class).get(getScene().getMapID());
+		GentesBattleModel cfg = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(getScene().getMapID());
 		// A death costs the dead role's own camp killChange score, and this may end the battle.
 		reduceResource(role.getCamp(), cfg.getKillChange());
 	}
@@ -640,7 +640,7 @@ public class GvsGBattle extends SceneBattle
 		// Despite its name, this holds the stronghold id, captured for the delayed event.
 		final int dealyTime = strongholdId;
 
-		GentesBattleModel battleCfg = (GentesBattleModel) ConfigManager.getInstance().getConf(GentesBattleModel.class)
+		GentesBattleModel battleCfg = ConfigManager.getInstance().getConf(GentesBattleModel.class)
 		 .get(this.getScene().getMapID());
 		DelayEvent event = this.getScene().addDelayEvent(battleCfg.OccupyTime * 1000, new SceneBattleEvent()
 		{
@@ -785,7 +785,7 @@ public class GvsGBattle extends SceneBattle
 	public PositionDirWrap getBornPos(byte camp)
 	{
 		GameWorldMapModel mapModel = this.getScene().getMapcfg();
-		DungeonModule dungeonModule = (DungeonModule) ModelMisc.getModule("dungeon");
+		DungeonModule dungeonModule = ModelMisc.getModule("dungeon");
 		DungeonRandomPos randPos = dungeonModule.getBirthPosition(mapModel.id);
 		PositionDirWrap posDir = null;
 		PosBean pb = null;

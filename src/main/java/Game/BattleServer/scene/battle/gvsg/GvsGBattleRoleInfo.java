@@ -29,7 +29,7 @@ public class GvsGBattleRoleInfo{
 	
 	public PCommon.PBRoleDamageInfo.Builder toDamageInfoBuilder(){
 		//计算荣誉：击杀、死亡、助攻按配置中的系数加权
-		CommonModule cfg = (CommonModule)ModelMisc.getModule("common");
+		CommonModule cfg = ModelMisc.getModule("common");
 		// Example: 3 kills, 1 death and 2 assists give 3*k + 1*d + 2*a. The weights are read from
 		// the "common" module on every call.
 		int kdaScore = killCount*cfg.k + deadCount*cfg.d + assistCount*cfg.a;

@@ -61,7 +61,7 @@ public class GvsGDeathHandler extends DeathHandler
 		 	}else{
 		 		//首先看角色中有没有记录上次攻击自己的技能
 				if (role.getLastAttackedMeSkillId() > 0) {
-					SkillModule skillModule = (SkillModule) ModelMisc.getModule("skill");
+					SkillModule skillModule = ModelMisc.getModule("skill");
 					killweaponId = skillModule.getWeaponIdBySkillId(role.getLastAttackedMeSkillId());
 				}
 

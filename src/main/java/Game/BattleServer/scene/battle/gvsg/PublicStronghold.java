@@ -76,7 +76,7 @@ public class PublicStronghold extends RevivableStronghold {
 			return false;
 		}
 
-		GentesBattleModel strongholdCfg = (GentesBattleModel) ConfigManager.getInstance().getConf(GentesBattleModel.class).get(battle.getScene().getMapID());
+		GentesBattleModel strongholdCfg = ConfigManager.getInstance().getConf(GentesBattleModel.class).get(battle.getScene().getMapID());
 		// Finishing is accepted up to 800 ms early. Example: with InteractTime 5, a finish 4300 ms
 		// after start passes; at 4000 ms the client is told 200 ms remain.
 		long tolerant = 800;// 网络延迟容错
@@ -107,7 +107,7 @@ public class PublicStronghold extends RevivableStronghold {
 		// The notice goes out only when a point held by another camp in BELONG is taken.
 		// occupyCamp and state are not changed here.
 		if (occupyCamp > 0 && state == StrongholdState.BELONG && occupyCamp != role.getCamp()) {
-			GentesBattleStrongholdModel holdCfg = (GentesBattleStrongholdModel) ConfigManager.getInstance().getConf(GentesBattleStrongholdModel.class).get(getId());
+			GentesBattleStrongholdModel holdCfg = ConfigManager.getInstance().getConf(GentesBattleStrongholdModel.class).get(getId());
 			getBattle().getScene().sendAll(SendMessage.packNoticeMessage(83, holdCfg.Name));
 		}
 		// Marks any pending belong event as broken and drops the reference.
