@@ -33,7 +33,7 @@ public class EquipMisc {
 		if(attrCfgs!= null){
 			for(String attr: attrCfgs){
 				String[] raw = attr.split("=");
-				CharacterModule module = (CharacterModule)ModelMisc.getModule("character");
+				CharacterModule module = ModelMisc.getModule("character");
 				int attrId = module.getAttrId(raw[0]);
 				if(attrId > 0){
 					attrs.put(attrId, Float.parseFloat(raw[1]));

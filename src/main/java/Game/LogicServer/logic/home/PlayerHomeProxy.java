@@ -180,7 +180,7 @@ public class PlayerHomeProxy {
             PlayerMessageSend.sendNticeMessage(115, playerId);
             return -1;
         }
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         Map<Integer, Integer> materialMap = homeModule.buildingMaterialMap.get(bmodel.id);
         //材料不满足
         if (materialMap == null) {

@@ -321,7 +321,7 @@ public class PlayerSkilledExpInfoProxy {
 		int level = info.getLevel();
 		if(level <= 1)
 			return;
-		CharacterModule module = (CharacterModule)ModelMisc.getModule("character");
+		CharacterModule module = ModelMisc.getModule("character");
 		Map<Integer, Float> effectsTemp = module.parseEffects(attr);
 		for(Integer key : effectsTemp.keySet()){
 			Float value = effectsTemp.get(key);
@@ -361,7 +361,7 @@ public class PlayerSkilledExpInfoProxy {
 		if(info == null){
 			return false;
 		}
-		CharacterModule module = (CharacterModule)ModelMisc.getModule("character");
+		CharacterModule module = ModelMisc.getModule("character");
 		return module.checkSkilledUnlock(itemModel.getMasteryId(), 1, itemId, info.getLevel());
 	}
 	
@@ -377,7 +377,7 @@ public class PlayerSkilledExpInfoProxy {
 			info.setLevel(1);
 			skilled.getSkilledMap().put(fid, info);
 		}
-		CharacterModule module = (CharacterModule)ModelMisc.getModule("character");
+		CharacterModule module = ModelMisc.getModule("character");
 		return module.checkSkilledUnlock(pmodel.getMasteryFour(), 3, makingId, info.getLevel());
 	}
 	

@@ -78,7 +78,7 @@ public class PlayerAchieveProxy
 			return;
 		}
 		// 如果未达到，屏蔽領取消息
-		AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+		AchieveModule module = ModelMisc.getModule("achieve");
 		AchieveBean bean = module.achieveBeanMap.get(info.getAchieveId());
 		if (info.getCompleteNum() < bean.getTargetCompleteParam())
 		{
@@ -153,7 +153,7 @@ public class PlayerAchieveProxy
 			double addCompleteNum,
 			int achieveType)
 	{
-		AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+		AchieveModule module = ModelMisc.getModule("achieve");
 		if (!this.achieve.getAchieveMap().containsKey(achieveType))
 		{
 			// A missing entry starts at the first stage listed for the type. The type must be in
@@ -251,7 +251,7 @@ public class PlayerAchieveProxy
 					{
 						return;
 					}
-					AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+					AchieveModule module = ModelMisc.getModule("achieve");
 					AchieveBean nextBean = module.achieveBeanMap
 							.get(model.getId());
 					checkAchieveComplete(info, nextBean, model);
@@ -349,7 +349,7 @@ public class PlayerAchieveProxy
 	 */
 	int getAchieveRewardLastItemId(AchieveModel model)
 	{
-		AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+		AchieveModule module = ModelMisc.getModule("achieve");
 		List<AchieveModel> list = module.achieveTypeMap
 				.get(model.getAchieveType());
 		for (int i = 0; i < list.size(); i++)
@@ -376,7 +376,7 @@ public class PlayerAchieveProxy
 	        WeaponModel model = ConfigManager.getInstance().getConf(WeaponModel.class).get(targetCompleteParameterId);
 	        if (model == null)
 	            return 0;
-	        AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+	        AchieveModule module = ModelMisc.getModule("achieve");
 	        Map<Integer, Integer> map = module.achieveTargetIdSets.get("weapon");
 	        if (map == null)
 	            return 0;
@@ -393,7 +393,7 @@ public class PlayerAchieveProxy
 	            StaticWeaponModel model = ConfigManager.getInstance().getConf(StaticWeaponModel.class).get(targetCompleteParameterId);
                 if (model == null)
                     return 0;
-                AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+                AchieveModule module = ModelMisc.getModule("achieve");
                 Map<Integer, Integer> map = module.achieveTargetIdSets.get("sumod");
                 if (map == null)
                     return 0;
@@ -421,7 +421,7 @@ public class PlayerAchieveProxy
 		AchieveInfo info = this.achieve.getAchieveMap().get(achieveType);
 		if (info == null)
 		{
-			AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+			AchieveModule module = ModelMisc.getModule("achieve");
 			if (module.achieveTypeMap.containsKey(achieveType))
 			{
 				info = createAchieveInfo(
@@ -439,7 +439,7 @@ public class PlayerAchieveProxy
 	public void addSpecialAchieve(
 			int achieveId)
 	{
-		AchieveModule module = (AchieveModule) ModelMisc.getModule("achieve");
+		AchieveModule module = ModelMisc.getModule("achieve");
 		AchieveModel model = ConfigManager.getInstance()
 				.getConf(AchieveModel.class).get(achieveId);
 		if (model == null)

@@ -113,7 +113,7 @@ public class HomeCarrierMakingFunction extends AbsHomeBuildingFunction {
 
         int makingId = carrierTable.getMakingId();
 
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         Map<Integer, Integer> needItemMap = homeModule.produceItems.get(makingId);
 
         PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);
@@ -146,7 +146,7 @@ public class HomeCarrierMakingFunction extends AbsHomeBuildingFunction {
         // The recipe must be listed in this building's FunctionParam.
         if(!bmodel.FunctionParam.contains(makingId)) return;
 
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         Map<Integer, Integer> needItemMap = homeModule.produceItems.get(makingId);
 
         PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);

@@ -184,7 +184,7 @@ public class HomeEquipmentMakingFunction extends AbsHomeBuildingFunction {
         // refunded.
         if(makingInfo == null) return;
 
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         Map<Integer, Integer> needItemMap = homeModule.produceItems.get(makingInfo.getMakingId());
 
         PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);
@@ -216,7 +216,7 @@ public class HomeEquipmentMakingFunction extends AbsHomeBuildingFunction {
         // 队列已满
         if(equipmentMakingTable.getMakingMap().size() >= 10) return;
 
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         Map<Integer, Integer> needItemMap = homeModule.produceItems.get(makingId);
 
         PlayerBagProxy bagProxy = new PlayerBagProxy(playerId);

@@ -107,7 +107,7 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
         if (pmodel == null) {
             return;
         }
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
 
         BuildingModel bmodel = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
 
@@ -243,7 +243,7 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
         if (makingTable.getMakingStartTime() == 0) {
             makingTable.setMakingStartTime(System.currentTimeMillis());
         }
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
 
         BuildingModel bmodel = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
         HomeBuildingProduceModel pmodel = ConfigManager.getInstance().getConf(HomeBuildingProduceModel.class).get(makingTable.getMakingId());
@@ -465,7 +465,7 @@ public class HomeMakingTableFunction extends AbsHomeBuildingFunction {
     //检查当前容器信息
     public void check() {
         BuildingModel bmodel = ConfigManager.getInstance().getConf(BuildingModel.class).get(building.getBuildingId());
-        HomeModule homeModule = (HomeModule) ModelMisc.getModule("home");
+        HomeModule homeModule = ModelMisc.getModule("home");
         //判断原材料是否够
         boolean checkSuccess = false;
         // Recipes are tried in the building's FunctionParam order. The first one whose materials

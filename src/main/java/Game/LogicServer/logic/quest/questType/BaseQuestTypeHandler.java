@@ -160,7 +160,7 @@ public abstract class BaseQuestTypeHandler implements QuestTypeHandler {
      * @param questId  任务id
      */
     private void receiveReward(long playerId, int questId) {
-        QuestModule module = (QuestModule) ModuleManager.getInstance().getModuleByName("quest");
+        QuestModule module = ModuleManager.getInstance().getModuleByName("quest");
         Map<Integer, Integer> rewardMap = module.findRewardMapByQuestId(questId);
         // 奖励到背包
         AwardManager.getInstance().sendAwardToPlayer(rewardMap, playerId, true);
