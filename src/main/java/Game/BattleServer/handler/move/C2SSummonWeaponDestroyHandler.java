@@ -2,6 +2,7 @@ package Game.BattleServer.handler.move;
 
 import Game.BattleServer.BattleThreadManager;
 import Game.BattleServer.scene.movable.Monster;
+import Game.BattleServer.scene.battle.FighterType;
 import Game.BattleServer.scene.movable.Role;
 import Game.ServerCore.framework.handler.ABSHandler;
 import Game.ServerCore.framework.message.Message;
@@ -32,7 +33,7 @@ public class C2SSummonWeaponDestroyHandler extends ABSHandler {
 			return ;
 		}
 		
-		if(monster.getDirectOpFighter() == null || monster.getDirectOpFighter().getFighterType()!=1 || monster.getDirectOpFighter().getUniqId()!=role.getRoleID()){
+		if(monster.getDirectOpFighter() == null || monster.getDirectOpFighter().getFighterType()!=FighterType.FIGHTER_ROLE || monster.getDirectOpFighter().getUniqId()!=role.getRoleID()){
 			return;
 		}
 		
