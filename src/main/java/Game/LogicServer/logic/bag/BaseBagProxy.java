@@ -169,6 +169,14 @@ public abstract class BaseBagProxy {
 		return false;
 	}
 
+	/**
+	 * Whether items that each take a new cell fit. The stacks they would top up are already
+	 * planned by the caller, so a cell bag also needs that many free cells.
+	 */
+	protected boolean canAddNewItems(List<Item> newItems) {
+		return canAddItems(newItems) && bag.getItems().size() + newItems.size() <= getSize();
+	}
+
 	public boolean canAddItem(Item item){
 		List<Item> addItems = new ArrayList<Item>();
 		addItems.add(item);
@@ -372,8 +380,7 @@ public abstract class BaseBagProxy {
 		List<Item> changedItems = new ArrayList<Item>();
 		if (addNum > 0) {// 有新的物品
 			List<Item> newItems = ItemManager.getInstance().createItem(itemId,addNum);
-			if (!canAddItems(newItems) || (!(this instanceof WeightBagProxy)
-					&& bag.getItems().size() + newItems.size() > getSize())) {
+			if (!canAddNewItems(newItems)) {
 				return 0;
 			}
 			for (Item item : newItems) {

@@ -104,6 +104,12 @@ public abstract class WeightBagProxy extends BaseBagProxy {
         return _canAdd(need);
     }
 
+    /** A weight bag has no cell limit: only the load counts. */
+    @Override
+    protected boolean canAddNewItems(List<Item> newItems) {
+        return canAddItems(newItems);
+    }
+
     @Override
     public boolean canAddItem(Item item) {
         List<Item> items = new ArrayList<>();
