@@ -8,7 +8,6 @@ import Game.ServerCore.logic.pb.PCommon;
 import Game.ServerCore.logic.pb.PGentes;
 import Game.ServerCore.logic.pb.PItem;
 import Game.ServerCore.logic.pb.PPlayer;
-import Game.ServerCore.logic.pb.PShop;
 import Game.ServerCore.logic.pb.PSocial;
 
 import java.util.ArrayList;
@@ -91,15 +90,6 @@ public class GentesJobsTest {
         leader.await(200323, PGentes.ProtoNewMessageResponse.parser());
         deal(leader, member, 1);
         assertEquals(genId, member.await(200327, PGentes.ProtoAllowJoinGentesResponse.parser()).getGenId());
-    }
-
-    /**
-     * A round trip through the player's own logic executor (shop tab 100840), which also runs the
-     * 256 sent for that player: afterwards the logic server holds the player's gentes.
-     */
-    private static void logicCaughtUp(TestPlayer p) throws Exception {
-        p.send(100840, PShop.C2SClickShopTab.newBuilder().setTabType(1).build());
-        p.await(100841, PShop.S2CClickShopTab.parser());
     }
 
     /** Sends a gentes chat line (type 2); at most one per player every 3 s. */
@@ -218,8 +208,8 @@ public class GentesJobsTest {
         assertEquals(22, rejected.notice());
 
         // The logic server knows both members' gentes (256): chat of each reaches the other only.
-        logicCaughtUp(leader);
-        logicCaughtUp(accepted);
+        leader.logicCaughtUp();
+        accepted.logicCaughtUp();
         gentesChat(accepted, "to leader");
         assertEquals("to leader", chatHeard(leader));
         gentesChat(leader, "to member");
@@ -285,8 +275,8 @@ public class GentesJobsTest {
         leaving.send(100317, PGentes.ProtoExitGentesRequest.getDefaultInstance());
         assertEquals(0, leaving.await(200317, PGentes.ProtoExitGentesResponse.parser()).getExitOrDissolve());
         assertEquals(2, members(leader).getMemberTotal());
-        logicCaughtUp(leaving);
-        logicCaughtUp(staying);
+        leaving.logicCaughtUp();
+        staying.logicCaughtUp();
         gentesChat(leader, "after exit");
         assertEquals("after exit", chatHeard(staying));
         Thread.sleep(300);
@@ -324,8 +314,8 @@ public class GentesJobsTest {
         assertEquals(genId, told.getGentesId());
         assertFalse(kept.client.cmds().contains(200318));
 
-        logicCaughtUp(kicked);
-        logicCaughtUp(kept);
+        kicked.logicCaughtUp();
+        kept.logicCaughtUp();
         gentesChat(leader, "after kick");
         assertEquals("after kick", chatHeard(kept));
         Thread.sleep(300);
@@ -440,7 +430,7 @@ public class GentesJobsTest {
         assertEquals(60, merged.getMemberMaxLimit());
         assertEquals(0, search(inviter, smallName).getBaseinfosCount());
         // The logic server moved the absorbed members (256).
-        logicCaughtUp(invitedMember);
+        invitedMember.logicCaughtUp();
         gentesChat(inviter, "merged");
         assertEquals("merged", chatHeard(invitedMember));
     }

@@ -167,6 +167,7 @@ public class SocialJobsTest {
         TestPlayer member = player();
         TestPlayer outsider = player();
         join(member, leader, createGens(leader));
+        member.logicCaughtUp();
 
         leader.send(100303, PSocial.ProtoChatMessageRequest.newBuilder().setType(2).setContent("gens only").build());
         assertEquals("gens only", member.await(200303, PSocial.ProtoChatMessageResponse.parser()).getContent());

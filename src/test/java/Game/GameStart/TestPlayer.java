@@ -5,6 +5,7 @@ import Game.ServerCore.logic.data.map.WarZoneAreaModel;
 import Game.ServerCore.logic.pb.PLogin;
 import Game.ServerCore.logic.pb.PPlayer;
 import Game.ServerCore.logic.pb.PSdk;
+import Game.ServerCore.logic.pb.PShop;
 
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
@@ -56,6 +57,15 @@ public final class TestPlayer implements AutoCloseable {
 
     public <T extends MessageLite> T await(int cmd, Parser<T> parser) throws InterruptedException {
         return client.await(cmd, parser, WAIT);
+    }
+
+    /**
+     * A round trip through the player's own logic executor (shop tab 100840), which also runs the
+     * 256 sent for that player: afterwards the logic server holds the player's gentes.
+     */
+    public void logicCaughtUp() throws InterruptedException {
+        send(100840, PShop.C2SClickShopTab.newBuilder().setTabType(1).build());
+        await(100841, PShop.S2CClickShopTab.parser());
     }
 
     /** The id of the next notice (200079) the player is sent. */
