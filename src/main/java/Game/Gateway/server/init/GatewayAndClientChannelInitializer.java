@@ -15,7 +15,7 @@ public class GatewayAndClientChannelInitializer extends AbsChannelInitializer {
     @Override
     protected void initChannel(SocketChannel ch) throws Exception {
         ChannelPipeline pipeline = ch.pipeline();
-        pipeline.addLast("frameDecoder", new LengthFieldBasedFrameDecoder(Integer.MAX_VALUE, 1, 4));
+        pipeline.addLast("frameDecoder", new LengthFieldBasedFrameDecoder(1024 * 1024, 1, 4));
         ClientToServerDecoder decode = new ClientToServerDecoder();
         pipeline.addLast("byteToMyMessageDecoder", decode);
         ServerToClientEncoder encoder = new ServerToClientEncoder();
