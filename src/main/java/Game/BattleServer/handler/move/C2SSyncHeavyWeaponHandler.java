@@ -23,7 +23,7 @@ public class C2SSyncHeavyWeaponHandler extends ABSHandler {
 
 		//1.检验角色
 		Role role = BattleThreadManager.getInstance().parseSceneRole(msg);
-		if (role == null) {
+		if (role == null || !role.canMove()) {
 			return;
 		}
 		UdpBattle.C2SSyncHeavyWeapon pb = (UdpBattle.C2SSyncHeavyWeapon) msg.getBody();
