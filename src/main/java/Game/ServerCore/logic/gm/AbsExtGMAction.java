@@ -41,7 +41,7 @@ public class AbsExtGMAction implements ITask {
 	@Override
 	public String getExecuteName() {
 		try {
-			Method m = cls.getDeclaredMethod("getExecuteName");
+			Method m = cls.getMethod("getExecuteName");
 			m.setAccessible(true);
 			String name = (String) m.invoke(command);
 			if (name != null) {
