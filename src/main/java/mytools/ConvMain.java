@@ -572,6 +572,7 @@ public class ConvMain {
 				objs.put("Game.ServerCore.logic.data.home.HomeBuildingChunkModel", HomeBuildingChunkModel.toXML(xlsdir,csvdir,outputdir,xstream));
 		} catch (IOException ex) {
 			logger.error("io Exception=", ex);
+			throw new RuntimeException(ex);
 		}
 		return objs;
 	}

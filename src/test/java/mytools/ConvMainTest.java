@@ -95,4 +95,11 @@ public class ConvMainTest {
         }
         assertFalse(new File(data, "Game.ServerCore.logic.data.GlobalParamModel.xml").exists());
     }
+
+    /** An output folder that cannot be written to fails the conversion. */
+    @Test(expected = RuntimeException.class)
+    public void unwritableOutputFailsTheConversion() throws Exception {
+        ConvMain.doConv(globalParams(2).getPath(), tmp.newFolder("csv").getPath(),
+                new File(tmp.getRoot(), "absent").getPath(), tmp.newFolder("client").getPath());
+    }
 }
