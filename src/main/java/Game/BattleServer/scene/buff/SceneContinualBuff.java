@@ -143,8 +143,9 @@ public class SceneContinualBuff extends AbstractSceneBuff {
 	}
 
 	/**
-	 * A missing bean is only logged; effects are still detached, the timer event is invalidated
-	 * and the result is success. Final attributes are recomputed only when effects remain.
+	 * A missing bean is only logged; effects and reduce attributes are still detached, the timer
+	 * event is invalidated and the result is success. Final attributes are recomputed only when
+	 * the buff carries effects or reduce attributes.
 	 */
 	public BuffResult detach(SceneBuffAgent agent, boolean isTimeOut) {
 		BuffResult result = new BuffResult(true);
@@ -156,6 +157,7 @@ public class SceneContinualBuff extends AbstractSceneBuff {
 
 		IEffectRole eRole = agent.getERole();
 		eRole.detachEffects(buffBean.getEffects());
+		eRole.getReduceAttrs().keySet().removeAll(buffBean.getReduceAttrs().keySet());
 		
 		Long autoKey = agent.getBuffAutoKey().get(buffBean.getId());
 		if (autoKey != null) {
@@ -163,7 +165,7 @@ public class SceneContinualBuff extends AbstractSceneBuff {
 		}
 		
 		result.addDeletedBuff(this);
-		if (buffBean.getEffects().size() > 0) {
+		if (buffBean.getEffects().size() > 0 || buffBean.getReduceAttrs().size() > 0) {
 			result.setChangedAttrs(eRole.updateAllFinalAttrs());
 		}
 		
