@@ -1179,10 +1179,10 @@ public class MonsterAiStateMachine extends BasicAiStateMachine {
 	}
 	
 	public int getMoveIdleTime() {
-		// IdleTime holds seconds and needs at least two entries here. For example, [2, 5] gives a
+		// IdleTime holds seconds, a fixed value or a min/max pair. For example, [2, 5] gives a
 		// random wait of 2000 to 5000 ms.
 		int min = (int)(monster.getAiModel().IdleTime.get(0) * 1000) ;		
-		int max = (int)(monster.getAiModel().IdleTime.get(1) *1000);		
+		int max = monster.getAiModel().IdleTime.size() == 1 ? min : (int)(monster.getAiModel().IdleTime.get(1) *1000);		
 		return Misc.getRandomBetween(min, max);
 	}
 	
