@@ -2,6 +2,7 @@ package Game.BattleServer.scene.buff.continual;
 
 import Game.BattleServer.scene.Scene;
 import Game.BattleServer.scene.battle.BattleResult;
+import Game.BattleServer.scene.buff.BuffMisc;
 import Game.BattleServer.scene.buff.BuffResult;
 import Game.BattleServer.scene.buff.SceneBuffAgent;
 import Game.BattleServer.scene.buff.SceneContinualBuff;
@@ -108,6 +109,11 @@ public class CounterDamage extends SceneContinualBuff {
 					realTargets.add(targetFighter);
 				}
 			}
+		}
+
+		for (SceneFighterWrapper fighterWrapper : realTargets) {// 对目标施加回调的瞬时buff
+			fighterWrapper.setBattleResult(BuffMisc.createSceneIBuff(instantBuffId).attach(opFighter, fighterWrapper.getFighter(), buffWrap));
+			fighterWrapper.getFighter().notifyActionResult(skillId, fighterWrapper.getBattleResult());
 		}
 
 		// Runs after filtering, so a fighter that becomes immune here stays in this tick's targets
