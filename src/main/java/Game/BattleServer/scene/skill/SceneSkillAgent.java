@@ -153,6 +153,7 @@ public abstract class SceneSkillAgent {
      * 技能释放
      * 1. 记录释放时间
      * 2. 更新子技能cd
+     * 3. 扣减有次数限制的技能的剩余次数
      */
     public void onSkillRelease(int skillId) {
         /* skill cfg */
@@ -174,6 +175,7 @@ public abstract class SceneSkillAgent {
         long available = now + (long)parentSkill.CoolTime * 1000;
         nextAvaiableTime.put(skillId, available);
         nextAvaiableTime.put(pskillId, available);
+        skillLimitCount.computeIfPresent(pskillId, (id, count) -> count - 1);
     }
 
     /**
