@@ -1,6 +1,7 @@
 package Game.GameStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import Game.ServerCore.logic.pb.PPlayer;
 import Game.ServerCore.logic.pb.PSdk;
 import Game.ServerCore.logic.pb.PSocial;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -204,5 +206,15 @@ public class ServerJobsTest {
         until("player still online", () -> LbOnlines.getInstance().find(p.playerId) == null
                 && LgOnlines.getInstance().find(p.playerId) == null, WAIT);
         assertNull(LbOnlines.getInstance().getOnlineUsers().getUser(userId));
+    }
+
+    /** A connection to the logic server's gateway port that closes before it registers logs no one out. */
+    @Test
+    public void anUnregisteredConnectionToLogicLogsNoOneOut() throws Exception {
+        TestPlayer p = player();
+        new Socket("127.0.0.1", LogicServer.logicServerCfg.getAcceptGatewayPort()).close();
+        Thread.sleep(1000);
+        p.logicCaughtUp();
+        assertNotNull(LgOnlines.getInstance().find(p.playerId));
     }
 }

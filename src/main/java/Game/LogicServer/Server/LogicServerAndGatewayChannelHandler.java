@@ -120,8 +120,12 @@ public class LogicServerAndGatewayChannelHandler extends SimpleChannelInboundHan
 
 
     private void lostConnection(int serverId){
-        // Every player in LgOnlines gets a LogoutAction carrying this gateway's id. A failure to
-        // publish one is printed, and the loop continues.
+        // A connection that never registered has id 0, which LogoutAction reads as every gateway,
+        // so it logs no one out. Otherwise every player in LgOnlines gets a LogoutAction carrying
+        // this gateway's id. A failure to publish one is printed, and the loop continues.
+        if (serverId == 0) {
+            return;
+        }
         Set<Long> playerIds = LgOnlines.getInstance().getPlayers().keySet();
         for(Long playerId:playerIds){
             logger.error("logic 与 gateway 链接断开,执行下线逻辑，playerId:{},gatewayId:{}",playerId,serverId);
