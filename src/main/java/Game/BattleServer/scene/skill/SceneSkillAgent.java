@@ -172,7 +172,7 @@ public abstract class SceneSkillAgent {
         /* skill cd */
         Integer pskillId = ((SkillModule)ModelMisc.getModule("skill")).getParentSkillId(skillId);
         SkillModel parentSkill = ConfigManager.getInstance().getConf(SkillModel.class).get(pskillId);
-        long available = now + (long)parentSkill.CoolTime * 1000;
+        long available = now + (long)(parentSkill.CoolTime * 1000);
         nextAvaiableTime.put(skillId, available);
         nextAvaiableTime.put(pskillId, available);
         skillLimitCount.computeIfPresent(pskillId, (id, count) -> count - 1);
