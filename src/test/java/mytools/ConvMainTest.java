@@ -99,7 +99,7 @@ public class ConvMainTest {
     /** An output folder that cannot be written to fails the conversion. */
     @Test(expected = RuntimeException.class)
     public void unwritableOutputFailsTheConversion() throws Exception {
-        ConvMain.doConv(globalParams(2).getPath(), tmp.newFolder("csv").getPath(),
+        ConvMain.doConv(tmp.newFolder("xls").getPath(), tmp.newFolder("csv").getPath(),
                 new File(tmp.getRoot(), "absent").getPath(), tmp.newFolder("client").getPath());
     }
 }
