@@ -224,26 +224,34 @@ public class EmailModel  implements ConvMain.Checkable, Comparable<EmailModel>{
 	}
 	public void ItemIdsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-			// The CSV form takes one integer per row. The xlsx form splits a list. itemIds stays
-			// null when the cell yields no value.
-			Integer v = ConvMain.getIntegerCellValue(row, "道具ID", collnames);
+			// The cell is a ";"-separated list, as in the xlsx form. itemIds stays null when the
+			// cell yields no value.
+			String v = ConvMain.getCellValue(row, "道具ID", collnames);
 			if(v != null) {
 				if(itemIds == null) {
 					itemIds = new ArrayList<Integer>();
 				}
-				itemIds.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0) {
+						itemIds.add(Integer.valueOf(s));
+					}
+				}
 			}
 		} else
 			throw new RuntimeException("unknown prefix:" + prefix);
 	}
 	public void ItemNumsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if(prefix.equals("")) {
-			Integer v = ConvMain.getIntegerCellValue(row, "道具数量", collnames);
+			String v = ConvMain.getCellValue(row, "道具数量", collnames);
 			if(v != null) {
 				if(itemNums == null) {
 					itemNums = new ArrayList<Integer>();
 				}
-				itemNums.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0) {
+						itemNums.add(Integer.valueOf(s));
+					}
+				}
 			}
 		} else
 			throw new RuntimeException("unknown prefix:" + prefix);

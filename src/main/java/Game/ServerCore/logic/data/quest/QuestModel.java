@@ -324,16 +324,21 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
        throw new RuntimeException("unknown prefix:"+prefix);
     }
     /**
-     * In the CSV form a single integer is appended. An empty cell leaves conditionId null.
+     * The cell is a ";"-separated list of integers, as in the sheet form. An empty cell leaves
+     * conditionId null.
      */
     public void ConditionIdInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
         if (prefix.equals("")) {
-               Integer v = ConvMain.getIntegerCellValue(row, "条件id", collnames);
+               String v = ConvMain.getCellValue(row, "条件id", collnames);
                if (v != null) {
 	           if(conditionId == null){
 			conditionId = new ArrayList<Integer>();
 	           }
-		       conditionId.add(v);
+                   for (String s : v.split(";")) {
+                       if (s != null && s.length() > 0){
+		       conditionId.add(Integer.valueOf(s));
+                       }
+                   }
                }
                return;
            }
@@ -497,7 +502,7 @@ public class QuestModel implements  ConvMain.Checkable, Comparable<QuestModel>{
        throw new RuntimeException("unknown prefix:"+prefix);
     }
     /**
-     * Unlike the CSV form, the cell is a ";"-separated list of integers.
+     * As in the CSV form, the cell is a ";"-separated list of integers.
      */
     public void ConditionIdInitVal2(Row row, ArrayList<String> collnames, String prefix, int index) {
         if (prefix.equals("")) {

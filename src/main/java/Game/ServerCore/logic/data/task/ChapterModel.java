@@ -272,7 +272,7 @@ throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?下一章节???");
 }
 }
 /**
- * The CSV form reads a single integer and has no index check. The list is created on the first
+ * The CSV form reads a ';'-separated id list, as the sheet form does, and has no index check. The list is created on the first
  * value and stays null when the cell is empty.
  */
 public  void TaskIdListInitVal(List<String> row, ArrayList<String> collnames, String prefix, int  index)
@@ -282,14 +282,18 @@ if(!prefix.equals(""))
 throw new RuntimeException("unknown prefix:"+prefix);
 }
 {
-Integer v = ConvMain.getIntegerCellValue(row, "包含任务ID", collnames);
+String v = ConvMain.getCellValue(row, "包含任务ID", collnames);
 if(v != null)
 {
 if(this.TaskIdList == null)
 {
 this.TaskIdList = new ArrayList<Integer>();
 }
-this.TaskIdList.add(v);
+for(String s : v.split(";")){
+if( s != null && s.length() > 0 ){
+this.TaskIdList.add(Integer.valueOf(s));
+}
+}
 }
 }
 }

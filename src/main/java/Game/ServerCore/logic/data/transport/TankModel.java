@@ -315,19 +315,25 @@ public class TankModel implements ConvMain.Checkable, Comparable<TankModel> {
 	
 	/**
 	 * Unlike the other readers, this one has no index check, and a missing cell leaves skillIds
-	 * null. A present cell appends a single integer.
+	 * null. A present cell is a ";"-separated list of integers, as in the sheet form.
 	 */
 	public void SkillIdsInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index)
 	{
 		if(prefix.equals("")) {
-				Integer v = ConvMain.getIntegerCellValue(row, "技能列表", collnames);
+				String v = ConvMain.getCellValue(row, "技能列表", collnames);
 					if(v != null)
 					{
 						if(skillIds == null)
 						{
 							skillIds = new ArrayList<Integer>();
 						}
-						skillIds.add(v);
+						for(String s : v.split(";"))
+						{
+							if(s != null && s.length() > 0)
+							{
+								skillIds.add(Integer.valueOf(s));
+							}
+						}
 						
 					}
 		}else {

@@ -305,20 +305,24 @@ public class RechargeGiftModel implements ConvMain.Checkable, Comparable<Recharg
 	}
 
 	/**
-	 * Unlike the other setters, this one does not check index. In CSV form the cell is read as one
-	 * integer, so the list gets at most one element per call.
+	 * Unlike the other setters, this one does not check index. In CSV form the cell is split on
+	 * ';', as in the sheet form.
 	 */
 	public void TriggeringParamInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index){
 		if (prefix.equals("")) {
             {
-                Integer v = ConvMain.getIntegerCellValue(row, "触发参数", collnames);
+                String v = ConvMain.getCellValue(row, "触发参数", collnames);
                 if(v!=null) {
                     // The list is created only when a value exists, so a row with an empty cell
                     // leaves TriggeringParam null, not empty.
                     if(TriggeringParam == null) {
                         TriggeringParam = new ArrayList<Integer>();
                     }
-                    TriggeringParam.add(v);
+                    for(String s : v.split(";")) {
+                    	if(s!= null && s.length() > 0) {
+                    		TriggeringParam.add(Integer.valueOf(s));
+                    	}
+                    }
                 }
                 return;
             }

@@ -298,17 +298,21 @@ public class ShopItemModel implements ConvMain.Checkable, Comparable<ShopItemMod
 		}
 	}
 	/**
-	 * Unlike the other fields, this one is optional and ignores index. The CSV path appends a
-	 * single integer, and the list stays null if the cell is absent.
+	 * Unlike the other fields, this one is optional and ignores index. The CSV path splits the
+	 * cell on ";" as the sheet path does, and the list stays null if the cell is absent.
 	 */
 	public void LevelConditionInitVal(List<String> row, ArrayList<String> collnames, String prefix, int index) {
 		if (prefix.equals("")) {
-			Integer v = ConvMain.getIntegerCellValue(row, "等级区域", collnames);
+			String v = ConvMain.getCellValue(row, "等级区域", collnames);
 			if (v != null) {
 				if (this.LevelCondition == null) {
 					this.LevelCondition = new ArrayList<>();
 				}
-				this.LevelCondition.add(v);
+				for (String s : v.split(";")) {
+					if (s != null && s.length() > 0) {
+						this.LevelCondition.add(Integer.valueOf(s));
+					}
+				}
 			}
 		} else {
 			throw new RuntimeException("unknown prefix:" + prefix);
