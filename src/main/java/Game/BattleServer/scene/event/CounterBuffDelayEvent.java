@@ -18,7 +18,7 @@ public class CounterBuffDelayEvent extends SceneFighterDelayEvent {
 	private int buffId;
 
 	public CounterBuffDelayEvent(int buffId, long initDelay, int counter) {
-		super(System.currentTimeMillis() + initDelay);
+		super(initDelay);
 		this.counter = counter;
 		this.buffId = buffId;
 	}
