@@ -272,8 +272,8 @@ throw new IndexOutOfBoundsException(row.size()+"?锟斤拷?下一章节???");
 }
 }
 /**
- * The CSV form reads a ';'-separated id list, as the sheet form does, and has no index check. The list is created on the first
- * value and stays null when the cell is empty.
+ * The CSV form reads a ';'-separated id list, as the sheet form does, and has no index check.
+ * The list is created on the first value and stays null when the cell is empty.
  */
 public  void TaskIdListInitVal(List<String> row, ArrayList<String> collnames, String prefix, int  index)
 {
